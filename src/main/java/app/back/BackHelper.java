@@ -1,0 +1,88 @@
+package app.back;
+
+import app.resource.Attr;
+
+import android.animation.TimeInterpolator;
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+
+public abstract class BackHelper<V extends View>{
+
+    private androidx.activity.BackEventCompat backEvent;
+    private final TimeInterpolator interpolator;
+    protected final V view;
+    protected final int showDuration;
+    protected final int hideDuration;
+    protected final int cancelDuration;
+
+    public BackHelper(V view) {
+        this.view = view;
+
+        Context context = view.getContext();
+        interpolator =
+                MotionResolver.resolveInterpolator(
+                        context,
+                        Attr.motionEasing,
+                        androidx.core.view.animation.PathInterpolatorCompat.create(0, 0, 0, 1));
+
+        showDuration =MotionResolver.resolveDuration(context, Attr.motionDurationShow, 300);
+
+        hideDuration =
+                MotionResolver.resolveDuration(
+                        context,
+                        Attr.motionDurationHide,
+                        150);
+        cancelDuration =MotionResolver.resolveDuration(context, Attr.motionDurationCancel, 100);
+    }
+
+    public float interpolate(float progress) {
+        return interpolator.getInterpolation(progress);
+    }
+
+    /**
+     * Signal the helper that the back gesture/navigation was cancelled.
+     */
+    protected androidx.activity.BackEventCompat cancelBackProgress2() {
+        if (backEvent == null) {
+            Log.w(
+                    "MaterialBackHelper",
+                    "Must call startBackProgress() and updateBackProgress() before"
+                            + " cancelBackProgress()");
+        }
+        androidx.activity.BackEventCompat backEvent2 = backEvent;
+        backEvent = null;
+        return backEvent2;
+    }
+
+    /**
+     * Signal the helper that back gesture/navigation was committed to.
+     */
+    public androidx.activity.BackEventCompat finishBackProgress() {
+        androidx.activity.BackEventCompat backEvent2 = backEvent;
+        backEvent = null;
+        return backEvent2;
+    }
+
+    /**
+     * Signal the helper that shared element back gesture/navigation started.
+     */
+    protected void startBackProgress2(androidx.activity.BackEventCompat backEvent){
+        this.backEvent = backEvent;
+    }
+
+    /**
+     * Signal the helper that shared element back gesture/navigation progress was updated.
+     */
+    protected androidx.activity.BackEventCompat updateBackProgress2(androidx.activity.BackEventCompat backEvent){
+        if (this.backEvent == null) {
+            Log.w(
+                    "MaterialBackHelper",
+                    "Must call startBackProgress() before updateBackProgress()");
+        }
+        androidx.activity.BackEventCompat lastEvent = this.backEvent;
+        this.backEvent = backEvent;
+        return lastEvent;
+    }
+
+}

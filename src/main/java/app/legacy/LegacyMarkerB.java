@@ -1,0 +1,4 @@
+package app.legacy;
+
+@Deprecated
+public interface LegacyMarkerB {}

@@ -1,0 +1,9 @@
+package app.nativead;
+
+public final class XmlResIds {
+
+    /**
+     * The value equals the hex in its field name: 0x7f150012 = 2132082706.
+     */
+    public static int xml_7f150012 = 2132082706;
+}

@@ -1,0 +1,68 @@
+package app.settings;
+
+import app.nativead.IdResIds;
+
+import app.nativead.LayoutResIdsExtra;
+
+import app.util.AppUtils;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.davemorrissey.labs.subscaleview.ImageSource;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+
+public class PhotoViewFragment extends Fragment {
+
+	private String imageUrl;
+	private SubsamplingScaleImageView imageView;
+
+	/**
+	 * Maps the file's orientation tag to degrees for setOrientation. If constructing Q.b_2 throws,
+	 * or the tag is anything other than 6, 3 or 8, including the default 1, the result is 0.
+	 */
+	private int readRotation(String fileUrl) {
+		Q.b_2 exif;
+		try {
+			exif = new Q.b_2(fileUrl);
+		} catch (Exception ex) {
+			return 0;
+		}
+		// EXIF orientation: 6 = rotated 90, 3 = rotated 180, 8 = rotated 270
+		int orientation = exif.f("Orientation", 1);
+		if (orientation == 6) {
+			return 90;
+		} else if (orientation == 3) {
+			return 180;
+		} else if (orientation == 8) {
+			return 270;
+		}
+		return 0;
+	}
+
+	@Override
+	public View C0(LayoutInflater inflater, ViewGroup container,
+				   Bundle savedInstanceState) {
+		// Inflate the layout for this fragment
+		View v = inflater.inflate(LayoutResIdsExtra.fragment_photo_view, container, false);
+		return v;
+	}
+
+	@Override
+	public void X0(View view, Bundle savedInstanceState) {
+		Bundle args = x();
+		String fileUrl = args.getString("com.telrafen.android.pill.reminder.action.URL_PARAMETER");
+		String absoluteUrl = AppUtils.getFileUriString(C1(), fileUrl);
+		imageUrl = absoluteUrl;
+		imageView = view.findViewById(IdResIds.image_view);
+		Uri imageUri = Uri.parse(absoluteUrl);
+		imageView.setImage(ImageSource.uri(imageUri));
+		// The rotation is read from the URI's path, not the full URI string.
+		imageView.setOrientation(readRotation(imageUri.getPath()));
+	}
+}

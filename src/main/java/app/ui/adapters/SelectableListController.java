@@ -1,0 +1,21 @@
+package app.ui.adapters;
+
+import com.telrafen.android.pill.reminder.data.GeneralInfo;
+
+import java.util.ArrayList;
+
+/**
+ * The operations a host screen uses to drive multi-select on a list adapter: counting, bulk status
+ * change, deletion and select-all.
+ */
+public interface SelectableListController {
+    int getSelectedCount();
+    ArrayList<? extends GeneralInfo> getItems();
+    void setDate(long date);
+    void setSelectionMode(boolean selectionMode);
+    void setItems(ArrayList<? extends GeneralInfo> items);
+    void saveSelected(boolean status);
+    void deleteSelected();
+
+    void selectAll();
+}

@@ -1,0 +1,470 @@
+package com.telrafen.android.pill.reminder.activities;
+
+import app.nativead.CloudTransferType;
+import app.nativead.DrawableResIds;
+import app.nativead.IdResIds;
+import app.nativead.LayoutResIdsExtra;
+import app.nativead.StringResIds;
+
+import app.quasatra.ui.NativeAdHelper;
+import app.quasatra.ui.NativeAdPresenter;
+
+import app.settings.SettingsFragment;
+import app.util.AppUtils;
+import app.drivebackup.DriveBackupManager;
+import alarms.AlarmScheduler;
+import jobs.CancellableJob;
+import dialog.AlertDialogBuilder;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.activity.OnBackPressedCallback;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.work.Data;
+
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+import com.telrafen.android.pill.reminder.workers.BackupWorker;
+import com.telrafen.android.pill.reminder.workers.XLSExportWorker;
+
+import work.ExistingWorkPolicy;
+import work.OneTimeWorkRequest;
+import work.WorkManager;
+
+/**
+ * Settings screen that also runs XLS export and Drive transfers; the settings content and the
+ * progress layout are shown one at a time.
+ */
+public class PreferencesActivity extends AppCompatActivity implements NativeAdPresenter {
+
+    public static final String TAG = "PreferencesActivity";
+    @Nullable
+    private CancellableJob currentJob;
+    @Nullable
+    private CloudTransferType currentOperation;
+
+    private LinearProgressIndicator progressBar;
+    private TextView statusText;
+    private FrameLayout contentFrame;
+    private Button syncButton;
+    private ConstraintLayout mainLayout;
+
+    @Nullable
+    private ConstraintLayout adLayout;
+    @Nullable
+    private NativeAdView adView;
+
+    @Override
+    public void showNativeAd(Activity activity, NativeAd nativeAd, ConstraintLayout ad_layout, NativeAdView ad_view, TextView called_by) {
+        NativeAdHelper.bindNativeAdViews(this, activity, nativeAd, ad_layout, ad_view, called_by);
+    }
+
+    @Override
+    public void finish() {
+        Intent resultIntent = new Intent();
+        resultIntent.setAction("com.telrafen.android.pill.reminder.action_REFRESH_FRAGMENT");
+        setResult(RESULT_OK, resultIntent);
+        super.finish();
+    }
+
+    public void loadNativeAd(Activity activity, ConstraintLayout ad_layout, NativeAdView ad_view, TextView called_by) {
+        NativeAdHelper.loadAndShowAd(this, activity, ad_layout, ad_view, called_by);
+    }
+
+    public void setCurrentJob(@Nullable CancellableJob job) {
+        currentJob = job;
+    }
+
+    public void setLoading(boolean isLoading) {
+        // The indicator is hidden while its mode changes and shown again afterwards. When
+        // isLoading is false, visibility is left as it was.
+        if (isLoading) progressBar.setVisibility(View.GONE);
+        progressBar.setIndeterminate(isLoading);
+        if (isLoading) progressBar.setVisibility(View.VISIBLE);
+    }
+
+    public void updateProgress(int progress) {
+        progressBar.o(progress, true);
+    }
+
+    /**
+     * A true flag brings the settings content back and drops the job reference. A false flag shows
+     * the progress layout for operationType.
+     */
+    public void showState(boolean isOperationRunning, @Nullable CloudTransferType operationType) {
+        // Stored even when null. The sync button and the back confirmation later read this value.
+        currentOperation = operationType;
+        if (isOperationRunning) {
+            mainLayout.setVisibility(View.GONE);
+            contentFrame.setVisibility(View.VISIBLE);
+            if (currentJob != null) {
+                currentJob = null;
+            }
+            r0().u(getString(StringResIds.PREFERENCES_TITLE));
+        } else {
+            // A switch on an enum throws on null, so operationType must be non-null on this
+            // branch.
+            String subtitle;
+            switch (operationType) {
+                case EXPORT_TO_XLS:
+                    subtitle = getString(StringResIds.EXPORT_SUBTITLE);
+                    break;
+                default:
+                    subtitle = getString(StringResIds.DEFAULT_SUBTITLE);
+                    break;
+            }
+            r0().u(subtitle);
+            setLoading(true);
+            mainLayout.setVisibility(View.VISIBLE);
+            contentFrame.setVisibility(View.GONE);
+            // Any type without a case here keeps the previous status text.
+            switch (operationType) {
+                case EXPORT_TO_XLS:
+                    statusText.setText(getString(StringResIds.EXPORT_STATUS));
+                    break;
+                case CLOUD_UPLOAD:
+                    statusText.setText(getString(StringResIds.UPLOAD_STATUS));
+                    break;
+                case CLOUD_DOWNLOAD:
+                    statusText.setText(getString(StringResIds.DOWNLOAD_STATUS));
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /**
+     * The unique work name must match the one runOperation uses for export, or the job can't be
+     * reached by name.
+     */
+    public void startExportJob() {
+        // The progress view is shown and the job reference set before enqueueing, so back handling
+        // already sees a running job.
+        showState(false, CloudTransferType.EXPORT_TO_XLS);
+        setCurrentJob(new CancellableJob());
+        OneTimeWorkRequest exportRequest = new OneTimeWorkRequest.Builder(XLSExportWorker.class).b();
+        WorkManager.i(this).h(
+            "com.telrafen.android.pill.reminder.action.XLS_EXPORT_JOB_NAME", ExistingWorkPolicy.REPLACE, exportRequest);
+    }
+
+    private String buildResultMessage(@Nullable Intent result) {
+        // Returns only the base text when there is no result or it has no extras; otherwise it
+        // appends ": " and the extras.
+        String message_text = getString(StringResIds.RESULT_UNKNOWN);
+        if (result != null) {
+            Bundle bundle = result.getExtras();
+            if (bundle != null) {
+                message_text += ": " + AppUtils.bundleToString(bundle);
+            }
+        }
+        return message_text;
+    }    
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent result) {
+        // Request code 3 is the Google sign-in flow, and handleSignIn reuses it when it starts
+        // sign-in again. Any failure or cancel clears the stored account email.
+        if (requestCode == 3) {
+            if (resultCode == RESULT_OK && result != null) {
+                GoogleSignIn.d(result).g(account -> {
+                    handleSignIn(requestCode, account);
+                }).e(exception -> {
+                    showSignInError(result, exception);
+                });
+            } else {
+                new AlertDialogBuilder(this)
+                    .setTitle(getString(StringResIds.SIGN_IN_ERROR_TITLE))
+                    .setMessage(buildResultMessage(result))
+                    .setPositiveButton(android.R.string.ok,
+                        (dialog, i) -> onResultDismiss(dialog, i)
+                    ).setIcon(DrawableResIds.ALERT_ICON)
+                    .show();
+                AppUtils.saveAccountEmail(this, "");
+            }
+        } else if (requestCode == 4) {
+            if (resultCode == RESULT_CANCELED) {
+                AlarmScheduler.setReminderMethod(this, "inexact_alarms");
+                new AlertDialogBuilder(this)
+                    .setTitle(getString(StringResIds.ALERT_TITLE))
+                    .setMessage(getString(StringResIds.INEXACT_ALARM_MESSAGE))
+                    .setPositiveButton(android.R.string.ok,
+                        (dialog, i) -> onInexactAlarmDismiss(dialog, i)
+                    ).setIcon(DrawableResIds.ALERT_ICON)
+                    .show();
+            }
+        }
+        super.onActivityResult(requestCode, resultCode, result);
+    }
+
+    private static void onInexactAlarmDismiss(DialogInterface dialog, int id) {
+        // Just dismiss the dialog.
+    }
+
+    private static void onResultDismiss(DialogInterface dialog, int id) {
+        // Just dismiss the dialog.
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        // Edge-to-edge is set before super.onCreate and before any content view.
+        AppUtils.setEdgeToEdge(this, true);
+        super.onCreate(savedInstanceState);
+        boolean showAds = AppUtils.shouldShowAds(this);
+        // Without ads the ad fields stay null, and only the ad layout is expected to contain the
+        // ad views.
+        if (showAds)
+            setContentView(LayoutResIdsExtra.PREFERENCES_WITH_ADS);
+        else
+            setContentView(LayoutResIdsExtra.PREFERENCES);
+        if (showAds) {
+            adLayout = findViewById(IdResIds.AD_LAYOUT);
+            adView = findViewById(IdResIds.AD_VIEW);
+            loadNativeAd(this, adLayout, adView, null);
+        }
+        ActionBar actionBar = r0();
+        actionBar.r(true);
+        actionBar.u(getString(StringResIds.PREFERENCES_TITLE));
+        progressBar = findViewById(IdResIds.PROGRESS_BAR);
+        statusText = findViewById(IdResIds.STATUS_TEXT);
+        contentFrame = findViewById(IdResIds.CONTENT_FRAME);
+        syncButton = findViewById(IdResIds.SYNC_BUTTON);
+        syncButton.setOnClickListener(this::onSyncClick);
+        SettingsFragment fragment = new SettingsFragment();
+        f0().o()
+            .o(IdResIds.CONTENT_FRAME, fragment)
+            .g();
+        
+        if (actionBar != null) {
+            actionBar.s(0); // No elevation on the action bar
+        }
+        // Back press asks for confirmation while a job reference is held, as the home button does.
+        OnBackPressedCallback callback = new OnBackPressedCallback(true) {
+            @Override
+            public void d() {
+                if (currentJob != null) {
+                    showConfirmDialog(currentOperation);
+                } else {
+                    finish();
+                }
+            }
+        };
+        getOnBackPressedDispatcher().h(this, callback);
+        ViewCompat.E0(contentFrame, PreferencesActivity::applyBottomInsets);
+        // mainLayout is only assigned here, so showState must not run before onCreate reaches this
+        // point.
+        mainLayout = findViewById(IdResIds.MAIN_LAYOUT);
+        ViewCompat.E0(mainLayout, PreferencesActivity::applyLayoutInsets);
+        // Only the sync button gets an extra fixed margin on top of the insets.
+        ViewCompat.E0(syncButton, this::applyMarginInsets);
+    }
+
+    private void showConfirmDialog(CloudTransferType operation) {
+        String titleLabel;
+        String messageLabel;
+        // Upload and download share the cloud texts. Every other value, null included, gets the
+        // export texts.
+        if (operation == CloudTransferType.CLOUD_UPLOAD || operation == CloudTransferType.CLOUD_DOWNLOAD) {
+            titleLabel = getString(StringResIds.CLOUD_CONFIRM_TITLE);
+            messageLabel = getString(StringResIds.CLOUD_CONFIRM_MESSAGE);
+        } else {
+            titleLabel = getString(StringResIds.EXPORT_CONFIRM_TITLE);
+            messageLabel = getString(StringResIds.EXPORT_CONFIRM_MESSAGE);
+        }
+        new AlertDialogBuilder(this)
+            .setTitle(titleLabel)
+            .setMessage(messageLabel)
+            .setPositiveButton(android.R.string.ok,
+                (dialog, i) -> onConfirmOperation(operation, dialog, i)
+            ).setNegativeButton(android.R.string.cancel, PreferencesActivity::onCancelClick)
+            .setIcon(DrawableResIds.ALERT_ICON)
+            .show();
+    }
+
+    private void onSyncClick(View view) {
+        runOperation(currentOperation);
+    }
+
+    /**
+     * Despite its name, this cancels the local job and then passes the unique work name the
+     * matching start method enqueued under. Upload and download share one name. A null operation
+     * throws in the switch.
+     */
+    private void runOperation(CloudTransferType operation) {
+        if (currentJob != null) {
+            currentJob.cancel();
+        }
+        String jobName = "";
+        switch (operation) {
+            case EXPORT_TO_XLS:
+                jobName = "com.telrafen.android.pill.reminder.action.XLS_EXPORT_JOB_NAME";
+                break;
+            case CLOUD_UPLOAD:
+            case CLOUD_DOWNLOAD:
+                jobName = "com.telrafen.android.pill.reminder.action.GOOGLE_DRIVE_JOB_NAME";
+                break;
+        }
+        WorkManager.i(this).b(jobName);
+    }
+
+    private void onConfirmOperation(CloudTransferType operation, DialogInterface dialog, int whichButton) {
+        runOperation(operation);
+    }
+
+    private static void onCancelClick(DialogInterface dialog, int id) {
+        // Just dismiss the dialog.
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            if (currentJob != null) {
+                showConfirmDialog(currentOperation);
+            } else {
+                finish();
+            }
+            return true;
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // Both request codes lead to the same export start. An empty grantResults means the
+        // request was interrupted, not denied. super is only called for these two codes.
+        if (requestCode == 55 || requestCode == 56) {
+            if (grantResults.length <= 0) {
+                Log.i(TAG, "User interaction was cancelled.");
+            } else if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                new AlertDialogBuilder(this)
+                    .setTitle(getString(StringResIds.ALERT_TITLE))
+                    .setMessage(getString(StringResIds.PERMISSION_DENIED_MESSAGE))
+                    .setPositiveButton(android.R.string.ok,
+                        (dialog, i) -> onPermissionDenialDismiss(dialog, i)
+                    ).setIcon(DrawableResIds.ALERT_ICON)
+                    .show();
+            } else {
+                startExportJob();
+            }
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    private static void onErrorDismiss(DialogInterface dialog, int id){
+        // Just dismiss the dialog.
+    }
+
+    private static void onPermissionDenialDismiss(DialogInterface dialog, int id) {
+        // Just dismiss the dialog.
+    }
+
+    private void showSignInError(Intent result, Exception e) {
+        new AlertDialogBuilder(this)
+            .setTitle(getString(StringResIds.SIGN_IN_ERROR_TITLE))
+            .setMessage(buildResultMessage(result) + ", " + e.getLocalizedMessage())
+            .setPositiveButton(android.R.string.ok,
+                (dialog, i) -> onErrorDismiss(dialog, i)
+            ).setIcon(DrawableResIds.ALERT_ICON)
+            .show();
+        AppUtils.saveAccountEmail(this, "");
+    }
+
+    private void handleSignIn(int requestCode, GoogleSignInAccount account) {
+        // Without Drive permissions, sign-in restarts with the same request code, so the result
+        // comes back to the code-3 branch.
+        if (!DriveBackupManager.hasDrivePermissions(account)) {
+            DriveBackupManager.startSignInForResult(this, requestCode, false);
+        } else {
+            String account_name = account.f();
+            AppUtils.saveAccountEmail(this, account_name);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Drops the local job when the screen is destroyed.
+        if (currentJob != null) {
+            currentJob.cancel();
+        }
+        super.onDestroy();
+    }
+
+    public void startDriveJob(CloudTransferType operation) {
+        showState(false, operation);
+        setCurrentJob(new CancellableJob());
+        Data.Builder upload_data = new Data.Builder();
+        // The operation is sent as its enum ordinal, so reordering CloudTransferType constants
+        // changes what the worker receives.
+        upload_data.f("com.telrafen.android.pill.reminder.action.GOOGLE_DRIVE_OPERATION_TYPE", operation.ordinal());
+        OneTimeWorkRequest driveRequest = new OneTimeWorkRequest.Builder(BackupWorker.class)
+            .k(upload_data.a()).b();
+        // This shares its unique name with the cancel path in runOperation for both cloud
+        // directions.
+        WorkManager.i(this).h(
+            "com.telrafen.android.pill.reminder.action.GOOGLE_DRIVE_JOB_NAME", ExistingWorkPolicy.REPLACE, driveRequest);
+    }
+
+    /**
+     * Copies the system bar insets into all four margins of the settings frame.
+     */
+    private static WindowInsetsCompat applyBottomInsets(View view, WindowInsetsCompat insets) {
+        Insets systemBars = insets.f(WindowInsetsCompat.Type.e() | WindowInsetsCompat.Type.a());
+        ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        mlp.leftMargin = systemBars.a;
+        mlp.rightMargin = systemBars.c;
+        mlp.bottomMargin = systemBars.d;
+        mlp.topMargin = systemBars.b;
+        view.setLayoutParams(mlp);
+        return WindowInsetsCompat.b;
+    }
+
+    /**
+     * Same as applyBottomInsets, applied to the progress layout.
+     */
+    private static WindowInsetsCompat applyLayoutInsets(View view, WindowInsetsCompat insets) {
+        Insets systemBars = insets.f(WindowInsetsCompat.Type.e() | WindowInsetsCompat.Type.a());
+        ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        mlp.leftMargin = systemBars.a;
+        mlp.rightMargin = systemBars.c;
+        mlp.bottomMargin = systemBars.d;
+        mlp.topMargin = systemBars.b;
+        view.setLayoutParams(mlp);
+        return WindowInsetsCompat.b;
+    }
+
+    /**
+     * Top margin is left untouched. If dpToPx(15f) returned 30.0 and the bottom inset were 48, the
+     * bottom margin would be 78. The cast truncates any fraction.
+     */
+    private WindowInsetsCompat applyMarginInsets(View view, WindowInsetsCompat insets) {
+        Insets systemBars = insets.f(WindowInsetsCompat.Type.e() | WindowInsetsCompat.Type.a());
+        ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        mlp.leftMargin = systemBars.a;
+        mlp.rightMargin = systemBars.c + (int) AppUtils.dpToPx(15f, this);
+        mlp.bottomMargin = systemBars.d + (int) AppUtils.dpToPx(15f, this);
+        view.setLayoutParams(mlp);
+        return WindowInsetsCompat.b;
+    }
+
+}

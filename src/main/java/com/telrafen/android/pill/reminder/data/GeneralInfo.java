@@ -1,0 +1,104 @@
+package com.telrafen.android.pill.reminder.data;
+
+import android.content.Context;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.text.DateFormat;
+import java.util.Date;
+import java.util.TimeZone;
+
+/**
+ * Base record shared by courses and takes. The id given to the constructor is kept in the time
+ * field and returned by getTime. Checked is not parcelled.
+ */
+public class GeneralInfo implements Parcelable {
+    private long time;
+    private final long updateTime;
+    private final String description;
+    private final String name;
+
+    private boolean checked;
+
+    public GeneralInfo(long id,long createTime,String name,String description) {
+        this.time = id;
+        this.name = name;
+        this.description = description;
+        updateTime = createTime;
+        checked = false;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public long getUpdateTime() {
+        return updateTime;
+    }
+
+    /**
+     * With isUtc the date is formatted in UTC, so values stored as UTC instants keep their
+     * calendar day in any device time zone. Otherwise the device zone applies. The pattern follows
+     * the user's locale date setting.
+     */
+    public static String formatDate(long time,Context context,boolean isUtc) {
+        DateFormat formatter = android.text.format.DateFormat.getDateFormat(context);
+        if (isUtc) {
+            formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
+        }
+        return formatter.format(new Date(time));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(time);
+        dest.writeLong(updateTime);
+        dest.writeString(description);
+        dest.writeString(name);
+    }
+
+    public static final Parcelable.Creator<GeneralInfo> CREATOR = new Creator<GeneralInfo>() {
+        @Override
+        public GeneralInfo createFromParcel(Parcel source) {
+            return new GeneralInfo(source);
+        }
+
+        @Override
+        public GeneralInfo[] newArray(int size) {
+            return new GeneralInfo[size];
+        }
+    };
+
+    public GeneralInfo(Parcel in) {
+        time = in.readLong();
+        updateTime = in.readLong();
+        description = in.readString();
+        name = in.readString();
+
+    }
+}
