@@ -1,5 +1,7 @@
 package app.nativead;
 
+import com.telrafen.android.pill.reminder.R;
+
 public final class DrawableResIds {
 
     /**
@@ -22,4 +24,25 @@ public final class DrawableResIds {
     public static int drawable_7f080149 = 2131231049;
     public static int drawable_7f08014c = 2131231052;
     public static int drawable_7f08014d = 2131231053;
+
+    public static final int ALERT_ICON = R.drawable.ic_warning;
+    public static final int alarmDialogIcon = R.drawable.ic_alarm;
+    public static final int alertIcon = R.drawable.ic_warning;
+    public static final int b = R.drawable.ic_add_photo;
+    public static final int d = R.drawable.ic_lock;
+    public static final int dialogIcon = R.drawable.ic_warning;
+    public static final int dialog_icon = R.drawable.ic_warning;
+    public static final int e = R.drawable.ic_pills_multiple;
+    public static final int errorIcon = R.drawable.ic_error;
+    public static final int ic_action_missed = R.drawable.ic_action_missed;
+    public static final int ic_action_taken = R.drawable.ic_action_taken;
+    public static final int ic_add_option_primary = R.drawable.ic_add_option_primary;
+    public static final int ic_add_option_secondary = R.drawable.ic_add_option_secondary;
+    public static final int ic_arrow_back = R.drawable.ic_arrow_back;
+    public static final int ic_arrow_forward = R.drawable.ic_arrow_forward;
+    public static final int ic_delete = R.drawable.ic_delete;
+    public static final int ic_notification = R.drawable.ic_notification;
+    public static final int ic_pills_multiple = R.drawable.ic_pills_multiple;
+    public static final int n = R.drawable.ic_person;
+    public static final int person_placeholder = R.drawable.ic_person;
 }

@@ -1,5 +1,7 @@
 package app.nativead;
 
+import com.telrafen.android.pill.reminder.R;
+
 public final class LayoutResIds {
 
     /**
@@ -33,4 +35,32 @@ public final class LayoutResIds {
      * These fields are not final, so they cannot be switch case labels.
      */
     public static int layout_7f0c009f = 2131493023;
+
+    public static final int PREFERENCES = R.layout.activity_preferences;
+    public static final int PREFERENCES_WITH_ADS = R.layout.activity_preferences_ads;
+    public static final int PURCHASE = R.layout.activity_purchase;
+    public static final int activityAddCourse = R.layout.activity_add_course;
+    public static final int activity_add_person = R.layout.activity_add_person;
+    public static final int activity_calendar_courses = R.layout.activity_calendar_courses;
+    public static final int calendarTakesLayout = R.layout.activity_calendar_takes;
+    public static final int calendar_day = R.layout.calendar_day;
+    public static final int chipItem = R.layout.chip_item;
+    public static final int familyLayout = R.layout.activity_family;
+    public static final int fragment_calendar = R.layout.fragment_calendar;
+    public static final int fragment_item_list = R.layout.fragment_list;
+    public static final int fragment_list = R.layout.fragment_list;
+    public static final int fragment_photo_view = R.layout.fragment_photo_view;
+    public static final int imageViewLayout = R.layout.activity_image_view;
+    public static final int k = R.layout.image_grid_item;
+    public static final int l = R.layout.add_option_row;
+    public static final int n = R.layout.medicine_type_row;
+    public static final int r = R.layout.course_row;
+    public static final int s = R.layout.family_person_row;
+    public static final int sheet_add_options = R.layout.sheet_list;
+    public static final int sheet_course_chooser = R.layout.sheet_list;
+    public static final int timeFieldItem = R.layout.time_field_item;
+    public static final int x = R.layout.take_row;
+    public static final int firstLengthPresets = R.array.day_length_presets;
+    public static final int secondLengthPresets = R.array.week_length_presets;
+    public static final int thirdLengthPresets = R.array.month_length_presets;
 }

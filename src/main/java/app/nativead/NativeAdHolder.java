@@ -1,12 +1,12 @@
 package app.nativead;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
 public class NativeAdHolder {
     private static NativeAdHolder instance;
-    private u_2<NativeAd> nativeAdLiveData;
+    private MutableLiveData<NativeAd> nativeAdLiveData;
 
     private NativeAdHolder() {
     }
@@ -28,9 +28,9 @@ public class NativeAdHolder {
     /**
      * The holder is created lazily, so getNativeAd and setNativeAd always use one shared holder.
      */
-    public u_2<NativeAd> getNativeAdLiveData() {
+    public MutableLiveData<NativeAd> getNativeAdLiveData() {
         if (nativeAdLiveData == null) {
-            nativeAdLiveData = new u_2<>();
+            nativeAdLiveData = new MutableLiveData<>();
         }
         return nativeAdLiveData;
     }

@@ -1,5 +1,7 @@
 package app.resource;
 
+import com.telrafen.android.pill.reminder.R;
+
 /**
  * Styleable attribute id arrays and the indices into them.
  */
@@ -1047,4 +1049,7 @@ public final class StyleableIds {
 	 */
 	public static int	styleableIndexLowerZ9		= 0x46;
 
+    public static final int[] compoundButtonAttrs = R.styleable.ThemedCompoundButton;
+    public static final int compoundButtonButtonTintIndex = R.styleable.ThemedCompoundButton_buttonTint;
+    public static final int compoundButtonUseMaterialThemeColorsIndex = R.styleable.ThemedCompoundButton_useMaterialThemeColors;
 }
