@@ -14,7 +14,7 @@ import app.alarm.AlarmInfo;
 import app.alarm.DayEventsTime;
 import app.alarm.DoseScheduler;
 import database.PillDatabaseHelper;
-import types.ViewType;
+import enums.ViewType;
 import app.util.AppUtils;
 
 import com.telrafen.android.pill.reminder.activities.MainActivity;
@@ -30,8 +30,8 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import v0.F_2;
-import v0.O_2;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
 /**
  * Keeps the stored alarm rows in step with active courses and arms one AlarmManager broadcast per
@@ -59,7 +59,7 @@ public class AlarmScheduler
      * Uses the same unique work name as scheduleProcessJob.
      */
     public static void cancelProcessJob(final Context context) {
-        O_2.i(context).b("com.telrafen.android.pill.reminder.action.REMINDERS_PROCESS_JOB_NAME");
+        WorkManager.i(context).b("com.telrafen.android.pill.reminder.action.REMINDERS_PROCESS_JOB_NAME");
     }
     
     /**
@@ -138,7 +138,7 @@ public class AlarmScheduler
                             // processNow the course alarms are handled here instead of a day
                             // later.
                             if (processNow) {
-                                CourseAlarmProcessor.processCourseAlarms(context, new PillDatabaseHelper(context), false, false);
+                                ReminderNotifier.processCourseAlarms(context, new PillDatabaseHelper(context), false, false);
                             }
                         }
                         else {
@@ -252,9 +252,9 @@ public class AlarmScheduler
      * cancelProcessJob uses and with KEEP.
      */
     public static void scheduleProcessJob(final Context context) {
-        final v0.d_2 constraints = new v0.d_2.a_2().a();
-        final F_2 workRequest = new F_2.a_2(RemindersProcessWorker.class, 15L, TimeUnit.MINUTES).i(constraints).b();
-        O_2.i(context).f("com.telrafen.android.pill.reminder.action.REMINDERS_PROCESS_JOB_NAME", v0.h_2.KEEP, workRequest);
+        final androidx.work.Constraints constraints = new androidx.work.Constraints.Builder().a();
+        final PeriodicWorkRequest workRequest = new PeriodicWorkRequest.Builder(RemindersProcessWorker.class, 15L, TimeUnit.MINUTES).i(constraints).b();
+        WorkManager.i(context).f("com.telrafen.android.pill.reminder.action.REMINDERS_PROCESS_JOB_NAME", androidx.work.ExistingPeriodicWorkPolicy.KEEP, workRequest);
     }
     
     /**
@@ -340,13 +340,13 @@ public class AlarmScheduler
                 continue;
             }
             final DoseScheduler doseScheduler = DoseScheduler.parse(courseInfo.getTimeTake());
-            if (!doseScheduler.getMode().equals("exact")) {
+            if (!doseScheduler.getType().equals("exact")) {
                 for (final String s : doseScheduler.getEventKeys(dayEventsTime, (int)courseInfo.getNumTakesPerDay())) {
                     if (courseInfo.getStartTime() <= currentTime) {
-                        notExactAlarms.put(s, dayEventsTime.getEvent(s).getTime());
+                        notExactAlarms.put(s, dayEventsTime.findEvent(s).getTime());
                     }
                     else {
-                        futureAlarms.add(AppUtils.combineDateAndTime(courseInfo.getStartTime(), dayEventsTime.getEvent(s).getTime()));
+                        futureAlarms.add(AppUtils.combineDateAndTime(courseInfo.getStartTime(), dayEventsTime.findEvent(s).getTime()));
                     }
                 }
             }
@@ -474,7 +474,7 @@ public class AlarmScheduler
      * longer match, saves the current ones, then rearms them through syncAlarms.
      */
     public void scheduleAlarms(final PillDatabaseHelper pillDatabaseHelper, final DayEventsTime dayEventsTime) {
-        final long today = com.google.android.material.datepicker.n_2.J2();
+        final long today = com.google.android.material.datepicker.MaterialDatePicker.J2();
         // This snapshot is taken before the deletions below, and saveAlarm matches against it.
         final ArrayList<AlarmInfo> allAlarms = pillDatabaseHelper.getAllAlarms();
         dayEventsTime.recomputeEventTimes();

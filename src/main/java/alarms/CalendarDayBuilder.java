@@ -12,7 +12,7 @@ import com.google.android.material.datepicker.MaterialDatePicker;
 import com.telrafen.android.pill.reminder.data.CourseInfo;
 import com.telrafen.android.pill.reminder.data.GeneralInfo;
 import com.telrafen.android.pill.reminder.data.TakeInfo;
-import types.ViewType;
+import enums.ViewType;
 import database.PillDatabaseHelper;
 import calendar.CalendarDay;
 

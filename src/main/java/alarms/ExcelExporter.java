@@ -6,9 +6,9 @@ import android.net.Uri;
 import app.alarm.DoseScheduler;
 import app.alarm.OutputTarget;
 import app.nativead.StringResIds;
-import app.task.CancelSignal;
+import I2.a_2;
 import app.util.AppUtils;
-import app.view.ViewType;
+import enums.ViewType;
 import database.PillDatabaseHelper;
 import labels.SexLabels;
 import labels.TakeStatusLabels;
@@ -22,13 +22,13 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
-import u5.C_2;
-import u5.F_2;
-import u5.K_2;
-import u5.p_2;
-import u5.e_2;
-import u5.f_2;
-import r5.k_2;
+import org.apache.poi.xssf.usermodel.XSSFRow;
+import org.apache.poi.xssf.usermodel.XSSFSheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.apache.poi.xssf.usermodel.XSSFFont;
+import org.apache.poi.xssf.usermodel.XSSFCell;
+import org.apache.poi.xssf.usermodel.XSSFCellStyle;
+import org.apache.poi.ss.util.WorkbookUtil;
 
 /**
  * Builds one sheet per family person. Each sheet holds profile rows, then the active courses, the
@@ -37,134 +37,134 @@ import r5.k_2;
 public class ExcelExporter {
     private final Context context;
 
-    private f_2 titleStyle;
-    private f_2 headerStyle;
-    private f_2 numericStyle;
+    private XSSFCellStyle titleStyle;
+    private XSSFCellStyle headerStyle;
+    private XSSFCellStyle numericStyle;
 
     public ExcelExporter(Context context) {
         this.context = context;
     }
 
-    private void writeTitleCell(C_2 row, int col, int id) {
-        e_2 cell = row.m(col, q5.e_2.STRING);
-        cell.K(context.getString(id));
-        cell.H(titleStyle);
+    private void writeTitleCell(XSSFRow row, int col, int id) {
+        XSSFCell cell = row.createCell(col, org.apache.poi.ss.usermodel.CellType.STRING);
+        cell.setCellValue(context.getString(id));
+        cell.setCellStyle(titleStyle);
     }
 
-    private void writeHeaderCell(C_2 row, int col, int id) {
-        e_2 cell = row.m(col, q5.e_2.STRING);
-        cell.K(context.getString(id));
-        cell.H(headerStyle);
+    private void writeHeaderCell(XSSFRow row, int col, int id) {
+        XSSFCell cell = row.createCell(col, org.apache.poi.ss.usermodel.CellType.STRING);
+        cell.setCellValue(context.getString(id));
+        cell.setCellStyle(headerStyle);
     }
 
     // Bold font; non-header styles also get a larger font height
-    private f_2 createStyle(K_2 wb, boolean header) {
-        p_2 font = wb.C0();
-        font.c(true);
+    private XSSFCellStyle createStyle(XSSFWorkbook wb, boolean header) {
+        XSSFFont font = wb.createFont();
+        font.setBold(true);
         if (!header) {
-            font.h(17.0);
+            font.setFontHeight(17.0);
         }
 
-        f_2 cs = wb.B0();
-        cs.g(font);
+        XSSFCellStyle cs = wb.createCellStyle();
+        cs.setFont(font);
 
         return cs;
     }
 
     //region EXPORT COURSE
 
-    private void writeCourseHeaders(F_2 sheet, int rowIndex) {
-        C_2 row = sheet.t0(rowIndex);
+    private void writeCourseHeaders(XSSFSheet sheet, int rowIndex) {
+        XSSFRow row = sheet.createRow(rowIndex);
 
         int col = 0;
         writeHeaderCell(row, col, StringResIds.startDateHeader);
-        sheet.N0(col, 6400);
+        sheet.setColumnWidth(col, 6400);
         ++col;
 
         writeHeaderCell(row, col, StringResIds.lengthHeader);
-        sheet.N0(col, 6400);
+        sheet.setColumnWidth(col, 6400);
         ++col;
 
         writeHeaderCell(row, col, StringResIds.nameHeader);
-        sheet.N0(col, 12800);
+        sheet.setColumnWidth(col, 12800);
         ++col;
 
         writeHeaderCell(row, col, StringResIds.amountHeader);
-        sheet.N0(col, 6400);
+        sheet.setColumnWidth(col, 6400);
         ++col;
 
         writeHeaderCell(row, col, StringResIds.intervalHeader);
-        sheet.N0(col, 12800);
+        sheet.setColumnWidth(col, 12800);
         ++col;
 
         writeHeaderCell(row, col, StringResIds.timesPerDayHeader);
-        sheet.N0(col, 12800);
+        sheet.setColumnWidth(col, 12800);
         ++col;
 
         writeHeaderCell(row, col, StringResIds.timeHeader);
-        sheet.N0(col, 12800);
+        sheet.setColumnWidth(col, 12800);
         ++col;
 
         writeHeaderCell(row, col, StringResIds.takenHeader);
-        sheet.N0(col, 3840);
+        sheet.setColumnWidth(col, 3840);
         ++col;
 
         writeHeaderCell(row, col, StringResIds.missedHeader);
-        sheet.N0(col, 3840);
+        sheet.setColumnWidth(col, 3840);
         ++col;
 
         writeHeaderCell(row, col, StringResIds.unknownHeader);
-        sheet.N0(col, 3840);
+        sheet.setColumnWidth(col, 3840);
         ++col;
 
         writeHeaderCell(row, col, StringResIds.noteHeader);
-        sheet.N0(col, 12800);
+        sheet.setColumnWidth(col, 12800);
     }
 
     /**
      * A value of -1 means no data. The cell still gets its type and style but no value.
      */
-    private void writeNumericCell(C_2 row, int col, double d) {
-        e_2 cell = row.m(col, q5.e_2.NUMERIC);
+    private void writeNumericCell(XSSFRow row, int col, double d) {
+        XSSFCell cell = row.createCell(col, org.apache.poi.ss.usermodel.CellType.NUMERIC);
 
-        cell.H(numericStyle);
+        cell.setCellStyle(numericStyle);
         if (d != -1) {
-            cell.J(d);
+            cell.setCellValue(d);
         }
     }
 
-    private void writeTextCell(C_2 row, int col, String val) {
-        e_2 cell = row.m(col, q5.e_2.STRING);
-        cell.K(val);
+    private void writeTextCell(XSSFRow row, int col, String val) {
+        XSSFCell cell = row.createCell(col, org.apache.poi.ss.usermodel.CellType.STRING);
+        cell.setCellValue(val);
     }
 
     /**
      * The column order and count here must match writeCourseHeaders, which has 11 columns.
      */
-    private void writeCourseRow(F_2 sheet, int rowIndex, CourseInfo c) {
+    private void writeCourseRow(XSSFSheet sheet, int rowIndex, CourseInfo c) {
         int col = 0;
 
-        C_2 row = sheet.t0(rowIndex);
+        XSSFRow row = sheet.createRow(rowIndex);
         writeTextCell(row, col, c.getStartDateText(context));
         ++col;
 
         writeTextCell(row, col, c.getLengthText(context));
         ++col;
 
-        writeTextCell(row, col, c.getName());
+        writeTextCell(row, col, c.getDescription());
         ++col;
 
-        writeTextCell(row, col, c.getAmountText());
+        writeTextCell(row, col, c.getDoze());
         ++col;
 
-        if (c.getScheduleId() != -1) {
+        if (c.getNumTakesPerDay() != -1) {
             writeTextCell(row, col, c.getIntervalText(context));
             ++col;
 
-            writeTextCell(row, col, c.getTimesPerDayText(context));
+            writeTextCell(row, col, c.getNumTakesText(context));
             ++col;
 
-            writeTextCell(row, col, DoseScheduler.fromTimeTake(c.getTimeTake()).getDisplayText(context));
+            writeTextCell(row, col, DoseScheduler.parse(c.getTimeTake()).describe(context));
             ++col;
         } else {
             // Interval and times-per-day columns stay empty
@@ -175,71 +175,71 @@ public class ExcelExporter {
             ++col;
         }
 
-        writeNumericCell(row, col, c.getTakenCount());
+        writeNumericCell(row, col, c.getNumberTakesTaken());
         ++col;
 
-        writeNumericCell(row, col, c.getMissedCount());
+        writeNumericCell(row, col, c.getNumberTakesMissed());
         ++col;
 
-        writeNumericCell(row, col, c.getUnknownCount());
+        writeNumericCell(row, col, c.getNumberTakesUnknown());
         ++col;
 
-        writeTextCell(row, col, c.getNote());
+        writeTextCell(row, col, c.getComment());
     }
 
     //endregion
 
     //region EXPORT TAKE
 
-    private void writeTakeHeaders(F_2 sheet, int rowIndex) {
-        C_2 row = sheet.t0(rowIndex);
+    private void writeTakeHeaders(XSSFSheet sheet, int rowIndex) {
+        XSSFRow row = sheet.createRow(rowIndex);
 
         int col = 0;
         writeHeaderCell(row, col, StringResIds.dateHeader);
-        sheet.N0(col, 6400);
+        sheet.setColumnWidth(col, 6400);
         ++col;
 
         writeHeaderCell(row, col, StringResIds.timeHeader);
-        sheet.N0(col, 6400);
+        sheet.setColumnWidth(col, 6400);
         ++col;
 
         writeHeaderCell(row, col, StringResIds.nameHeader);
-        sheet.N0(col, 12800);
+        sheet.setColumnWidth(col, 12800);
         ++col;
 
         writeHeaderCell(row, col, StringResIds.amountHeader);
-        sheet.N0(col, 6400);
+        sheet.setColumnWidth(col, 6400);
         ++col;
 
         writeHeaderCell(row, col, StringResIds.statusLabelHeader);
-        sheet.N0(col, 12800);
+        sheet.setColumnWidth(col, 12800);
     }
 
     /**
      * The column order must match writeTakeHeaders, which has 5 columns.
      */
-    private void writeTakeRow(F_2 sheet, int rowIndex, TakeInfo t) {
+    private void writeTakeRow(XSSFSheet sheet, int rowIndex, TakeInfo t) {
         int col = 0;
 
-        C_2 row = sheet.t0(rowIndex);
+        XSSFRow row = sheet.createRow(rowIndex);
         writeTextCell(row, col, t.getDateText(context));
         ++col;
 
-        writeTextCell(row, col, t.getTimeText(AppUtils.getTimeFormat(context)));
+        writeTextCell(row, col, t.getTimeText(AppUtils.is24HourFormat(context)));
         ++col;
 
-        writeTextCell(row, col, t.getName());
+        writeTextCell(row, col, t.getDescription());
         ++col;
 
-        writeTextCell(row, col, t.getAmountText());
+        writeTextCell(row, col, t.getStatus());
         ++col;
 
-        writeTextCell(row, col, TakeStatusLabels.getLabel(context, t.getStatus()));
+        writeTextCell(row, col, TakeStatusLabels.getTakeStatusLabel(context, t.getNote()));
     }
 
     //endregion
 
-    public Uri exportToExcel(CancelSignal ca) {
+    public Uri exportToExcel(a_2 ca) {
         OutputTarget target = AppUtils.createOutputFile(context, "pill_master_excel_exported_", ".xlsx", "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet");
         if (target == null) return null;
         Uri uri = target.getUri();
@@ -247,33 +247,33 @@ public class ExcelExporter {
 
         PillDatabaseHelper db = new PillDatabaseHelper(context);
 
-        K_2 wb = new K_2();
-        ArrayList<FamilyPerson> persons = db.getFamilyPersons();
+        XSSFWorkbook wb = new XSSFWorkbook();
+        ArrayList<FamilyPerson> persons = db.getAllPersons();
 
         // The style fields must be set before any write helper runs, since the helpers read them.
         headerStyle = createStyle(wb, true);
         titleStyle = createStyle(wb, false);
 
-        numericStyle = wb.B0();
-        numericStyle.f(q5.o_2.LEFT);
+        numericStyle = wb.createCellStyle();
+        numericStyle.setAlignment(org.apache.poi.ss.usermodel.HorizontalAlignment.LEFT);
 
-        F_2 sheet;
+        XSSFSheet sheet;
         // The current person is switched to each person in turn before that person's queries. The
         // value saved here is restored after the loop, whether it ends normally or by cancel.
-        long id = AppUtils.getCurrentPersonId(context);
+        long id = AppUtils.getCurrentPerson(context);
         int offsetRow;
         for (FamilyPerson id_person : persons) {
-            if (ca.isCancelled()) {
+            if (ca.a()) {
                 break;
             }
 
             // If the plain name throws, the id is appended and tried again. If that also throws,
             // the person gets no sheet.
             try {
-                sheet = wb.E0(k_2.a(id_person.getName()));
+                sheet = wb.createSheet(WorkbookUtil.createSafeSheetName(id_person.getRelation()));
             } catch (IllegalArgumentException e) {
                 try {
-                    sheet = wb.E0(k_2.a(id_person.getName() + " " + id_person.getId()));
+                    sheet = wb.createSheet(WorkbookUtil.createSafeSheetName(id_person.getRelation() + " " + id_person.getPersonId()));
                 } catch (IllegalArgumentException e2) {
                     continue;
                 }
@@ -284,44 +284,44 @@ public class ExcelExporter {
             // data row at row 6.
             offsetRow = 0;
 
-            if (id_person.getBirthDate() != -1) {
-                C_2 row = sheet.t0(offsetRow);
+            if (id_person.getBirthday() != -1) {
+                XSSFRow row = sheet.createRow(offsetRow);
                 ++offsetRow;
 
                 writeTextCell(row, 0, context.getString(StringResIds.birthDateLabel));
-                writeTextCell(row, 1, GeneralInfo.formatDate(id_person.getBirthDate(), context, true));
+                writeTextCell(row, 1, GeneralInfo.formatDate(id_person.getBirthday(), context, true));
             }
 
             // The sex row is skipped for null, empty or "unknown".
-            if (id_person.getSex() != null && !id_person.getSex().isEmpty() && !id_person.getSex().equals("unknown")) {
-                C_2 row = sheet.t0(offsetRow);
+            if (id_person.getAvatarUrl() != null && !id_person.getAvatarUrl().isEmpty() && !id_person.getAvatarUrl().equals("unknown")) {
+                XSSFRow row = sheet.createRow(offsetRow);
                 ++offsetRow;
 
                 writeTextCell(row, 0, context.getString(StringResIds.sexLabel));
-                writeTextCell(row, 1, SexLabels.getLabel(context, id_person.getSex()));
+                writeTextCell(row, 1, SexLabels.getSexLabel(context, id_person.getAvatarUrl()));
             }
 
-            if (id_person.getNote() != null && !id_person.getNote().isEmpty()) {
-                C_2 row = sheet.t0(offsetRow);
+            if (id_person.getPhone() != null && !id_person.getPhone().isEmpty()) {
+                XSSFRow row = sheet.createRow(offsetRow);
                 ++offsetRow;
 
                 writeTextCell(row, 0, context.getString(StringResIds.noteHeader));
-                writeTextCell(row, 1, id_person.getNote());
+                writeTextCell(row, 1, id_person.getPhone());
             }
 
             // Leaves one blank row between the profile rows and the first section.
             ++offsetRow;
 
-            AppUtils.setCurrentPersonId(context, id_person.getId());
+            AppUtils.saveCurrentPerson(context, id_person.getPersonId());
             ArrayList<CourseInfo> data;
             // Cancellation is checked before each section, so a cancel mid-person keeps the
             // sections already written.
-            if (!ca.isCancelled()) {
-                data = db.getCourses(null, ViewType.COURSES_ACTIVE, com.google.android.material.datepicker.n_2.J2(), false, false, false, -1, -1);
-                db.fillCourseStats(data);
+            if (!ca.a()) {
+                data = db.getCourses(null, ViewType.COURSES_ACTIVE, com.google.android.material.datepicker.MaterialDatePicker.J2(), false, false, false, -1, -1);
+                db.refreshCoursesStats(data);
 
                 if (data.size() > 0) {
-                    C_2 row = sheet.t0(offsetRow);
+                    XSSFRow row = sheet.createRow(offsetRow);
                     writeTitleCell(row, 0, StringResIds.activeCoursesTitle);
                     ++offsetRow;
 
@@ -337,12 +337,12 @@ public class ExcelExporter {
                 }
             }
 
-            if (!ca.isCancelled()) {
-                data = db.getCourses(null, ViewType.COURSES_ARCHIVE, com.google.android.material.datepicker.n_2.J2(), false, false, false, -1, -1);
-                db.fillCourseStats(data);
+            if (!ca.a()) {
+                data = db.getCourses(null, ViewType.COURSES_ARCHIVE, com.google.android.material.datepicker.MaterialDatePicker.J2(), false, false, false, -1, -1);
+                db.refreshCoursesStats(data);
 
                 if (data.size() > 0) {
-                    C_2 row = sheet.t0(offsetRow);
+                    XSSFRow row = sheet.createRow(offsetRow);
                     writeTitleCell(row, 0, StringResIds.archivedCoursesTitle);
                     ++offsetRow;
 
@@ -358,11 +358,11 @@ public class ExcelExporter {
                 }
             }
 
-            if (!ca.isCancelled()) {
+            if (!ca.a()) {
                 ArrayList<TakeInfo> take_data = db.getTakes(null, -1, -1);
 
                 if (take_data.size() > 0) {
-                    C_2 row = sheet.t0(offsetRow);
+                    XSSFRow row = sheet.createRow(offsetRow);
                     writeTitleCell(row, 0, StringResIds.takesTitle);
                     ++offsetRow;
 
@@ -377,10 +377,10 @@ public class ExcelExporter {
             }
         }
         // This runs after a cancel break too, so the caller's person is restored.
-        AppUtils.setCurrentPersonId(context, id);
+        AppUtils.saveCurrentPerson(context, id);
 
         try {
-            wb.w0(os);
+            wb.write(os);
             wb.close();
         } catch (IOException e) {
             return null;

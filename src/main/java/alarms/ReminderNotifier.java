@@ -34,7 +34,7 @@ import com.telrafen.android.pill.reminder.data.TakeInfo;
 import com.telrafen.android.pill.reminder.receivers.AlarmRemindersReceiver;
 import com.telrafen.android.pill.reminder.receivers.ReminderOperationReceiver;
 import database.PillDatabaseHelper;
-import types.ViewType;
+import enums.ViewType;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -125,13 +125,13 @@ public class ReminderNotifier {
                                           PillDatabaseHelper dbHelper, long alarmTime,
                                           ScheduledDose scheduledTake, boolean showNotification) {
         // The scheduler is only used to format the dose text when a scheduled dose is given.
-        DoseScheduler scheduler = DoseScheduler.forType(treatment.getScheduleType());
+        DoseScheduler scheduler = DoseScheduler.parse(treatment.getTimeTake());
 
         String noteText;
         if (scheduledTake == null) {
-            noteText = treatment.getTitle() + " " + context.getString(StringResIds.take_without_schedule);
+            noteText = treatment.getDescription() + " " + context.getString(StringResIds.take_without_schedule);
         } else {
-            noteText = treatment.getTitle() + " " + scheduler.formatDoseText(context, scheduledTake);
+            noteText = treatment.getDescription() + " " + scheduler.formatDoseText(context, scheduledTake);
         }
 
         long scheduledTime;
@@ -142,7 +142,7 @@ public class ReminderNotifier {
             // A notified record is dated at the alarm time. A record made without a notification
             // keeps the dose's own time.
             if (!showNotification) {
-                scheduledTime = scheduledTake.getTime();
+                scheduledTime = scheduledTake.getMillis();
             } else {
                 // use the alarm time
                 scheduledTime = alarmTime;
@@ -150,8 +150,8 @@ public class ReminderNotifier {
         }
 
         // create the take record in the database and store the id it was given
-        TakeInfo newRecord = new TakeInfo(-1, treatment.getPersonId(), treatment.getName(), treatment.getId(), noteText,
-                scheduledTime, treatment.getDosage(), "unknown");
+        TakeInfo newRecord = new TakeInfo(-1, treatment.getUpdateTime(), treatment.getName(), treatment.getTime(), noteText,
+                scheduledTime, treatment.getDoze(), "unknown");
 
         // The note "unknown" set on the record is the value processCourseAlarms compares getNote
         // against to find a reminder that is still unanswered.
@@ -191,7 +191,7 @@ public class ReminderNotifier {
     }
 
     private static int compareByTime(final ScheduledDose arg0, final ScheduledDose arg1) {
-        return Long.compare(arg0.getTime(), arg1.getTime());
+        return Long.compare(arg0.getMillis(), arg1.getMillis());
     }
 
     /**
@@ -210,7 +210,7 @@ public class ReminderNotifier {
                                             true, true, true, -1, -1);
 
         DayEventsTime dayEventsTime = new DayEventsTime(curTime);
-        dayEventsTime.loadDossageFrequency(context, null);
+        dayEventsTime.load(context, null);
         dayEventsTime.recomputeEventTimes();
 
         // The takes channel is created before any reminder is posted, so on Android O and later
@@ -225,7 +225,7 @@ public class ReminderNotifier {
             if (treatment.getNumTakesPerDay() == -1L) continue;
 
             // 1 scheduled doses of this course for today, in time order
-            DoseScheduler scheduler = DoseScheduler.forType(treatment.getScheduleType());
+            DoseScheduler scheduler = DoseScheduler.parse(treatment.getTimeTake());
             ArrayList<ScheduledDose> toTakesSchedule = scheduler.schedule(dayEventsTime,
                             (int) treatment.getNumTakesPerDay(), curTime);
             Collections.sort(toTakesSchedule, (o1, o2) -> compareByTime(o1, o2));
@@ -233,7 +233,7 @@ public class ReminderNotifier {
             // 2 keep only doses after the last take and not later than now
 
             // final take for this treatment
-            TakeInfo lastTake = databaseHelper.getLastTakeForCourse(treatment.getId());
+            TakeInfo lastTake = databaseHelper.getLastTakeForCourse(treatment.getTime());
             long lastEdited = treatment.getLastEditTime();
 
             // take times for this treatment that need a notification
@@ -252,20 +252,20 @@ public class ReminderNotifier {
             // Doses still in the future wait for a later run.
             for (ScheduledDose scheduledTake : toTakesSchedule) {
                 if (showNotification) {
-                    if (scheduledTake.getTime() > lastTakeMillis
-                            && scheduledTake.getTime() <= curTime) {
+                    if (scheduledTake.getMillis() > lastTakeMillis
+                            && scheduledTake.getMillis() <= curTime) {
                         notificationTakes.add(scheduledTake);
                     }
                 } else {
                     // doses after the last edit of the course are notified, earlier ones only recorded
-                    if (scheduledTake.getTime() > lastEdited) {
-                        if (scheduledTake.getTime() > lastTakeMillis
-                                && scheduledTake.getTime() <= curTime) {
+                    if (scheduledTake.getMillis() > lastEdited) {
+                        if (scheduledTake.getMillis() > lastTakeMillis
+                                && scheduledTake.getMillis() <= curTime) {
                             notificationTakes.add(scheduledTake);
                         }
                     } else {
-                        if (scheduledTake.getTime() > lastTakeMillis
-                                && scheduledTake.getTime() <= curTime) {
+                        if (scheduledTake.getMillis() > lastTakeMillis
+                                && scheduledTake.getMillis() <= curTime) {
                             manualTakes.add(scheduledTake);
                         }
                     }
@@ -297,7 +297,7 @@ public class ReminderNotifier {
                             if (diff >= 10 && diff <= 60) {
                                 // The old notification was posted with id (int) takeId, so the
                                 // same cast removes it before the repeat is shown.
-                                cancelNotification(context, (int) lastTake.getId());
+                                cancelNotification(context, (int) lastTake.getTime());
                                 boolean isTakes = false;
                                 boolean isRepeat = true;
                                 showReminderNotification(context, databaseHelper, treatment, lastTake, isTakes, isRepeat);
@@ -516,15 +516,15 @@ public class ReminderNotifier {
         DosageResources dr = new DosageResources(treatment.getName(), context);
 
         String namePrefixText;
-        String personName = databaseHelper.getPersonNameById(context, treatment.getPersonId());
+        String personName = databaseHelper.getPersonNameById(context, treatment.getUpdateTime());
         // With the default person, the person's name is left out of the title.
         if (personName.equals(context.getString(StringResIds.person_default_name))) {
-            namePrefixText = record.getTitle();
+            namePrefixText = record.getDescription();
         } else {
-            namePrefixText = personName + ": " + record.getTitle();
+            namePrefixText = personName + ": " + record.getDescription();
         }
 
-        String bodyText = record.getTitle() + ", " + treatment.getDosage();
+        String bodyText = record.getDescription() + ", " + treatment.getDoze();
 
         String contentText;
         // isTakes is checked first, so it wins when both flags are set.
@@ -537,9 +537,9 @@ public class ReminderNotifier {
         }
 
         // bodyText is sent as contentInfo, which ends up in the activity's FROM_NOTIFICATION_TEXT
-        // extra. record.getId() becomes the notification id.
+        // extra. record.getTime() becomes the notification id.
         ReminderNotifier.showTakeNotification(context, dr.getIconId(), namePrefixText, contentText,
-                bodyText, treatment, record.getId());
+                bodyText, treatment, record.getTime());
     }
 
 }

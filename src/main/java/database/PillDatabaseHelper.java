@@ -15,7 +15,7 @@ import com.telrafen.android.pill.reminder.data.FamilyPerson;
 import com.telrafen.android.pill.reminder.data.GeneralInfo;
 import com.telrafen.android.pill.reminder.data.TakeInfo;
 
-import view.ViewType;
+import enums.ViewType;
 
 import app.util.AppUtils;
 
@@ -206,7 +206,7 @@ public class PillDatabaseHelper extends SQLiteOpenHelper {
 
     public void deleteCourse(GeneralInfo info) {
         SQLiteDatabase db = this.getWritableDatabase();
-        db.execSQL("delete from " + TABLE_COURSES + " where " + _ID + "=" + info.getId());
+        db.execSQL("delete from " + TABLE_COURSES + " where " + _ID + "=" + info.getTime());
         db.close();
     }
 
@@ -218,9 +218,9 @@ public class PillDatabaseHelper extends SQLiteOpenHelper {
 
     private ContentValues courseToValues(CourseInfo course) {
         ContentValues values = new ContentValues();
-        values.put(COLUMN_COURSE_PERSON_ID, course.getPersonId());
-        values.put(COLUMN_COURSE_TYPE, course.getType());
-        values.put(COLUMN_COURSE_NAME, course.getName());
+        values.put(COLUMN_COURSE_PERSON_ID, course.getUpdateTime());
+        values.put(COLUMN_COURSE_TYPE, course.getName());
+        values.put(COLUMN_COURSE_NAME, course.getDescription());
         values.put(COLUMN_COURSE_DATE, course.getStartTime());
         values.put(COLUMN_COURSE_END_DATE, course.getEndTime());
         values.put(COLUMN_COURSE_LENGTH, course.getLength());
@@ -253,18 +253,18 @@ public class PillDatabaseHelper extends SQLiteOpenHelper {
 
     public void deleteTake(GeneralInfo info) {
         SQLiteDatabase db = this.getWritableDatabase();
-        db.execSQL("delete from " + TABLE_TAKES + " where " + _ID + "=" + info.getId());
+        db.execSQL("delete from " + TABLE_TAKES + " where " + _ID + "=" + info.getTime());
         db.close();
     }
 
     private ContentValues takeToValues(TakeInfo take) {
         ContentValues values = new ContentValues();
         values.put(COLUMN_TAKE_COURSE_ID_FK, take.getPlanId());
-        values.put(COLUMN_TAKE_MED_NAME, take.getName());
+        values.put(COLUMN_TAKE_MED_NAME, take.getDescription());
         values.put(COLUMN_TAKE_TIME, take.getTakeTime());
         values.put(COLUMN_TAKE_STATUS, take.getNote());
-        values.put(COLUMN_TAKE_MED_TYPE, take.getType());
-        values.put(COLUMN_TAKE_PERSON_ID_FK, take.getPersonId());
+        values.put(COLUMN_TAKE_MED_TYPE, take.getName());
+        values.put(COLUMN_TAKE_PERSON_ID_FK, take.getUpdateTime());
         values.put(COLUMN_TAKE_DOZE, take.getStatus());
         return values;
     }
@@ -322,7 +322,7 @@ public class PillDatabaseHelper extends SQLiteOpenHelper {
         String takeSql = "select COUNT(*), " + COLUMN_TAKE_STATUS + " from " + TABLE_TAKES +
                 " where " + COLUMN_TAKE_COURSE_ID_FK + "= ?" +
                 " GROUP BY " + COLUMN_TAKE_STATUS;
-        Cursor takesCursor = db.rawQuery(takeSql, new String[]{String.valueOf(course.getId())});
+        Cursor takesCursor = db.rawQuery(takeSql, new String[]{String.valueOf(course.getTime())});
 
         while (takesCursor.moveToNext()) {
             long number = takesCursor.getLong(0);
@@ -449,7 +449,7 @@ public class PillDatabaseHelper extends SQLiteOpenHelper {
         }
         course.setLength(days);
         // Rewrites every course column, not just length and unit.
-        updateCourse(course.getId(), course);
+        updateCourse(course.getTime(), course);
     }
 
     public ArrayList<TakeInfo> getTakes(String nameFilter, long fromMillis, long toMillis) {
@@ -474,7 +474,7 @@ public class PillDatabaseHelper extends SQLiteOpenHelper {
         while (cursor.moveToNext()) {
             TakeInfo take = readTakeInfo(cursor);
             if (nameFilter == null || nameFilter.isEmpty() ||
-                    take.getName().toLowerCase().contains(nameFilter.toLowerCase())) {
+                    take.getDescription().toLowerCase().contains(nameFilter.toLowerCase())) {
                 takes.add(take);
             }
         }
@@ -680,7 +680,7 @@ public class PillDatabaseHelper extends SQLiteOpenHelper {
 
     // Writes the table as a JSON array with one row object per line
     @SneakyThrows
-    public File exportTableToJson(String table, Context context) throws FileNotFoundException {
+    public File exportTable(String table, Context context) throws FileNotFoundException {
         SQLiteDatabase db = this.getReadableDatabase();
         String filename = table + ".json";
         // MODE_PRIVATE without append replaces any earlier export of the same table. The file
@@ -722,7 +722,7 @@ public class PillDatabaseHelper extends SQLiteOpenHelper {
         return context.getFileStreamPath(filename);
     }
 
-    public void importTableFromJson(String table, InputStream inputStream) throws IOException, JSONException {
+    public void importTable(String table, InputStream inputStream) throws IOException, JSONException {
         SQLiteDatabase db = this.getWritableDatabase();
         // All existing rows of the table are removed before any line is read. Input that fails
         // partway leaves the table holding only the rows inserted so far.
@@ -759,7 +759,7 @@ public class PillDatabaseHelper extends SQLiteOpenHelper {
      * Collects every file name referenced by course attachments, person attachments and person
      * images. The set removes names that appear in several places.
      */
-    public HashSet<String> getAttachedFiles() {
+    public HashSet<String> getFileNames() {
         SQLiteDatabase db = this.getReadableDatabase();
         HashSet<String> files = new HashSet<>();
 

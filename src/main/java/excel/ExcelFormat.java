@@ -1,6 +1,6 @@
 package excel;
 
-import r5.e_2;
+import org.apache.poi.ss.util.CellReference;
 
 /**
  * Excel file format specifications with version-specific limits.
@@ -41,7 +41,7 @@ public enum ExcelFormat {
 
     /** @return the name of the last supported column */
     public String getMaxColumnName() {
-        return e_2.e(getMaxColumnIndex());
+        return CellReference.convertNumToColString(getMaxColumnIndex());
     }
 
     /** @return the maximum supported row index (0-based) */

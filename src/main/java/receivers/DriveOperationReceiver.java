@@ -56,7 +56,7 @@ public class DriveOperationReceiver extends BroadcastReceiver {
                 // A missing exception extra is joined to the error message as the text null.
                 if (ok) {
                     // Show success message dialog
-                    new U2.b_2(host.C1())
+                    new com.google.android.material.dialog.MaterialAlertDialogBuilder(host.C1())
                             .r(context.getString(StringResIds.driveDoneTitle))
                             .h(context.getString(StringResIds.driveDoneMessage))
                             .I(android.R.string.ok, DriveOperationReceiver::onDialogOk)
@@ -65,7 +65,7 @@ public class DriveOperationReceiver extends BroadcastReceiver {
                     // Get the exception message from the intent
                     String exceptionMessage = intent.getStringExtra("com.telrafen.android.pill.reminder.action.GOOGLE_DRIVE_EXCEPTION");
                     // Show error message dialog
-                    new U2.b_2(host.C1())
+                    new com.google.android.material.dialog.MaterialAlertDialogBuilder(host.C1())
                             .r(context.getString(StringResIds.driveErrorTitle))
                             .h(context.getString(StringResIds.driveErrorMessage) + ": " + exceptionMessage)
                             .I(android.R.string.ok, DriveOperationReceiver::onDialogError)

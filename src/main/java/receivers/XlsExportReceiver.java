@@ -81,7 +81,7 @@ public class XlsExportReceiver extends BroadcastReceiver {
                     // Scan the exported file
                     AppUtils.scanMediaFile(context, targetFile);
                     // Show success dialog with option to open the file
-                    new U2.b_2(host.C1())
+                    new com.google.android.material.dialog.MaterialAlertDialogBuilder(host.C1())
                             .r(host.a0(StringResIds.xlsExportTitle))
                             .h(host.a0(StringResIds.xlsExportDoneMessage))
                             .I(StringResIds.openFile,
@@ -91,7 +91,7 @@ public class XlsExportReceiver extends BroadcastReceiver {
 
                 } else {
                     // Show error dialog if file export failed
-                    new U2.b_2(host.C1())
+                    new com.google.android.material.dialog.MaterialAlertDialogBuilder(host.C1())
                             .r(host.a0(StringResIds.xlsExportTitle))
                             .h(host.a0(StringResIds.xlsExportErrorMessage))
                             .I(android.R.string.ok, XlsExportReceiver::onExportFailed)

@@ -1,6 +1,6 @@
 package ads.reward;
 
-import J1.g_2;
+import com.google.android.gms.ads.AdRequest;
 
 import android.content.Context;
 
@@ -13,10 +13,10 @@ import com.google.android.gms.internal.ads.op;
 public final class RewardAdLoadTask implements Runnable {
     public final Context context;
     public final String id;
-    public final g_2 adRequest;
+    public final AdRequest adRequest;
     public final RewardAdLoader adLoader;
 
-    public RewardAdLoadTask(Context context, String id, g_2 adRequest,
+    public RewardAdLoadTask(Context context, String id, AdRequest adRequest,
                             RewardAdLoader adLoader) {
         this.context = context;
         this.id = id;

@@ -1,6 +1,6 @@
 package app.back;
 
-import app.resource.Attr;
+import app.nativead.AttrResIds;
 
 import android.animation.TimeInterpolator;
 import android.content.Context;
@@ -23,17 +23,17 @@ public abstract class BackHelper<V extends View>{
         interpolator =
                 MotionResolver.resolveInterpolator(
                         context,
-                        Attr.motionEasing,
+                        AttrResIds.motionEasing,
                         androidx.core.view.animation.PathInterpolatorCompat.create(0, 0, 0, 1));
 
-        showDuration =MotionResolver.resolveDuration(context, Attr.motionDurationShow, 300);
+        showDuration =MotionResolver.resolveDuration(context, AttrResIds.motionDurationShow, 300);
 
         hideDuration =
                 MotionResolver.resolveDuration(
                         context,
-                        Attr.motionDurationHide,
+                        AttrResIds.motionDurationHide,
                         150);
-        cancelDuration =MotionResolver.resolveDuration(context, Attr.motionDurationCancel, 100);
+        cancelDuration =MotionResolver.resolveDuration(context, AttrResIds.motionDurationCancel, 100);
     }
 
     public float interpolate(float progress) {

@@ -6,7 +6,7 @@ import engine.Resource;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import checks.NullChecks;
+import util.NullChecks;
 
 import frames.FrameDrawable;
 

@@ -126,7 +126,7 @@ public class DriveBackupManager {
         Intent intent = new Intent();
         intent.setAction("com.telrafen.android.pill.reminder.action.GOOGLE_DRIVE_PROGRESS_RESULT_ACTION");
         intent.putExtra("com.telrafen.android.pill.reminder.action.GOOGLE_DRIVE_PROGRESS_INDETERMINATE", indeterminate);
-        Z.a_2.b(context).d(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).d(intent);
     }
 
     /**
@@ -139,7 +139,7 @@ public class DriveBackupManager {
         Intent intent = new Intent();
         intent.setAction("com.telrafen.android.pill.reminder.action.GOOGLE_DRIVE_PROGRESS_RESULT_ACTION");
         intent.putExtra("com.telrafen.android.pill.reminder.action.GOOGLE_DRIVE_PROGRESS_VALUE", progress);
-        Z.a_2.b(context).d(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).d(intent);
     }
 
     /**
@@ -255,7 +255,7 @@ public class DriveBackupManager {
     }
 
     private static void showSuccessDialog(FragmentActivity fragment, Void result) {
-        new U2.b_2(fragment)
+        new com.google.android.material.dialog.MaterialAlertDialogBuilder(fragment)
                 .r(fragment.getString(StringResIds.successTitle))
                 .h(fragment.getString(StringResIds.successMessage))
                 .I(android.R.string.ok, (d, w) -> onDialogOk(d, w))
@@ -267,7 +267,7 @@ public class DriveBackupManager {
     }
 
     private static void showErrorDialog(FragmentActivity fragment, Exception e) {
-        new U2.b_2(fragment)
+        new com.google.android.material.dialog.MaterialAlertDialogBuilder(fragment)
                 .r(fragment.getString(StringResIds.errorTitle))
                 .h(fragment.getString(StringResIds.errorMessage) + ": " + e.getLocalizedMessage())
                 .I(android.R.string.ok, (d, w) -> onErrorDialogOk(d, w))

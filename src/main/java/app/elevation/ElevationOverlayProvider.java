@@ -2,7 +2,7 @@ package app.elevation;
 
 import J2.ThemeAttrs;
 
-import T2.ContextColors;
+import color.ContextColors;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -80,13 +80,13 @@ public class ElevationOverlayProvider {
         // The input alpha is saved here. The blend works on the opaque color, and this alpha is
         // put back on return.
         final int alpha = Color.alpha(color);
-        color = ContextColors.blend(ColorUtils.setAlphaComponent(color, 255), themeColor, alphaForElevation);
+        color = ContextColors.layer(ColorUtils.setAlphaComponent(color, 255), themeColor, alphaForElevation);
 
         // The extra layer uses overlayColor at alpha 5 of 255 (5.1 rounded). A fully transparent
         // overlayColor, which is value 0, skips this layer.
         if (alphaForElevation > 0 && overlayColor != Color.TRANSPARENT) {
             color =
-                    ContextColors.composite(
+                    ContextColors.layer(
                             color, ColorUtils.setAlphaComponent(overlayColor, MAX_OVERLAY_ALPHA));
         }
 

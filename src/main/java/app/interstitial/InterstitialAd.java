@@ -1,7 +1,7 @@
 package app.interstitial;
 
 import J1.AdInfo;
-import J1.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 import J1.ContentCallback;
 
 import Q1.Flags;

@@ -1,6 +1,6 @@
 package app.interstitial;
 
-import J1.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
 import android.content.Context;
 

@@ -1,13 +1,13 @@
 package app.interstitial;
 
-import J1.BaseLoadCallback;
+import com.google.android.gms.ads.AdLoadCallback;
 
 /**
  * Ad request callbacks for InterstitialAd.
  */
-public abstract class LoadCallback extends BaseLoadCallback<InterstitialAd> {
+public abstract class LoadCallback extends AdLoadCallback<InterstitialAd> {
     /**
-     * The type argument makes the ad delivered through BaseLoadCallback an InterstitialAd.
+     * The type argument makes the ad delivered through AdLoadCallback an InterstitialAd.
      */
     public LoadCallback() {
     }

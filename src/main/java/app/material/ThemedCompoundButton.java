@@ -1,7 +1,7 @@
 package app.material;
 
-import app.resource.AttrIds;
-import app.resource.StyleIds;
+import app.nativead.AttrResIds;
+import app.nativead.StyleResIds;
 import app.resource.StyleableIds;
 
 import android.content.Context;
@@ -9,7 +9,7 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.s_2;
+import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.core.widget.c_2;
 
 import com.google.android.material.internal.z_2;
@@ -20,9 +20,9 @@ import res.ResourceColors;
  * Compound button that reads an optional tint and the useMaterialThemeColors flag from its
  * attributes. It can also apply a tint list built from theme colors.
  */
-public class ThemedCompoundButton extends s_2 {
+public class ThemedCompoundButton extends AppCompatRadioButton {
 
-  private static final int DEF_STYLE_RES = StyleIds.compoundButtonDefaultStyle;
+  private static final int DEF_STYLE_RES = StyleResIds.compoundButtonDefaultStyle;
 
   /**
    * Each row pairs by index with the colors array built in getMaterialThemeColorsTintList.
@@ -40,7 +40,7 @@ public class ThemedCompoundButton extends s_2 {
   private boolean useMaterialThemeColors;
 
   public ThemedCompoundButton(Context context, AttributeSet attrs) {
-    this(context, attrs, AttrIds.compoundButtonStyle);
+    this(context, attrs, AttrResIds.compoundButtonStyle);
   }
 
   public ThemedCompoundButton(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -72,9 +72,9 @@ public class ThemedCompoundButton extends s_2 {
     if (materialThemeColorsTintList == null) {
       int[][] states = ENABLED_CHECKED_STATES;
 
-      int colorControlNormal = color.ContextColors.getColor(this, AttrIds.colorControlNormal);
-      int colorSurface = color.ContextColors.getColor(this, AttrIds.colorSurface);
-      int colorControlActivated = color.ContextColors.getColor(this, AttrIds.colorControlActivated);
+      int colorControlNormal = color.ContextColors.getColor(this, AttrResIds.colorControlNormal);
+      int colorSurface = color.ContextColors.getColor(this, AttrResIds.colorSurface);
+      int colorControlActivated = color.ContextColors.getColor(this, AttrResIds.colorControlActivated);
 
       int[] colors =
           new int[states.length];

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.alarm.NamedValue;
 import app.nativead.DrawableResIds;
 import app.nativead.IdResIds;
-import app.nativead.LayoutResIdsExtra;
+import app.nativead.LayoutResIds;
 import app.nativead.StringResIds;
 import app.quasatra.ui.ImagePickerCallbacks;
 import app.ui.adapters.IconItemAdapter;
@@ -38,7 +38,7 @@ public class AddOptionsBottomSheet extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutResIdsExtra.sheet_add_options, container, false);
+        View view = inflater.inflate(LayoutResIds.sheet_add_options, container, false);
         recyclerView = view.findViewById(IdResIds.sheet_recycler);
         titleView = view.findViewById(IdResIds.sheet_title);
         titleView.setText(getString(StringResIds.add_options_title));

@@ -27,7 +27,7 @@ import app.util.AppUtils;
 import alarms.AlarmScheduler;
 import alarms.ReminderNotifier;
 import database.PillDatabaseHelper;
-import enums.OperationType;
+import types.OperationType;
 import enums.ViewType;
 
 import com.google.android.material.datepicker.MaterialDatePicker;
@@ -219,12 +219,12 @@ public abstract class BaseCourseListFragment extends Fragment {
     public void onAddClicked() {
         RecyclerView.Adapter adapter = getRecyclerView().getAdapter();
         if (adapter instanceof SelectableListController) {
-            ((SelectableListController) adapter).setSelectionMode(true);
+            ((SelectableListController) adapter).stopSelection(true);
             if (getActionMode() != null) {
                 getActionMode().finish();
             }
         } else if (adapter instanceof FamilyPersonAdapter) {
-            ((FamilyPersonAdapter) adapter).exitSelectionMode(true);
+            ((FamilyPersonAdapter) adapter).stopSelection(true);
             if (getActionMode() != null) {
                 getActionMode().finish();
             }

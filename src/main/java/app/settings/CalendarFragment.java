@@ -16,7 +16,7 @@ import androidx.preference.PreferenceManager;
 
 import app.nativead.DrawableResIds;
 import app.nativead.IdResIds;
-import app.nativead.LayoutResIdsExtra;
+import app.nativead.LayoutResIds;
 import alarms.CalendarDayBuilder;
 
 import com.applandeo.materialcalendarview.CalendarView;
@@ -80,12 +80,12 @@ public class CalendarFragment extends Fragment {
 
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutResIdsExtra.fragment_calendar, container, false);
+        View view = inflater.inflate(LayoutResIds.fragment_calendar, container, false);
         // Registering here is still before the fragment starts, so the launcher is ready before
         // any day can be clicked.
         launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), (activityResult -> onEditResult(activityResult)));
         calendarView = view.findViewById(IdResIds.calendar_view);
-        calendarView.setCalendarDayLayout(LayoutResIdsExtra.calendar_day);
+        calendarView.setCalendarDayLayout(LayoutResIds.calendar_day);
 
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(requireContext());
         // The theme defaults to "light", and only then are the arrow images replaced.

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.alarm.DosageResources;
 import app.nativead.IdResIds;
-import app.nativead.LayoutResIdsExtra;
+import app.nativead.LayoutResIds;
 import app.nativead.StringResIds;
 import app.ui.adapters.TitledIconAdapter;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -38,7 +38,7 @@ public class CourseChooserBottomSheet extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutResIdsExtra.sheet_course_chooser, container, false);
+        View view = inflater.inflate(LayoutResIds.sheet_course_chooser, container, false);
 
         // The view type arrives as an ordinal, and a missing argument reads as the first constant.
         viewType = ViewType.values()[getArguments().getInt("view_type", 0)];

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.nativead.LayoutResIdsExtra;
+import app.nativead.LayoutResIds;
 import app.ui.adapters.CourseAdapter;
 import app.ui.adapters.SelectableListController;
 import database.PillDatabaseHelper;
@@ -65,7 +65,7 @@ public class CoursesListFragment extends BaseCourseListFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutResIdsExtra.fragment_list, container, false);
+        View view = inflater.inflate(LayoutResIds.fragment_list, container, false);
         setViewType(ViewType.values()[getArguments().getInt("view_type", 0)]);
         // Reads 0 if the argument is absent.
         clickedDayMillis = getArguments().getLong("clicked_day_millis");

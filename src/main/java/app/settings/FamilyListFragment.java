@@ -1,12 +1,12 @@
 package app.settings;
 
-import app.model.OperationType;
+import types.OperationType;
 
-import app.model.ViewType;
+import enums.ViewType;
 
 import app.nativead.IdResIds;
 
-import app.nativead.LayoutResIdsExtra;
+import app.nativead.LayoutResIds;
 
 import app.nativead.StringResIds;
 
@@ -23,6 +23,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.telrafen.android.pill.reminder.data.CourseInfo;
@@ -43,7 +45,7 @@ public class FamilyListFragment extends BaseCourseListFragment {
 	 * Created in y0 and handed out through getEditLauncher; its results come back through
 	 * onActivityResult.
 	 */
-	private e.b_2<Intent> editLauncher;
+	private ActivityResultLauncher<Intent> editLauncher;
 
 	/**
 	 * Results other than RESULT_OK, or with any other action, are ignored; accepted ones go
@@ -100,10 +102,10 @@ public class FamilyListFragment extends BaseCourseListFragment {
 	 * a fixed position.
 	 */
 	private static int compareByOrder(FamilyPerson p1, FamilyPerson p2) {
-		if (p1.getOrder() < p2.getOrder()) {
+		if (p1.getBirthday() < p2.getBirthday()) {
 			return -1;
 		}
-		else if (p1.getOrder() > p2.getOrder()) {
+		else if (p1.getBirthday() > p2.getBirthday()) {
 			return 1;
 		}
 		if (p1.getPersonId() < p2.getPersonId()) {
@@ -134,7 +136,7 @@ public class FamilyListFragment extends BaseCourseListFragment {
 	@Override
 	public View C0(LayoutInflater inflater, ViewGroup container,
 				   Bundle savedInstanceState) {
-		View v = inflater.inflate(LayoutResIdsExtra.fragment_item_list, container, false);
+		View v = inflater.inflate(LayoutResIds.fragment_item_list, container, false);
 		setViewType(ViewType.values()[x().getInt("view_type", 0)]);
 		bindViews(inflater, container, savedInstanceState, v, false);
 		toolbar = A1().findViewById(IdResIds.top_app_bar);
@@ -163,7 +165,7 @@ public class FamilyListFragment extends BaseCourseListFragment {
 	}
 
 	@Override
-	public void onSearchQueryChanged(String query) {
+	public void loadItems(String query) {
 	}
 
 	@Override
@@ -176,14 +178,14 @@ public class FamilyListFragment extends BaseCourseListFragment {
 	}
 
 	@Override
-	public void refreshList() {
+	public void loadData() {
 	}
 
 	@Override
 	public void onItemUpdated(GeneralInfo item, int itemPosition, boolean scrollToItem) {
 	}
 
-	public e.b_2<Intent> getEditLauncher() {
+	public ActivityResultLauncher<Intent> getEditLauncher() {
 		return editLauncher;
 	}
 
@@ -194,7 +196,7 @@ public class FamilyListFragment extends BaseCourseListFragment {
 	@Override
 	public void y0(Bundle savedInstanceState) {
 		super.y0(savedInstanceState);
-		editLauncher = y1(new f.h_2(),
+		editLauncher = y1(new ActivityResultContracts.StartActivityForResult(),
 			result -> FamilyListFragment.this.onActivityResult(result));
 	}
 

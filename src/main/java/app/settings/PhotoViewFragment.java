@@ -2,10 +2,11 @@ package app.settings;
 
 import app.nativead.IdResIds;
 
-import app.nativead.LayoutResIdsExtra;
+import app.nativead.LayoutResIds;
 
 import app.util.AppUtils;
 
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -23,18 +24,18 @@ public class PhotoViewFragment extends Fragment {
 	private SubsamplingScaleImageView imageView;
 
 	/**
-	 * Maps the file's orientation tag to degrees for setOrientation. If constructing Q.b_2 throws,
+	 * Maps the file's orientation tag to degrees for setOrientation. If constructing ExifInterface throws,
 	 * or the tag is anything other than 6, 3 or 8, including the default 1, the result is 0.
 	 */
 	private int readRotation(String fileUrl) {
-		Q.b_2 exif;
+		ExifInterface exif;
 		try {
-			exif = new Q.b_2(fileUrl);
+			exif = new ExifInterface(fileUrl);
 		} catch (Exception ex) {
 			return 0;
 		}
 		// EXIF orientation: 6 = rotated 90, 3 = rotated 180, 8 = rotated 270
-		int orientation = exif.f("Orientation", 1);
+		int orientation = exif.getAttributeInt("Orientation", 1);
 		if (orientation == 6) {
 			return 90;
 		} else if (orientation == 3) {
@@ -49,7 +50,7 @@ public class PhotoViewFragment extends Fragment {
 	public View C0(LayoutInflater inflater, ViewGroup container,
 				   Bundle savedInstanceState) {
 		// Inflate the layout for this fragment
-		View v = inflater.inflate(LayoutResIdsExtra.fragment_photo_view, container, false);
+		View v = inflater.inflate(LayoutResIds.fragment_photo_view, container, false);
 		return v;
 	}
 

@@ -6,10 +6,10 @@ import app.drivebackup.DriveBackupManager;
 import app.nativead.CloudTransferType;
 import app.nativead.DrawableResIds;
 import app.nativead.StringResIds;
-import resources.XmlResIds;
+import app.nativead.XmlResIds;
 import app.util.AppUtils;
 import alarms.AlarmScheduler;
-import broadcast.BroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import database.PillDatabaseHelper;
 import dialog.AlertDialogBuilder;
 import receivers.BackupDateReceiver;
@@ -94,7 +94,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         requireActivity().recreate();
         Intent intent = new Intent();
         intent.setAction("com.telrafen.android.pill.reminder.action.THEME_CHANGED_RECREATE");
-        BroadcastHelper.getInstance(requireActivity()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(requireActivity()).sendBroadcast(intent);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decorView = requireActivity().getWindow().getDecorView();
             Boolean darkTheme = newValue.equals("dark");
@@ -295,13 +295,13 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             // activity.
             if (!ImagePickerHelper.hasWriteStoragePermission(activity)) {
                 ImagePickerHelper.requestWriteStoragePermission(activity,
-                        PreferencesActivity.STORAGE_PERMISSIONS,
+                        PreferencesActivity.TAG,
                         55);
                 return false;
             }
             if (!ImagePickerHelper.hasReadStoragePermission(activity)) {
                 ImagePickerHelper.requestReadStoragePermission(activity,
-                        PreferencesActivity.STORAGE_PERMISSIONS,
+                        PreferencesActivity.TAG,
                         56);
                 return false;
             }
@@ -356,7 +356,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         } else if(DayEventsTime.isEventKey(key)) {
             DatePreference datePref = (DatePreference) findPreference(key);
             if (datePref != null) {
-                datePref.setTime(preferences.getString(key, ""));
+                datePref.setText(preferences.getString(key, ""));
             }
         } else if (key.equals("time_before_event_to_remind")) {
 
@@ -458,7 +458,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         String timeDisplayValue = AppUtils.formatTimeForDisplay(requireContext(), timeRawValue);
         if (preference.callChangeListener(timeDisplayValue)) {
             DatePreference p = (DatePreference) preference;
-            p.setTime(timeDisplayValue);
+            p.setText(timeDisplayValue);
         }
 
     }
@@ -541,10 +541,10 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         if (this.preferenceListener != null) {
             PreferenceManager.getDefaultSharedPreferences(requireContext()).unregisterOnSharedPreferenceChangeListener(this.preferenceListener);
         }
-        BroadcastHelper.getInstance(requireContext()).unregisterReceiver(lastBackupReceiver);
-        BroadcastHelper.getInstance(requireContext()).unregisterReceiver(xlsExportReceiver);
-        BroadcastHelper.getInstance(requireContext()).unregisterReceiver(driveOperationReceiver);
-        BroadcastHelper.getInstance(requireContext()).unregisterReceiver(driveProgressReceiver);
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(lastBackupReceiver);
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(xlsExportReceiver);
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(driveOperationReceiver);
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(driveProgressReceiver);
         super.onDestroy();
     }
 
@@ -620,17 +620,17 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         preferences.registerOnSharedPreferenceChangeListener(preferenceListener);
         lastBackupReceiver = new BackupDateReceiver(this);
         IntentFilter intentFilter = new IntentFilter("com.telrafen.android.pill.reminder.action.LAST_BACKUP_DATE_RESULT");
-        BroadcastHelper.getInstance(requireContext()).registerReceiver(lastBackupReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(lastBackupReceiver, intentFilter);
         xlsExportReceiver = new XlsExportReceiver(this);
         intentFilter = new IntentFilter("com.telrafen.android.pill.reminder.action.XLS_EXPORT_RESULT_ACTION");
-        BroadcastHelper.getInstance(requireContext()).registerReceiver(xlsExportReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(xlsExportReceiver, intentFilter);
         driveOperationReceiver = new DriveOperationReceiver(this);
         intentFilter = new IntentFilter("com.telrafen.android.pill.reminder.action.GOOGLE_DRIVE_OPERATION_RESULT_ACTION");
-        BroadcastHelper.getInstance(requireContext()).registerReceiver(driveOperationReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(driveOperationReceiver, intentFilter);
 
         driveProgressReceiver = new DriveProgressReceiver(this);
         intentFilter = new IntentFilter("com.telrafen.android.pill.reminder.action.GOOGLE_DRIVE_PROGRESS_RESULT_ACTION");
-        BroadcastHelper.getInstance(requireContext()).registerReceiver(driveProgressReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(driveProgressReceiver, intentFilter);
 
         // Summaries are filled once here. After that they follow preference changes and broadcast
         // results.
@@ -649,7 +649,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     public void onDisplayPreferenceDialog(Preference preference) {
         if (preference instanceof DatePreference) {
             DatePreference datePreference = (DatePreference)preference;
-            String timeStringValue = datePreference.getTime();
+            String timeStringValue = datePreference.getText();
             // The boolean selects the component: true for hours, false for minutes.
             int defHour = AppUtils.getTimeComponentByFormat(requireContext(), timeStringValue, true);
             int defMin = AppUtils.getTimeComponentByFormat(requireContext(), timeStringValue, false);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.nativead.LayoutResIdsExtra;
+import app.nativead.LayoutResIds;
 import app.quasatra.ui.NativeAdHelper;
 import app.ui.adapters.SelectableListController;
 import app.ui.adapters.TakeInfoAdapter;
@@ -43,7 +43,7 @@ public class TakesListFragment extends BaseCourseListFragment {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutResIdsExtra.fragment_list, container, false);
+        View view = inflater.inflate(LayoutResIds.fragment_list, container, false);
         setViewType(ViewType.values()[getArguments().getInt("view_type", 0)]);
         // Reads 0 if the argument is absent, replacing the field's initial -1.
         clickedDayMillis = getArguments().getLong("clicked_day_millis");

@@ -1,13 +1,13 @@
 package app.util;
 
-import tasks.Task;
+import I2.j_2;
 
-import ads.AdListener;
-import ads.AdLoader;
-import ads.AdRequest;
-import ads.LoadAdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
-import app.resource.ThemeAttrResIds;
+import app.nativead.AttrResIds;
 
 import app.nativead.NativeAdHolder;
 import app.nativead.ColorResIds;
@@ -15,13 +15,12 @@ import app.nativead.DrawableResIds;
 import app.nativead.IdResIds;
 import app.nativead.StringResIds;
 import app.nativead.StyleResIds;
-import app.nativead.StyleResIdsExtra;
 
 import app.alarm.OutputTarget;
 
-import colors.ContextColors;
+import color.ContextColors;
 
-import dialogs.AlertDialogBuilder;
+import dialog.AlertDialogBuilder;
 
 import review.ReviewManager;
 
@@ -395,7 +394,7 @@ public class AppUtils {
         return string.toString();
     }
 
-    private static void onReviewFlowDone(Task<Void> task2) {
+    private static void onReviewFlowDone(j_2<Void> task2) {
         // The flow has finished. The API does not indicate whether the user
         // reviewed or not, or even whether the review dialog was shown. Thus, no
         // matter the result, we continue our app flow.
@@ -404,13 +403,13 @@ public class AppUtils {
     private static void launchReviewFlow(
             ReviewManager manager,
             Activity activity,
-            Task<ReviewInfo> request
+            j_2<ReviewInfo> request
     ) {
         // A failed request launches nothing.
         if (request.isSuccessful()) {
             // We can get the ReviewInfo object
             ReviewInfo reviewInfo = request.getResult();
-            Task<Void> flow = manager.launchReviewFlow(activity, reviewInfo);
+            j_2<Void> flow = manager.launchReviewFlow(activity, reviewInfo);
             flow.addOnCompleteListener(AppUtils::onReviewFlowDone);
         }
     }
@@ -419,7 +418,7 @@ public class AppUtils {
         ReviewManager manager = ReviewManagerFactory.create(activity);
         // Both steps are asynchronous. A failed request is skipped silently, and the flow result
         // is ignored.
-        Task<ReviewInfo> request = manager.requestReviewFlow();
+        j_2<ReviewInfo> request = manager.requestReviewFlow();
         request.addOnCompleteListener(task -> launchReviewFlow(manager, activity, task));
     }
 
@@ -427,7 +426,7 @@ public class AppUtils {
      * A null URI, an unknown MIME type and a missing viewer all show the same error dialog. A null
      * message falls back to the default string.
      */
-    public static void openFileWithViewer(
+    public static void shareFile(
             Context context,
             Uri fileUri,
             String mimeType,
@@ -535,7 +534,7 @@ public class AppUtils {
      * Returns null on any failure. Otherwise the caller owns the returned stream and must close
      * it. The timestamp suffix makes names differ per millisecond.
      */
-    public static OutputTarget createExportFile(
+    public static OutputTarget createOutputFile(
             Context context,
             String fileNameTemplate,
             String fileExtension,
@@ -619,7 +618,7 @@ public class AppUtils {
      * FileProvider one, so the path is rebuilt from its display name. Below 23 it is a file URI,
      * so its path is used directly.
      */
-    public static void scanExportedFile(Context context, Uri uri) {
+    public static void scanMediaFile(Context context, Uri uri) {
         // Files written through MediaStore (API 29+) need no scan
         if (Build.VERSION.SDK_INT < 29) {
             if (Build.VERSION.SDK_INT >= 23) {
@@ -689,10 +688,10 @@ public class AppUtils {
     private static int getThemeAttrColor(Context context) {
         TypedValue value = new TypedValue();
         if (!context.getTheme().resolveAttribute(
-                ThemeAttrResIds.datePickerTheme, value, true
+                AttrResIds.datePickerTheme, value, true
         )) {
             throw new IllegalArgumentException(context.getResources().getResourceName(
-                    ThemeAttrResIds.datePickerTheme)
+                    AttrResIds.datePickerTheme)
             );
         }
         return value.data;
@@ -772,7 +771,7 @@ public class AppUtils {
      * Zero-pads both parts, so (6, 5) gives "06:05". Values are not range-checked.
      */
     @NonNull
-    public static String formatTimeComponents(int hours, int minutes) {
+    public static String formatTime(int hours, int minutes) {
         return String.format("%02d", hours) + ":" + String.format("%02d", minutes);
     }
 
@@ -877,7 +876,7 @@ public class AppUtils {
      * zone. For example, the picker's UTC midnight of 10 March with "08:30" gives 08:30 local time
      * on 10 March. Without the zone switch the date could land a day off west of UTC.
      */
-    public static long applyTimeToLocalMillis(
+    public static long combineDateAndTime(
             long timestampMillis,
             String timeStr
     ) {
@@ -905,7 +904,7 @@ public class AppUtils {
      * setTheme only affects views inflated afterwards, so this must run before setContentView. A
      * missing setting means the light theme.
      */
-    public static void setThemeForActivity(
+    public static void setEdgeToEdge(
             AppCompatActivity activity,
             boolean withActionBar
     ) {
@@ -915,13 +914,13 @@ public class AppUtils {
 
         if (darkTheme) {
             if (withActionBar)
-                activity.setTheme(StyleResIdsExtra.darkTheme);
+                activity.setTheme(StyleResIds.darkTheme);
             else
-                activity.setTheme(StyleResIdsExtra.darkThemeNoActionBar); // without action bar
+                activity.setTheme(StyleResIds.darkThemeNoActionBar); // without action bar
 
             if (Build.VERSION.SDK_INT >= 27) { // set navigation bar color
                 activity.getWindow().setNavigationBarColor(
-                        ContextColors.getColor(
+                        ContextColors.resolveColor(
                                 activity,
                                 StyleResIds.darkNavigationBarColor,
                                 Color.BLACK
@@ -930,9 +929,9 @@ public class AppUtils {
             }
         } else {
             if (withActionBar)
-                activity.setTheme(StyleResIdsExtra.lightTheme);
+                activity.setTheme(StyleResIds.lightTheme);
             else
-                activity.setTheme(StyleResIdsExtra.lightThemeNoActionBar); // without action bar
+                activity.setTheme(StyleResIds.lightThemeNoActionBar); // without action bar
 
             if (Build.VERSION.SDK_INT >= 27) { // set navigation bar color
                 activity.getWindow().setNavigationBarColor(Color.WHITE);
@@ -1319,7 +1318,7 @@ public class AppUtils {
         final int hours = parseTimeAmPm(hhmmStr, true);
         final int minutes = parseTimeAmPm(hhmmStr, false);
 
-        return formatTimeComponents(hours, minutes);
+        return formatTime(hours, minutes);
     }
 
     /**

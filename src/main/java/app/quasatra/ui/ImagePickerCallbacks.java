@@ -1,8 +1,8 @@
 package app.quasatra.ui;
 
 import app.alarm.NamedValue;
-import app.result.PickMediaRequest;
-import app.result.ResultLauncher;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.ActivityResultLauncher;
 import app.settings.AddOptionsBottomSheet;
 import app.ui.adapters.ImageGridAdapter;
 
@@ -25,9 +25,9 @@ public interface ImagePickerCallbacks {
         return "g0";
     }
 
-    ResultLauncher<PickMediaRequest> getSettingsLauncher();
+    ActivityResultLauncher<PickVisualMediaRequest> getSettingsLauncher();
 
-    ResultLauncher<Intent> getCameraLauncher();
+    ActivityResultLauncher<Intent> getCameraLauncher();
 
     void showPermissionRationale(Activity activity, NamedValue item);
 

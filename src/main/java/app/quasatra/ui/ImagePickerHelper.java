@@ -1,15 +1,13 @@
 package app.quasatra.ui;
 
-import app.dialog.AlertDialogBuilder;
+import dialog.AlertDialogBuilder;
 
 import app.alarm.NamedValue;
 import app.nativead.DrawableResIds;
 import app.nativead.StringResIds;
-import app.result.PickMediaRequest;
-import app.result.ResultLauncher;
-import app.result.contract.PickMedia;
-import app.result.contract.PickMultipleMedia;
-import app.result.contract.StartForResult;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.settings.AddOptionsBottomSheet;
 import app.ui.adapters.ImageGridAdapter;
 import app.util.AppUtils;
@@ -68,8 +66,8 @@ public final class ImagePickerHelper {
      * Lets the user pick up to 20 media items and adds each one in order; an empty selection adds
      * nothing.
      */
-    public static ResultLauncher registerMultiImagePicker(ImagePickerCallbacks callbacks, AppCompatActivity activity, ImageGridAdapter adapter, Button noImagesView, RecyclerView grid) {
-        return activity.registerForActivityResult(new PickMultipleMedia(20), (uris) -> {
+    public static ActivityResultLauncher registerMultiImagePicker(ImagePickerCallbacks callbacks, AppCompatActivity activity, ImageGridAdapter adapter, Button noImagesView, RecyclerView grid) {
+        return activity.registerForActivityResult(new ActivityResultContracts.PickMultipleVisualMedia(20), (uris) -> {
             int index = 0;
 
             for(int count = uris.size(); index < count; ++index) {
@@ -86,8 +84,8 @@ public final class ImagePickerHelper {
      * Removes an image only when the launched activity returns RESULT_OK with the remove action;
      * any other result leaves the list alone.
      */
-    public static ResultLauncher registerRemoveImageLauncher(final ImagePickerCallbacks callbacks, final AppCompatActivity activity, final ImageGridAdapter adapter, final Button noImagesView, final RecyclerView grid) {
-        return activity.registerForActivityResult(new StartForResult(), (result) -> {
+    public static ActivityResultLauncher registerRemoveImageLauncher(final ImagePickerCallbacks callbacks, final AppCompatActivity activity, final ImageGridAdapter adapter, final Button noImagesView, final RecyclerView grid) {
+        return activity.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), (result) -> {
             if (result.getResultCode() == -1) {
                 Intent data = result.getData();
                 if (data.getAction().equals("com.telrafen.android.pill.reminder.action.REMOVE_IMAGE")) {
@@ -144,7 +142,7 @@ public final class ImagePickerHelper {
             }
         }
 
-        String fileName = AppUtils.createImageFileName(-1);
+        String fileName = AppUtils.buildPhotoFileName(-1);
         Uri imageUri;
         File imageFile;
         // From API 29 on, no File exists, so imageFile stays null and only the uri is usable.
@@ -204,7 +202,7 @@ public final class ImagePickerHelper {
         if (item.getName().equals(activity.getString(StringResIds.optionCamera))) {
             callbacks.openImagePicker(activity);
         } else {
-            callbacks.getSettingsLauncher().launch((new PickMediaRequest.Builder()).setMediaType(PickMedia.ImageOnly.INSTANCE).build());
+            callbacks.getSettingsLauncher().launch((new PickVisualMediaRequest.Builder()).setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
         }
     }
 
@@ -246,11 +244,11 @@ public final class ImagePickerHelper {
     }
 
     public static boolean hasReadStoragePermission(Activity activity) {
-        return androidx.core.content.a_2.a(activity, "android.permission.READ_EXTERNAL_STORAGE") == 0;
+        return androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == 0;
     }
 
     public static boolean hasWriteStoragePermission(Activity activity) {
-        return androidx.core.content.a_2.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
     }
 
     /**

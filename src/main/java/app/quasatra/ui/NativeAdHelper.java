@@ -1,9 +1,9 @@
 package app.quasatra.ui;
 
-import app.ads.AdListener;
-import app.ads.AdLoader;
-import app.ads.AdRequest;
-import app.ads.LoadAdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
 import app.nativead.IdResIds;
 import app.nativead.NativeAdHolder;

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.datepicker.n_2;
+import com.google.android.material.datepicker.MaterialDatePicker;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.telrafen.android.pill.reminder.activities.AddCourseActivity;
 import com.telrafen.android.pill.reminder.data.CourseInfo;
@@ -24,19 +24,19 @@ import com.telrafen.android.pill.reminder.data.GeneralInfo;
 import com.telrafen.android.pill.reminder.data.TakeInfo;
 
 import color.ContextColors;
-import dialogs.AlertDialogBuilder;
+import dialog.AlertDialogBuilder;
 import alarms.AlarmScheduler;
 import app.alarm.DosageResources;
 import app.alarm.DoseScheduler;
 import app.nativead.DrawableResIds;
 import app.nativead.IdResIds;
-import app.nativead.LayoutResIdsExtra;
+import app.nativead.LayoutResIds;
 import app.nativead.StringResIds;
 import app.nativead.StyleResIds;
 import app.settings.CoursesListFragment;
 import app.util.AppUtils;
 import types.OperationType;
-import types.ViewType;
+import enums.ViewType;
 import database.PillDatabaseHelper;
 
 import java.util.ArrayList;
@@ -219,7 +219,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
     public CourseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself.
         View v = LayoutInflater.from(parent.getContext())
-                .inflate(LayoutResIdsExtra.r,parent, false);
+                .inflate(LayoutResIds.r,parent, false);
         return new CourseViewHolder(v);
     }
 
@@ -290,7 +290,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
             detailText.setText(lengthText);
         }
         // With -1 takes per day, there is no takes or interval line. The take button shows only
-        // outside the archive and once start time is at or before n_2.J2().
+        // outside the archive and once start time is at or before MaterialDatePicker.J2().
         if (course.getNumTakesPerDay() == -1L) {
             if(mode==ViewType.COURSES_ARCHIVE)
             {
@@ -299,7 +299,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
                 actionButton.setVisibility(View.GONE);
             }
             else{
-                if (course.getStartTime() <= n_2.J2()) {
+                if (course.getStartTime() <= MaterialDatePicker.J2()) {
                     nextDoseText.setVisibility(View.GONE);
                     timeText.setVisibility(View.GONE);
                     actionButton.setVisibility(View.VISIBLE);
@@ -347,7 +347,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
                 endEpochDay = course.getEndTime();
                 // Elapsed share of the course, capped at 100
                 long totalDuration = endEpochDay - startEpochDay;
-                long currentDay = n_2.J2();
+                long currentDay = MaterialDatePicker.J2();
                 // A zero or negative span would divide by zero. Before the start, there is nothing
                 // to show.
                 if (totalDuration <= 0 || currentDay < startEpochDay) {
@@ -425,7 +425,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
     }
 
     @Override
-    public void setSelectionMode(boolean exit) {
+    public void stopSelection(boolean exit) {
         // Does nothing outside selection mode. Without exit, items keep their checked flags while
         // the count drops to 0.
         if (selectionMode) {
@@ -486,7 +486,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
         PillDatabaseHelper helper = new PillDatabaseHelper(host.requireActivity());
         for(GeneralInfo item: items){
             if(item.isChecked())
-                helper.updateCourseProgress((CourseInfo) item, n_2.J2());
+                helper.updateCourseProgress((CourseInfo) item, MaterialDatePicker.J2());
             else
                 tempItems.add(item);
         }

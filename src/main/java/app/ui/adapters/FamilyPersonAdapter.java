@@ -21,7 +21,7 @@ import color.ContextColors;
 import alarms.AlarmScheduler;
 import app.nativead.DrawableResIds;
 import app.nativead.IdResIds;
-import app.nativead.LayoutResIdsExtra;
+import app.nativead.LayoutResIds;
 import app.nativead.StyleResIds;
 import app.settings.BaseCourseListFragment;
 import app.settings.FamilyListFragment;
@@ -149,7 +149,7 @@ public class FamilyPersonAdapter extends RecyclerView.Adapter<FamilyPersonAdapte
     @Override
     public FamilyPersonAdapter.FamilyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
-                .inflate(LayoutResIdsExtra.s, parent, false);
+                .inflate(LayoutResIds.s, parent, false);
         return new FamilyViewHolder(v);
     }
 
@@ -264,7 +264,7 @@ public class FamilyPersonAdapter extends RecyclerView.Adapter<FamilyPersonAdapte
         return persons;
     }
 
-    public void exitSelectionMode(boolean exit) {
+    public void stopSelection(boolean exit) {
         // Does nothing outside selection mode. Without exit, the selected flags stay set.
         if (selectionMode) {
             this.selectionMode = false;

@@ -3,7 +3,7 @@ package app.ui.adapters;
 import app.alarm.NamedValue;
 
 import app.nativead.IdResIds;
-import app.nativead.LayoutResIdsExtra;
+import app.nativead.LayoutResIds;
 
 import app.settings.AddOptionsBottomSheet;
 
@@ -32,7 +32,7 @@ public class IconItemAdapter extends RecyclerView.Adapter<IconItemAdapter.IconVi
 
         @Override
         public IconViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(LayoutResIdsExtra.l, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(LayoutResIds.l, parent, false);
             return new IconViewHolder(view);
         }
 

@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken;
 import app.nativead.ColorResIds;
 import app.nativead.DrawableResIds;
 import app.nativead.IdResIds;
-import app.nativead.LayoutResIdsExtra;
+import app.nativead.LayoutResIds;
 import app.nativead.StringResIds;
 import app.nativead.StyleResIds;
 
@@ -73,7 +73,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
 
     @Override
     public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutResIdsExtra.k, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutResIds.k, parent, false);
         return new ImageViewHolder(view);
     }
 

@@ -12,7 +12,7 @@ public interface SelectableListController {
     int getSelectedCount();
     ArrayList<? extends GeneralInfo> getItems();
     void setDate(long date);
-    void setSelectionMode(boolean selectionMode);
+    void stopSelection(boolean selectionMode);
     void setItems(ArrayList<? extends GeneralInfo> items);
     void saveSelected(boolean status);
     void deleteSelected();

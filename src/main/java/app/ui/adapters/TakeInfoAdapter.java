@@ -6,7 +6,7 @@ import app.alarm.DosageResources;
 
 import app.nativead.ColorResIds;
 import app.nativead.IdResIds;
-import app.nativead.LayoutResIdsExtra;
+import app.nativead.LayoutResIds;
 import app.nativead.NativeAdHolder;
 import app.nativead.RawResIds;
 import app.nativead.StyleResIds;
@@ -15,7 +15,7 @@ import app.settings.TakesListFragment;
 
 import app.util.AppUtils;
 
-import app.calendar.ViewType;
+import enums.ViewType;
 
 import labels.TakeStatusLabels;
 
@@ -329,7 +329,7 @@ public class TakeInfoAdapter extends RecyclerView.Adapter<TakeInfoAdapter.TakeIn
     }
     @Override
     public TakeInfoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutResIdsExtra.x, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutResIds.x, parent, false);
         return new TakeInfoViewHolder(view);
     }
 
@@ -361,7 +361,7 @@ public class TakeInfoAdapter extends RecyclerView.Adapter<TakeInfoAdapter.TakeIn
     }
 
     @Override
-    public void setSelectionMode(boolean removeSelection) {
+    public void stopSelection(boolean removeSelection) {
         if (selectionMode) {
             selectionMode = false;
             selectedCount = 0;

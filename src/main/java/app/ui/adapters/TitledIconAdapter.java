@@ -3,7 +3,7 @@ package app.ui.adapters;
 import app.alarm.DosageResources;
 
 import app.nativead.IdResIds;
-import app.nativead.LayoutResIdsExtra;
+import app.nativead.LayoutResIds;
 
 import app.settings.CourseChooserBottomSheet;
 
@@ -32,7 +32,7 @@ public class TitledIconAdapter extends RecyclerView.Adapter<TitledIconAdapter.Ti
 
         @Override
         public TitledIconViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(LayoutResIdsExtra.n, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(LayoutResIds.n, parent, false);
             return new TitledIconViewHolder(view);
         }
 

@@ -19,7 +19,7 @@ import app.settings.TakesListFragment;
 
 import app.util.AppUtils;
 
-import model.ViewType;
+import enums.ViewType;
 
 import dialog.AlertDialogBuilder;
 
@@ -74,7 +74,7 @@ public class CourseActionModeCallback implements ActionMode.Callback {
      * before showing this dialog.
      */
     private void confirmUnmark(ActionMode mode, DialogInterface dialog, int which) {
-        ((TakesListFragment) fragment).getAdapter().markSelected(false);
+        ((TakesListFragment) fragment).getAdapter().saveSelected(false);
         ((TakesListFragment) fragment).getAdapter().stopSelection(false);
         mode.finish();
     }
@@ -86,7 +86,7 @@ public class CourseActionModeCallback implements ActionMode.Callback {
      * Unchecked cast. The mark branch checks for TakesListFragment before showing this dialog.
      */
     private void confirmMark(ActionMode mode, DialogInterface dialog, int which) {
-        ((TakesListFragment) fragment).getAdapter().markSelected(true);
+        ((TakesListFragment) fragment).getAdapter().saveSelected(true);
         ((TakesListFragment) fragment).getAdapter().stopSelection(false);
         mode.finish();
     }
@@ -99,7 +99,7 @@ public class CourseActionModeCallback implements ActionMode.Callback {
      * month-calendar view first.
      */
     private void confirmClear(ActionMode mode, DialogInterface dialog, int which) {
-        ((CoursesListFragment) fragment).getAdapter().clearSelected();
+        ((CoursesListFragment) fragment).getAdapter().selectAll();
         ((CoursesListFragment) fragment).getAdapter().stopSelection(false);
         mode.finish();
     }

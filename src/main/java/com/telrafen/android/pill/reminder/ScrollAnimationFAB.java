@@ -13,7 +13,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
  * Hides a FloatingActionButton or ExtendedFloatingActionButton child when scrolling moves down and
  * shows it again when scrolling moves up. Children of any other type are never touched.
  */
-public class ScrollAnimationFAB<V extends View> extends CoordinatorLayout.c_2<V> {
+public class ScrollAnimationFAB<V extends View> extends CoordinatorLayout.Behavior<V> {
 
     public ScrollAnimationFAB(){
         super();

@@ -5,12 +5,11 @@ import app.alarm.DoseScheduler;
 import app.alarm.NamedValue;
 import dialog.AlertDialogBuilder;
 import input.InputHelper;
-import model.OperationType;
-import model.ViewType;
+import types.OperationType;
+import enums.ViewType;
 import app.nativead.DrawableResIds;
 import app.nativead.IdResIds;
 import app.nativead.LayoutResIds;
-import app.nativead.LayoutResIdsExtra;
 import app.nativead.StringResIds;
 import app.nativead.StyleResIds;
 import app.quasatra.ui.ImagePickerCallbacks;
@@ -19,7 +18,7 @@ import app.quasatra.ui.NativeAdHelper;
 import app.quasatra.ui.NativeAdPresenter;
 import app.settings.AddOptionsBottomSheet;
 import app.settings.CourseChooserBottomSheet;
-import theme.ContextColors;
+import color.ContextColors;
 import app.ui.adapters.ImageGridAdapter;
 import app.util.AppUtils;
 
@@ -48,6 +47,7 @@ import android.widget.TextView;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.PickVisualMediaRequest;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -141,7 +141,7 @@ public class AddCourseActivity extends AppCompatActivity implements
     private Uri pendingUri;
     private File pendingFile;
     private ActivityResultLauncher<Intent> intentLauncher;
-    private ActivityResultLauncher<e.e_2> permissionLauncher;
+    private ActivityResultLauncher<PickVisualMediaRequest> permissionLauncher;
 
     private DosageResources selectedMed;
     private CourseInfo courseInfo;
@@ -396,7 +396,7 @@ public class AddCourseActivity extends AppCompatActivity implements
         // Save Id if Edit operation
         saveId = operationType ==
                 OperationType.EDIT_OPERATION
-                        ? courseInfo.getId() : -1;
+                        ? courseInfo.getTime() : -1;
 
         // Read the data from the UI
         courseName = nameInput.getText().toString().trim();
@@ -567,7 +567,7 @@ public class AddCourseActivity extends AppCompatActivity implements
     @Override
     public void addImage(Context context, Uri uri, ImageGridAdapter imageGridAdapter,
                          Button addButton, RecyclerView imageList, int addImageHeight) {
-        ImagePickerHelper.addImage(this, context, uri, imageGridAdapter, addButton, imageList, addImageHeight);
+        ImagePickerHelper.handleGalleryResult(this, context, uri, imageGridAdapter, addButton, imageList, addImageHeight);
     }
 
     @Override
@@ -592,7 +592,7 @@ public class AddCourseActivity extends AppCompatActivity implements
     }
 
     @Override
-    public ActivityResultLauncher<e.e_2> getSettingsLauncher() {
+    public ActivityResultLauncher<PickVisualMediaRequest> getSettingsLauncher() {
         return permissionLauncher;
     }
 
@@ -609,20 +609,20 @@ public class AddCourseActivity extends AppCompatActivity implements
 
     @Override
     public void showPermissionRationale(Activity activity, NamedValue desiredFeature) {
-        ImagePickerHelper.requestReadStoragePermission(this, activity, desiredFeature);
+        ImagePickerHelper.onBottomSheetItemSelected(this, activity, desiredFeature);
     }
 
     public void handleActivityResult(Context context, File file, Uri uri,
                                      ImageGridAdapter imageGridAdapter, Button addButton,
                                      RecyclerView imageList, int requestCode, int resultCode,
                                      Intent data) {
-        ImagePickerHelper.handleActivityResult(this, context, file, uri, imageGridAdapter, addButton,
+        ImagePickerHelper.handleCameraResult(this, context, file, uri, imageGridAdapter, addButton,
                 imageList, requestCode, resultCode, data);
     }
 
     public void handlePermissionResult(Activity activity, int requestCode, String[] permissions,
                                        int[] grantResults) {
-        ImagePickerHelper.handlePermissionResult(this, activity, requestCode, permissions, grantResults);
+        ImagePickerHelper.onRequestPermissionsResult(this, activity, requestCode, permissions, grantResults);
     }
 
     /**
@@ -706,7 +706,7 @@ public class AddCourseActivity extends AppCompatActivity implements
 
         // Add the chips
         for (String chipText : chipTexts) {
-            Chip chip = (Chip) inflater.inflate(LayoutResIdsExtra.chipItem, group, false);
+            Chip chip = (Chip) inflater.inflate(LayoutResIds.chipItem, group, false);
             chip.setText(chipText);
             group.addView(chip);
 
@@ -763,7 +763,7 @@ public class AddCourseActivity extends AppCompatActivity implements
             // converts it back.
             int i = index + 1;
             TextInputLayout timeLayout = (TextInputLayout)
-                    inflater.inflate(LayoutResIdsExtra.timeFieldItem, timesLayout, false);
+                    inflater.inflate(LayoutResIds.timeFieldItem, timesLayout, false);
 
             timeLayout.setHint(getString(StringResIds.timeFieldHint, i));
 
@@ -961,11 +961,11 @@ public class AddCourseActivity extends AppCompatActivity implements
      */
     private void onIntervalChanged(ChipGroup group, List<Integer> chipIds) {
         optionsContainer.setBackgroundColor(
-                ContextColors.resolve(this,
+                ContextColors.resolveColor(this,
                         StyleResIds.defaultBackground,
                         -1));
         timingContainer.setBackgroundColor(
-                ContextColors.resolve(this,
+                ContextColors.resolveColor(this,
                         StyleResIds.defaultBackground,
                         -1));
 
@@ -989,11 +989,11 @@ public class AddCourseActivity extends AppCompatActivity implements
         checkedChipText = AppUtils.getCheckedChipText(group);
 
         optionsContainer.setBackgroundColor(
-                ContextColors.resolve(this,
+                ContextColors.resolveColor(this,
                         StyleResIds.defaultBackground,
                         -1));
         timingContainer.setBackgroundColor(
-                ContextColors.resolve(this,
+                ContextColors.resolveColor(this,
                         StyleResIds.defaultBackground,
                         -1));
 
@@ -1040,11 +1040,11 @@ public class AddCourseActivity extends AppCompatActivity implements
     private void onUnlimitedToggled(@NonNull CompoundButton buttonView,
                                     boolean isChecked) {
         optionsContainer.setBackgroundColor(
-                ContextColors.resolve(this,
+                ContextColors.resolveColor(this,
                         StyleResIds.defaultBackground,
                         -1));
         timingContainer.setBackgroundColor(
-                ContextColors.resolve(this,
+                ContextColors.resolveColor(this,
                         StyleResIds.defaultBackground,
                         -1));
 
@@ -1095,16 +1095,16 @@ public class AddCourseActivity extends AppCompatActivity implements
 
     private void onSleepGroupChanged(ChipGroup group, List<Integer> ids) {
         optionsContainer.setBackgroundColor(
-                ContextColors.resolve(this, StyleResIds.defaultBackground, -1));
+                ContextColors.resolveColor(this, StyleResIds.defaultBackground, -1));
         timingContainer.setBackgroundColor(
-                ContextColors.resolve(this, StyleResIds.defaultBackground, -1));
+                ContextColors.resolveColor(this, StyleResIds.defaultBackground, -1));
     }
 
     private void onMealGroupChanged(ChipGroup group, List<Integer> ids) {
         optionsContainer.setBackgroundColor(
-                ContextColors.resolve(this, StyleResIds.defaultBackground, -1));
+                ContextColors.resolveColor(this, StyleResIds.defaultBackground, -1));
         timingContainer.setBackgroundColor(
-                ContextColors.resolve(this, StyleResIds.defaultBackground, -1));
+                ContextColors.resolveColor(this, StyleResIds.defaultBackground, -1));
     }
 
     /**
@@ -1122,7 +1122,7 @@ public class AddCourseActivity extends AppCompatActivity implements
 
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutResIdsExtra.activityAddCourse);
+        setContentView(LayoutResIds.activityAddCourse);
 
         parentIntent = getIntent();
         index = parentIntent
@@ -1255,11 +1255,11 @@ public class AddCourseActivity extends AppCompatActivity implements
                 int takesCount;
 
                 optionsContainer.setBackgroundColor(
-                        ContextColors.resolve(getBaseContext(),
+                        ContextColors.resolveColor(getBaseContext(),
                                 StyleResIds.defaultBackground,
                                 -1));
                 timingContainer.setBackgroundColor(
-                        ContextColors.resolve(getBaseContext(),
+                        ContextColors.resolveColor(getBaseContext(),
                                 StyleResIds.defaultBackground,
                                 -1));
 
@@ -1447,8 +1447,8 @@ public class AddCourseActivity extends AppCompatActivity implements
         // Brings the add button and list into line with the images loaded or restored above.
         refreshImageList(imageAdapter, addImageButton, imageList);
 
-        intentLauncher = createIntentLauncher(this, imageAdapter, addImageButton, imageList);
-        permissionLauncher = createPermissionLauncher(this, imageAdapter, addImageButton, imageList);
+        intentLauncher = createPermissionLauncher(this, imageAdapter, addImageButton, imageList);
+        permissionLauncher = createIntentLauncher(this, imageAdapter, addImageButton, imageList);
 
         // The date field never opens the keyboard. Dates come only from the date picker.
         dateInput.setInputType(InputType.TYPE_NULL);
@@ -1544,7 +1544,7 @@ public class AddCourseActivity extends AppCompatActivity implements
     @Override
     public void removeImage(ImageGridAdapter imageGridAdapter, Button addImageButton,
                             RecyclerView imageList, String removeFilePath) {
-        ImagePickerHelper.removeImage(this, imageGridAdapter, addImageButton, imageList, removeFilePath);
+        ImagePickerHelper.setImageName(this, imageGridAdapter, addImageButton, imageList, removeFilePath);
     }
 
     public void loadNativeAd(Activity activity, ConstraintLayout adContainer,

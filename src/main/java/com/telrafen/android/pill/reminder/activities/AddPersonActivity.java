@@ -9,7 +9,7 @@ import labels.SexLabels;
 import app.alarm.NamedValue;
 import app.nativead.DrawableResIds;
 import app.nativead.IdResIds;
-import app.nativead.LayoutResIdsExtra;
+import app.nativead.LayoutResIds;
 import app.nativead.StringResIds;
 import types.OperationType;
 import app.util.AppUtils;
@@ -31,23 +31,24 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 
-import androidx.activity.q_2;
-import androidx.appcompat.app.c_2;
-import androidx.core.view.B0_2;
-import androidx.core.view.Z_2;
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.chip.ChipGroup;
-import com.google.android.material.datepicker.n_2;
+import com.google.android.material.datepicker.MaterialDatePicker;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.telrafen.android.pill.reminder.data.FamilyPerson;
 
-import e.b_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.PickVisualMediaRequest;
 
-import f.f_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.io.File;
 import java.io.IOException;
@@ -59,9 +60,9 @@ import java.util.TimeZone;
  * Adds or edits one family person. The caller receives an Intent holding the FamilyPerson, the
  * list position and the operation ordinal.
  */
-public class AddPersonActivity extends c_2 implements ImagePickerCallbacks {
+public class AddPersonActivity extends AppCompatActivity implements ImagePickerCallbacks {
     private OperationType operation = OperationType.ADD_OPERATION;
-    private n_2<Long> datePicker;
+    private MaterialDatePicker<Long> datePicker;
     private DateFormat dateFormat;
     private TextInputEditText nameInput;
     private TextInputLayout nameLayout;
@@ -69,10 +70,10 @@ public class AddPersonActivity extends c_2 implements ImagePickerCallbacks {
     private TextInputEditText notesInput;
     private ChipGroup chipGroup;
 
-    private b_2<Intent> intentLauncher;
+    private ActivityResultLauncher<Intent> intentLauncher;
 
-    private b_2<e.e_2> galleryLauncher;
-    private b_2<e.e_2> imageLauncher;
+    private ActivityResultLauncher<PickVisualMediaRequest> galleryLauncher;
+    private ActivityResultLauncher<PickVisualMediaRequest> imageLauncher;
 
     private Uri lastUri;
 
@@ -121,9 +122,9 @@ public class AddPersonActivity extends c_2 implements ImagePickerCallbacks {
      * The toolbar takes the top and side margins. The bottom margin goes to the scroll view in
      * applyBottomInsets, so no margin is applied twice.
      */
-    private static B0_2 applyTopInsets(View view, B0_2 insets) {
-        androidx.core.graphics.b_2 systemBars = insets.f(
-                B0_2.m_2.e() | B0_2.m_2.a()
+    private static WindowInsetsCompat applyTopInsets(View view, WindowInsetsCompat insets) {
+        androidx.core.graphics.Insets systemBars = insets.f(
+                WindowInsetsCompat.Type.e() | WindowInsetsCompat.Type.a()
         );
         ViewGroup.MarginLayoutParams tlp =
                 (ViewGroup.MarginLayoutParams) view.getLayoutParams();
@@ -133,15 +134,15 @@ public class AddPersonActivity extends c_2 implements ImagePickerCallbacks {
         tlp.rightMargin = systemBars.c;
         view.setLayoutParams(tlp);
 
-        return B0_2.b;
+        return WindowInsetsCompat.b;
     }
 
     /**
      * The mask here includes one more inset type than the toolbar's mask.
      */
-    private static B0_2 applyBottomInsets(View view, B0_2 insets) {
-        androidx.core.graphics.b_2 sysBars = insets.f(
-                B0_2.m_2.e() | B0_2.m_2.a() | B0_2.m_2.b()
+    private static WindowInsetsCompat applyBottomInsets(View view, WindowInsetsCompat insets) {
+        androidx.core.graphics.Insets sysBars = insets.f(
+                WindowInsetsCompat.Type.e() | WindowInsetsCompat.Type.a() | WindowInsetsCompat.Type.b()
         );
 
         ViewGroup.MarginLayoutParams lp =
@@ -151,7 +152,7 @@ public class AddPersonActivity extends c_2 implements ImagePickerCallbacks {
         lp.bottomMargin = sysBars.d;
 
         view.setLayoutParams(lp);
-        return B0_2.b;
+        return WindowInsetsCompat.b;
     }
 
     /**
@@ -192,8 +193,8 @@ public class AddPersonActivity extends c_2 implements ImagePickerCallbacks {
 
     private void launchPhotoPicker(View view) {
         imageLauncher.a(
-                new e.e_2.a_2()
-                        .b(f_2.c_2.a)
+                new PickVisualMediaRequest.Builder()
+                        .b(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
                         .a()
         );
     }
@@ -210,12 +211,12 @@ public class AddPersonActivity extends c_2 implements ImagePickerCallbacks {
     }
 
     @Override
-    public b_2<Intent> getCameraLauncher() {
+    public ActivityResultLauncher<Intent> getCameraLauncher() {
         return intentLauncher;
     }
 
     @Override
-    public b_2<e.e_2> getSettingsLauncher() {
+    public ActivityResultLauncher<PickVisualMediaRequest> getSettingsLauncher() {
         return galleryLauncher;
     }
 
@@ -224,14 +225,14 @@ public class AddPersonActivity extends c_2 implements ImagePickerCallbacks {
         ImagePickerHelper.onRequestPermissionsResult(this, activity, requestCode, permissions, grantResults);
     }
 
-    public b_2 createGalleryLauncher(c_2 activity,
+    public ActivityResultLauncher createGalleryLauncher(AppCompatActivity activity,
                                                     ImageGridAdapter imageController, Button saveButton,
                                                     RecyclerView imageRecyclerview) {
         return ImagePickerHelper.registerMultiImagePicker(this, activity, imageController,
                 saveButton, imageRecyclerview);
     }
 
-    public b_2 createIntentLauncher(c_2 activity,
+    public ActivityResultLauncher createIntentLauncher(AppCompatActivity activity,
                                                     ImageGridAdapter imageController, Button saveButton,
                                                     RecyclerView imageRecyclerview) {
         return ImagePickerHelper.registerRemoveImageLauncher(this,
@@ -283,19 +284,19 @@ public class AddPersonActivity extends c_2 implements ImagePickerCallbacks {
         this.imageUrl = imageUrl;
         // Null or empty imageUrl shows the placeholder.
         if (imageUrl == null || imageUrl.isEmpty()) {
-            com.bumptech.glide.b_2.v(AddPersonActivity.this)
+            com.bumptech.glide.Glide.v(AddPersonActivity.this)
                     .s(DrawableResIds.person_placeholder)
                     .r0(photoImage);
         } else {
-            com.bumptech.glide.b_2.v(AddPersonActivity.this)
+            com.bumptech.glide.Glide.v(AddPersonActivity.this)
                     .t(AppUtils.getFileUriString(this, this.imageUrl))
                     .r0(photoImage);
         }
     }
 
-    private n_2<Long> createDatePicker() {
-        final n_2<Long> picker = AppUtils.buildDatePicker(this,
-                (pickedDate == -1) ? n_2.J2() : pickedDate);
+    private MaterialDatePicker<Long> createDatePicker() {
+        final MaterialDatePicker<Long> picker = AppUtils.buildDatePicker(this,
+                (pickedDate == -1) ? MaterialDatePicker.J2() : pickedDate);
         picker.r2(selection -> onDateSelected(selection));
         // onCreate looks the dialog up by this tag after recreation, so the two strings must
         // match.
@@ -329,7 +330,7 @@ public class AddPersonActivity extends c_2 implements ImagePickerCallbacks {
         long id = operation == OperationType.EDIT_OPERATION ? person.getPersonId() : -1;
         if (name.isEmpty()) {
             nameLayout.setError(getString(StringResIds.empty_name_error));
-            new U2.b_2(AddPersonActivity.this)
+            new com.google.android.material.dialog.MaterialAlertDialogBuilder(AddPersonActivity.this)
                     .r(getString(StringResIds.error_dialog_title))
                     .h(getString(StringResIds.error_dialog_message))
                     .I(android.R.string.ok,
@@ -346,7 +347,7 @@ public class AddPersonActivity extends c_2 implements ImagePickerCallbacks {
             if (name.equals(c.getRelation())
                     && id != c.getPersonId()) {
                 nameLayout.setError(getString(StringResIds.duplicate_name_error));
-                new U2.b_2(AddPersonActivity.this)
+                new com.google.android.material.dialog.MaterialAlertDialogBuilder(AddPersonActivity.this)
                         .r(getString(StringResIds.error_dialog_title))
                         .h(getString(StringResIds.error_dialog_message))
                         .I(android.R.string.ok, (dialog, which) -> {
@@ -360,7 +361,7 @@ public class AddPersonActivity extends c_2 implements ImagePickerCallbacks {
         String phone = notesInput.getText().toString();
         String gender = SexLabels.findSexKey(this,
                 AppUtils.getCheckedChipText(chipGroup));
-        String imagePaths = imageController.getImageNames();
+        String imagePaths = imageController.getImagesJson();
         FamilyPerson result = new FamilyPerson(id, imageUrl, name,
                 birthDateMillis, gender, phone, imagePaths);
         Intent resultIntent = new Intent();
@@ -385,7 +386,7 @@ public class AddPersonActivity extends c_2 implements ImagePickerCallbacks {
     protected void onCreate(Bundle savedInstanceState) {
         AppUtils.setEdgeToEdge(this, false);
         super.onCreate(savedInstanceState);
-        setContentView(LayoutResIdsExtra.activity_add_person);
+        setContentView(LayoutResIds.activity_add_person);
         Intent intent = getIntent();
         int index = intent.getIntExtra("com.telrafen.android.pill.reminder.action.EDIT_OPERATION_TYPE",
                 0);
@@ -418,9 +419,9 @@ public class AddPersonActivity extends c_2 implements ImagePickerCallbacks {
         toolbar.setOnMenuItemClickListener(menu -> onMenuItemSelected(menu));
         scrollView = findViewById(IdResIds.add_person_scroll_view);
 
-        Z_2.E0(toolbar, (v, insets) -> applyTopInsets(v, insets));
+        ViewCompat.E0(toolbar, (v, insets) -> applyTopInsets(v, insets));
 
-        Z_2.E0(scrollView, (v, insets) -> applyBottomInsets(v, insets));
+        ViewCompat.E0(scrollView, (v, insets) -> applyBottomInsets(v, insets));
         if (operation == OperationType.EDIT_OPERATION) {
             toolbar.setTitle(getString(StringResIds.edit_person_title));
         } else {
@@ -449,7 +450,7 @@ public class AddPersonActivity extends c_2 implements ImagePickerCallbacks {
                 setPickedDate(-1);
                 notesInput.setText("");
                 nameInput.setText("");
-                com.bumptech.glide.b_2.v(AddPersonActivity.this)
+                com.bumptech.glide.Glide.v(AddPersonActivity.this)
                         .s(DrawableResIds.person_placeholder)
                         .r0(photoImage);
                 // In add mode the name field takes focus right away.
@@ -469,8 +470,8 @@ public class AddPersonActivity extends c_2 implements ImagePickerCallbacks {
                 // Reattaching it lets a selection still reach this instance.
                 Fragment openedDialog = f0()
                         .j0("com.telrafen.android.pill.reminder.action_DATE_DIALOG");
-                if (openedDialog != null && openedDialog instanceof n_2) {
-                    ((n_2<Long>) openedDialog).r2(selection -> updateDateField(selection));
+                if (openedDialog != null && openedDialog instanceof MaterialDatePicker) {
+                    ((MaterialDatePicker<Long>) openedDialog).r2(selection -> updateDateField(selection));
                 }
             }
             if (savedInstanceState.containsKey("com.telrafen.android.pill.reminder.action.LAST_URI_TO_SAVE")) {
@@ -490,7 +491,7 @@ public class AddPersonActivity extends c_2 implements ImagePickerCallbacks {
                 imageController, saveButton, imageRecyclerView);
         galleryLauncher = createGalleryLauncher(AddPersonActivity.this,
                 imageController, saveButton, imageRecyclerView);
-        imageLauncher = Y(new f_2(), uri -> importImage(uri));
+        imageLauncher = Y(new ActivityResultContracts.PickVisualMedia(), uri -> importImage(uri));
 
         // With no input type and no key listener, the keyboard cannot edit the date. It is set
         // only through the picker.
@@ -500,7 +501,7 @@ public class AddPersonActivity extends c_2 implements ImagePickerCallbacks {
 
         // Back tries to save. If the name is empty or a duplicate, validation fails and the
         // activity stays open with the error dialog.
-        q_2 backCallBack = new q_2(true) {
+        OnBackPressedCallback backCallBack = new OnBackPressedCallback(true) {
             @Override
             public void d() {
                 AddPersonActivity.this.saveAndFinish();
@@ -578,7 +579,7 @@ public class AddPersonActivity extends c_2 implements ImagePickerCallbacks {
     }
 
     @Override
-    public void showOptionsSheet(c_2 activity, AddOptionsBottomSheet imageAdapter) {
+    public void showOptionsSheet(AppCompatActivity activity, AddOptionsBottomSheet imageAdapter) {
         ImagePickerHelper.showSelectInfoSheet(this, activity, imageAdapter);
     }
 

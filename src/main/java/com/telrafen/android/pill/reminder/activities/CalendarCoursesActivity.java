@@ -3,9 +3,9 @@ package com.telrafen.android.pill.reminder.activities;
 import app.settings.BaseCourseListFragment;
 import app.settings.CoursesListFragment;
 import app.nativead.IdResIds;
-import app.nativead.LayoutResIdsExtra;
+import app.nativead.LayoutResIds;
 import app.nativead.StringResIds;
-import types.ViewType;
+import enums.ViewType;
 import app.util.AppUtils;
 
 import android.content.Intent;
@@ -15,9 +15,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.c_2;
-import androidx.core.view.B0_2;
-import androidx.core.view.Z_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.appbar.MaterialToolbar;
@@ -26,7 +26,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 /**
  * Shows the courses of a single calendar day.
  */
-public class CalendarCoursesActivity extends c_2 {
+public class CalendarCoursesActivity extends AppCompatActivity {
 
     private MaterialToolbar toolbar;
     private FloatingActionButton fab;
@@ -36,7 +36,7 @@ public class CalendarCoursesActivity extends c_2 {
     protected void onCreate(Bundle savedInstanceState) {
         AppUtils.setEdgeToEdge(this, false);
         super.onCreate(savedInstanceState);
-        setContentView(LayoutResIdsExtra.activity_calendar_courses);
+        setContentView(LayoutResIds.activity_calendar_courses);
 
         Intent intent = getIntent();
         // -1 when the extra is missing. The value goes unchanged to formatDate and to the
@@ -53,7 +53,7 @@ public class CalendarCoursesActivity extends c_2 {
         fab.setOnClickListener(v -> onFabClick(v));
 
         fragmentContainer = findViewById(IdResIds.fragment_container);
-        Z_2.E0(fragmentContainer, (v, insets) -> applyInsets(v, insets));
+        ViewCompat.E0(fragmentContainer, (v, insets) -> applyInsets(v, insets));
 
         // The fragment is added only on first creation. After recreation the FragmentManager
         // restores it, so adding it again would stack a second copy.
@@ -109,9 +109,9 @@ public class CalendarCoursesActivity extends c_2 {
      * container gets side and bottom margins, and the FAB gets each inset plus 10dp. For example,
      * a bottom inset of 48px at density 2 gives 48 + 20 = 68px.
      */
-    private B0_2 applyInsets(View view, B0_2 insets) {
-        androidx.core.graphics.b_2 sysBars = insets.f(
-                B0_2.m_2.e() | B0_2.m_2.a()
+    private WindowInsetsCompat applyInsets(View view, WindowInsetsCompat insets) {
+        androidx.core.graphics.Insets sysBars = insets.f(
+                WindowInsetsCompat.Type.e() | WindowInsetsCompat.Type.a()
         );
 
         ViewGroup.MarginLayoutParams tlp = (ViewGroup.MarginLayoutParams) toolbar.getLayoutParams();
@@ -133,6 +133,6 @@ public class CalendarCoursesActivity extends c_2 {
         mlp.bottomMargin = sysBars.d + (int) AppUtils.dpToPx(10, this);
         fab.setLayoutParams(mlp);
 
-        return B0_2.b;
+        return WindowInsetsCompat.b;
     }
 }

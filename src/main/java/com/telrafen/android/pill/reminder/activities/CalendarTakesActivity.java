@@ -14,12 +14,12 @@ import androidx.core.view.WindowInsetsCompat;
 import com.google.android.material.appbar.MaterialToolbar;
 
 import app.nativead.IdResIds;
-import app.nativead.LayoutResIdsExtra;
+import app.nativead.LayoutResIds;
 import app.nativead.StringResIds;
 import app.settings.TakesListFragment;
 import app.util.AppUtils;
 
-import models.ViewType;
+import enums.ViewType;
 
 /**
  * Activity that hosts a {@link TakesListFragment} for a specific calendar day.
@@ -33,9 +33,9 @@ public class CalendarTakesActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppUtils.setupEdgeToEdge(this, false);
+        AppUtils.setEdgeToEdge(this, false);
         super.onCreate(savedInstanceState);
-        setContentView(LayoutResIdsExtra.calendarTakesLayout);
+        setContentView(LayoutResIds.calendarTakesLayout);
 
         // When the extra is absent, dayMillis stays -1 and is passed unchanged to both the title
         // formatting and the fragment.

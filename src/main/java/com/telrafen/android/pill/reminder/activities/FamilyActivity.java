@@ -16,7 +16,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.nativead.IdResIds;
-import app.nativead.LayoutResIdsExtra;
+import app.nativead.LayoutResIds;
 import app.settings.FamilyListFragment;
 import app.util.AppUtils;
 
@@ -80,9 +80,9 @@ public class FamilyActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppUtils.setupEdgeToEdge(this, false);
+        AppUtils.setEdgeToEdge(this, false);
         super.onCreate(savedInstanceState);
-        setContentView(LayoutResIdsExtra.familyLayout);
+        setContentView(LayoutResIds.familyLayout);
 
         addButton = findViewById(IdResIds.addButton);
         addButton.setOnClickListener(this::onAddButtonClicked);

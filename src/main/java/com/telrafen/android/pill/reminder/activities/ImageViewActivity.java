@@ -1,10 +1,10 @@
 package com.telrafen.android.pill.reminder.activities;
 
-import dialogs.AlertDialogBuilder;
+import dialog.AlertDialogBuilder;
 
 import app.nativead.DrawableResIds;
 import app.nativead.IdResIds;
-import app.nativead.LayoutResIdsExtra;
+import app.nativead.LayoutResIds;
 import app.nativead.StringResIds;
 import app.ui.adapters.ImagePagerAdapter;
 
@@ -119,9 +119,9 @@ public class ImageViewActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppUtils.setupEdgeToEdge(this, false);
+        AppUtils.setEdgeToEdge(this, false);
         super.onCreate(savedInstanceState);
-        setContentView(LayoutResIdsExtra.imageViewLayout);
+        setContentView(LayoutResIds.imageViewLayout);
 
         toolbar = findViewById(IdResIds.imageToolbar);
         toolbar.setTitle(StringResIds.imageViewTitle);

@@ -68,7 +68,7 @@ import receivers.ThemeReceiver;
 import app.util.AppUtils;
 import database.PillDatabaseHelper;
 import listeners.BottomNavListener;
-import types.ViewType;
+import enums.ViewType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,7 +116,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Runs when a fragment asks to jump to an active course. The course id comes from the result
      * bundle, and the list is found by its tag. If no fragment carries that tag, the tab still
-     * changes but nothing is scrolled.
+     * changes but no editor opens for the course.
      */
     private void onMoveToActiveCourseResult(String requestKey, Bundle result) {
         long courseId = result.getLong("com.telrafen.android.pill.reminder.action_ACTIVE_COURSE_DB_ID");
@@ -124,7 +124,7 @@ public class MainActivity extends AppCompatActivity {
         getSupportFragmentManager().f0();
         CoursesListFragment frag = (CoursesListFragment) getSupportFragmentManager().findFragmentByTag("com.telrafen.android.pill.reminder.action_ACTIVE_COURSES");
         if (frag != null)
-            frag.getAdapter().scrollToCourse(courseId);
+            frag.getAdapter().setDate(courseId);
     }
 
     private static void onCancelClicked(DialogInterface dialog, int id) { }
@@ -471,7 +471,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Called before super.onCreate and setContentView, which is the point before any view is
         // inflated.
-        AppUtils.applyTheme(this, false);
+        AppUtils.setEdgeToEdge(this, false);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
@@ -709,17 +709,17 @@ public class MainActivity extends AppCompatActivity {
                     intent.removeExtra("com.telrafen.android.pill.reminder.action.FROM_NOTIFICATION_TAKE_ID");
                     // check if the person still exists
                     PillDatabaseHelper db = new PillDatabaseHelper(this);
-                    String relation = db.getPersonNameById(this, courseInfo.getPersonId());
+                    String relation = db.getPersonNameById(this, courseInfo.getUpdateTime());
                     // An empty name means the person is gone, and then nothing is shown.
                     if (!relation.isEmpty()) {
                         bottomNavigation.setSelectedItemId(R.id.main_menu_takes);
                         getSupportFragmentManager().f0();
                         // The person is saved before the chips are rebuilt so that person's chip
                         // comes out checked.
-                        AppUtils.saveCurrentPerson(this, courseInfo.getPersonId());
+                        AppUtils.saveCurrentPerson(this, courseInfo.getUpdateTime());
                         populateFamilyChips(this, familyChipGroup);
                         refreshCurrentFragment();
-                        showMissedDoseDialog(title, text, id, courseInfo.getPersonId());
+                        showMissedDoseDialog(title, text, id, courseInfo.getUpdateTime());
                     }
                 } else {
                     // Without course info, the app only opens the takes list.

@@ -3,7 +3,7 @@ package com.telrafen.android.pill.reminder.activities;
 import app.nativead.CloudTransferType;
 import app.nativead.DrawableResIds;
 import app.nativead.IdResIds;
-import app.nativead.LayoutResIdsExtra;
+import app.nativead.LayoutResIds;
 import app.nativead.StringResIds;
 
 import app.quasatra.ui.NativeAdHelper;
@@ -47,9 +47,9 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.telrafen.android.pill.reminder.workers.BackupWorker;
 import com.telrafen.android.pill.reminder.workers.XLSExportWorker;
 
-import work.ExistingWorkPolicy;
-import work.OneTimeWorkRequest;
-import work.WorkManager;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 /**
  * Settings screen that also runs XLS export and Drive transfers; the settings content and the
@@ -103,7 +103,7 @@ public class PreferencesActivity extends AppCompatActivity implements NativeAdPr
         if (isLoading) progressBar.setVisibility(View.VISIBLE);
     }
 
-    public void updateProgress(int progress) {
+    public void setProgressValue(int progress) {
         progressBar.o(progress, true);
     }
 
@@ -234,9 +234,9 @@ public class PreferencesActivity extends AppCompatActivity implements NativeAdPr
         // Without ads the ad fields stay null, and only the ad layout is expected to contain the
         // ad views.
         if (showAds)
-            setContentView(LayoutResIdsExtra.PREFERENCES_WITH_ADS);
+            setContentView(LayoutResIds.PREFERENCES_WITH_ADS);
         else
-            setContentView(LayoutResIdsExtra.PREFERENCES);
+            setContentView(LayoutResIds.PREFERENCES);
         if (showAds) {
             adLayout = findViewById(IdResIds.AD_LAYOUT);
             adView = findViewById(IdResIds.AD_VIEW);

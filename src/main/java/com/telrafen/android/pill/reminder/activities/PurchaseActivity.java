@@ -2,11 +2,11 @@ package com.telrafen.android.pill.reminder.activities;
 
 import app.nativead.DrawableResIds;
 import app.nativead.IdResIds;
-import app.nativead.LayoutResIdsExtra;
+import app.nativead.LayoutResIds;
 import app.nativead.StringResIds;
 
 import app.billing.BillingLifecycle;
-import collect.ProductParamsList;
+import app.collect.FixedList;
 import app.util.AppUtils;
 import dialog.AlertDialogBuilder;
 
@@ -55,7 +55,7 @@ public class PurchaseActivity extends AppCompatActivity {
         // Edge-to-edge is turned off here and set before super.onCreate.
         AppUtils.setEdgeToEdge(this, false);
         super.onCreate(savedInstanceState);
-        setContentView(LayoutResIdsExtra.PURCHASE);
+        setContentView(LayoutResIds.PURCHASE);
         toolbar = findViewById(IdResIds.TOOLBAR);
         toolbar.setTitle(StringResIds.PURCHASE_TITLE);
         toolbar.setNavigationOnClickListener(this::onBackClick);
@@ -179,16 +179,16 @@ public class PurchaseActivity extends AppCompatActivity {
                     .show();
                 return;
             }
-            ProductParamsList billingFlowParams = null;
+            FixedList billingFlowParams = null;
             // The full version goes through without an offer. Subscriptions need the first offer's
             // value, and with no offers the params stay null and an error is shown.
             if (productId.equals("pillmaster.full_version")) {
-                billingFlowParams = ProductParamsList.of(BillingFlowParams.ProductDetailsParams.a()
+                billingFlowParams = FixedList.of(BillingFlowParams.ProductDetailsParams.a()
                     .c(details).a());
             } else {
                 List<ProductDetails.SubscriptionOfferDetails> offers = details.d();
                 if (offers != null && offers.size() > 0) {
-                    billingFlowParams = ProductParamsList.of(BillingFlowParams.ProductDetailsParams.a()
+                    billingFlowParams = FixedList.of(BillingFlowParams.ProductDetailsParams.a()
                         .c(details).b(offers.get(0).a()).a());
                 }
             }

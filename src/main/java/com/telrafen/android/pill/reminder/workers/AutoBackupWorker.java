@@ -30,13 +30,13 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 import database.PillDatabaseHelper;
 
-import Z.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.Calendar;
 import java.util.concurrent.ExecutionException;
 
-import v0.O_2;
-import v0.j_2;
+import androidx.work.WorkManager;
+import androidx.work.ForegroundInfo;
 
 //worker for making an auto backup to GDrive
 public class AutoBackupWorker  extends Worker {
@@ -60,10 +60,10 @@ public class AutoBackupWorker  extends Worker {
      * getId(), the id of this work request.
      */
     @NonNull
-    private j_2 createForegroundInfo() {
+    private ForegroundInfo createForegroundInfo() {
         // Build a progress notification with a cancel action
         Context context = this.context;
-        O_2 pendingIntentFactory = O_2.i(context);
+        WorkManager pendingIntentFactory = WorkManager.i(context);
         PendingIntent CancelIntent = pendingIntentFactory.c(getId());
 
         ReminderNotifier.createNotificationChannels(context, false);
@@ -76,9 +76,9 @@ public class AutoBackupWorker  extends Worker {
         // The three-argument form with FOREGROUND_SERVICE_TYPE_DATA_SYNC is used only on Q and
         // later, where that constant exists.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            return new j_2(notificationId, notification, FOREGROUND_SERVICE_TYPE_DATA_SYNC);
+            return new ForegroundInfo(notificationId, notification, FOREGROUND_SERVICE_TYPE_DATA_SYNC);
         } else {
-            return new j_2(notificationId, notification);
+            return new ForegroundInfo(notificationId, notification);
         }
     }
 
@@ -95,7 +95,7 @@ public class AutoBackupWorker  extends Worker {
             //notify the main UI
             Intent intent = new Intent();
             intent.setAction("com.telrafen.android.pill.reminder.action.LAST_BACKUP_DATE_RESULT");
-            a_2.b(context).d(intent);
+            LocalBroadcastManager.getInstance(context).d(intent);
         }
     }
 

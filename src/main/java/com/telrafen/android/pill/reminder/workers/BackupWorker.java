@@ -26,12 +26,12 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 import database.PillDatabaseHelper;
 
-import Z.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.concurrent.ExecutionException;
 
-import v0.O_2;
-import v0.j_2;
+import androidx.work.WorkManager;
+import androidx.work.ForegroundInfo;
 
 //worker for making the backup to and restore from Google Drive
 public class BackupWorker extends Worker {
@@ -51,10 +51,10 @@ public class BackupWorker extends Worker {
     }
 
     @NonNull
-    private j_2 createForegroundInfo() {
+    private ForegroundInfo createForegroundInfo() {
         // Build a progress notification with a cancel action
         Context context = this.context;
-        O_2 pendingIntentFactory = O_2.i(context);
+        WorkManager pendingIntentFactory = WorkManager.i(context);
         PendingIntent CancelIntent = pendingIntentFactory.c(getId());
         String message;
 
@@ -79,9 +79,9 @@ public class BackupWorker extends Worker {
                 context.getString(android.R.string.cancel), CancelIntent, 1);
         int notificationId = (int) SystemClock.uptimeMillis();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            return new j_2(notificationId, notification, FOREGROUND_SERVICE_TYPE_DATA_SYNC);
+            return new ForegroundInfo(notificationId, notification, FOREGROUND_SERVICE_TYPE_DATA_SYNC);
         } else {
-            return new j_2(notificationId, notification);
+            return new ForegroundInfo(notificationId, notification);
         }
     }
 
@@ -99,7 +99,7 @@ public class BackupWorker extends Worker {
                 //notify the main UI
                 Intent intent = new Intent();
                 intent.setAction("com.telrafen.android.pill.reminder.action.LAST_BACKUP_DATE_RESULT");
-                a_2.b(context).d(intent);
+                LocalBroadcastManager.getInstance(context).d(intent);
             }
 
             //Send the operation result via broadcast
@@ -111,7 +111,7 @@ public class BackupWorker extends Worker {
             intent.putExtra("com.telrafen.android.pill.reminder.action.GOOGLE_DRIVE_OPERATION_STOPPED", false);
             intent.putExtra("com.telrafen.android.pill.reminder.action.GOOGLE_DRIVE_OPERATION_OK", true);
 
-            a_2.b(getApplicationContext()).d(intent);
+            LocalBroadcastManager.getInstance(getApplicationContext()).d(intent);
         }
     }
 
@@ -126,7 +126,7 @@ public class BackupWorker extends Worker {
             // The localized message is the only error detail sent, and it may be null.
             intent.putExtra("com.telrafen.android.pill.reminder.action.GOOGLE_DRIVE_EXCEPTION", e.getLocalizedMessage());
 
-            a_2.b(getApplicationContext()).d(intent);
+            LocalBroadcastManager.getInstance(getApplicationContext()).d(intent);
         }
     }
 
@@ -181,6 +181,6 @@ public class BackupWorker extends Worker {
         intent.putExtra("com.telrafen.android.pill.reminder.action.GOOGLE_DRIVE_OPERATION_STOPPED", true);
         intent.putExtra("com.telrafen.android.pill.reminder.action.GOOGLE_DRIVE_OPERATION_OK", false);
 
-        a_2.b(getApplicationContext()).d(intent);
+        LocalBroadcastManager.getInstance(getApplicationContext()).d(intent);
     }
 }

@@ -20,10 +20,10 @@ import app.nativead.StringResIds;
 import alarms.ReminderNotifier;
 import alarms.ExcelExporter;
 
-import Z.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import v0.O_2;
-import v0.j_2;
+import androidx.work.WorkManager;
+import androidx.work.ForegroundInfo;
 
 //worker for exporting the data to an Excel xls file
 public class XLSExportWorker extends Worker {
@@ -41,10 +41,10 @@ public class XLSExportWorker extends Worker {
     }
 
     @NonNull
-    private j_2 createForegroundInfo() {
+    private ForegroundInfo createForegroundInfo() {
         // Build a progress notification with a cancel action
         Context context = this.context;
-        O_2 pendingIntentFactory = O_2.i(context);
+        WorkManager pendingIntentFactory = WorkManager.i(context);
         PendingIntent CancelIntent = pendingIntentFactory.c(getId());
 
         ReminderNotifier.createNotificationChannels(context, false);
@@ -54,9 +54,9 @@ public class XLSExportWorker extends Worker {
         // The cast keeps the low 32 bits of uptime, so the id can be negative after a long uptime.
         int notificationId = (int) SystemClock.uptimeMillis();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            return new j_2(notificationId, notification, FOREGROUND_SERVICE_TYPE_DATA_SYNC);
+            return new ForegroundInfo(notificationId, notification, FOREGROUND_SERVICE_TYPE_DATA_SYNC);
         } else {
-            return new j_2(notificationId, notification);
+            return new ForegroundInfo(notificationId, notification);
         }
     }
 
@@ -89,7 +89,7 @@ public class XLSExportWorker extends Worker {
             callbackIntent.putExtra("com.telrafen.android.pill.reminder.action.XLS_EXPORT_RESULT_FILE", (Parcelable) null);
             callbackIntent.putExtra("com.telrafen.android.pill.reminder.action.XLS_EXPORT_STOPPED", false);
 
-            a_2.b(getApplicationContext()).d(callbackIntent);
+            LocalBroadcastManager.getInstance(getApplicationContext()).d(callbackIntent);
             return Result.a();
         }
 
@@ -102,7 +102,7 @@ public class XLSExportWorker extends Worker {
             callbackIntent.putExtra("com.telrafen.android.pill.reminder.action.XLS_EXPORT_RESULT_FILE", resultFile);
             callbackIntent.putExtra("com.telrafen.android.pill.reminder.action.XLS_EXPORT_STOPPED", false);
 
-            a_2.b(getApplicationContext()).d(callbackIntent);
+            LocalBroadcastManager.getInstance(getApplicationContext()).d(callbackIntent);
         }
 
         return Result.c();
@@ -118,6 +118,6 @@ public class XLSExportWorker extends Worker {
         // No file extra is set, so listeners must go by STOPPED true rather than the file.
         callbackIntent.putExtra("com.telrafen.android.pill.reminder.action.XLS_EXPORT_STOPPED", true);
 
-        a_2.b(getApplicationContext()).d(callbackIntent);
+        LocalBroadcastManager.getInstance(getApplicationContext()).d(callbackIntent);
     }
 }

@@ -1,0 +1,7 @@
+package app.config;
+
+/**
+ * Settings handed to a SessionHolder.
+ */
+public class SessionConfig {
+}

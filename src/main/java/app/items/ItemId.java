@@ -1,0 +1,7 @@
+package app.items;
+
+/**
+ * The package a DataItem belongs to.
+ */
+public class ItemId {
+}

@@ -1,0 +1,7 @@
+package app.items;
+
+/**
+ * The name of a DataItem inside its package.
+ */
+public class ItemPath {
+}

@@ -1,0 +1,7 @@
+package app.ui.expandable;
+
+/**
+ * A view whose expanded state ExpandableWidgetHelper keeps.
+ */
+public interface ExpandableWidget {
+}

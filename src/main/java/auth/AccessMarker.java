@@ -1,0 +1,7 @@
+package auth;
+
+/**
+ * Marks a caller allowed to create CredentialsOptions.
+ */
+public final class AccessMarker {
+}

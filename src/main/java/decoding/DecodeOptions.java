@@ -1,0 +1,7 @@
+package decoding;
+
+/**
+ * Options for a Decoder.
+ */
+public class DecodeOptions {
+}

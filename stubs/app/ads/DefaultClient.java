@@ -1,0 +1,5 @@
+// Stand-in for an AdMob class copied into the app under the name app.ads.DefaultClient: a type declared only for the library copies in app/ads.
+package app.ads;
+
+public class DefaultClient {
+}

@@ -1,0 +1,5 @@
+// Stand-in for an AdMob internal type copied as app.ads.request.FormatSettings: declared only for the library copies in app/ads/request.
+package app.ads.request;
+
+public class FormatSettings {
+}

@@ -1,0 +1,10 @@
+// Stand-in for AdMob's AdLoadCallback<T>: the base of the full-screen ad load callbacks (only the library copies extend it).
+package com.google.android.gms.ads;
+
+public abstract class AdLoadCallback<AdT> {
+    public void onAdLoaded(AdT ad) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Play services' Scope: an OAuth scope URI.
+package com.google.android.gms.common.api;
+
+public final class Scope {
+    private final String scopeUri;
+
+    public Scope(String scopeUri) {
+        this.scopeUri = scopeUri;
+    }
+
+    /** getScopeUri() */
+    public String d() {
+        return scopeUri;
+    }
+}
