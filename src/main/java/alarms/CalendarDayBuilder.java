@@ -91,11 +91,12 @@ public class CalendarDayBuilder {
                 distinctKeys = getDistinctKeys(courseInfos);
             }
 
-            // This is the same instant as the UTC day start, but its fields are read in the device
-            // zone.
+            // Setting a field after the zone change keeps the UTC day's date and makes it midnight in
+            // the device zone, the day the calendar shows.
             Calendar calendarNow = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
             calendarNow.setTimeInMillis(calendarMillis);
             calendarNow.setTimeZone(TimeZone.getDefault());
+            calendarNow.set(Calendar.HOUR_OF_DAY, 0);
 
             Drawable drawable = null;
             if (distinctKeys.size() == 1) {

@@ -125,6 +125,11 @@ public class RecyclerView extends ScrollView {
     }
 
     void itemsChanged(int start, int count) {
+        if (holders.size() != adapter.getItemCount()) {
+            // The next layout pass shows the adapter's current count, whatever was notified.
+            dataSetChanged();
+            return;
+        }
         boolean replaced = false;
         for (int p = start; p < start + count && p < holders.size(); p++) {
             if (holders.get(p).viewType != adapter.getItemViewType(p)) {

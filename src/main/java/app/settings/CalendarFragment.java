@@ -58,6 +58,8 @@ public class CalendarFragment extends Fragment {
         // untouched.
         Calendar calendar = (Calendar) calendarDay.getCalendar().clone();
         calendar.setTimeZone(TimeZone.getTimeZone("UTC"));
+        // Setting a field after the zone change reads the day's date again in UTC: its UTC midnight.
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
         long millis = calendar.getTimeInMillis();
         if (millis >= MaterialDatePicker.todayInUtcMilliseconds()) {
             i = new Intent(requireContext(), CalendarCoursesActivity.class);

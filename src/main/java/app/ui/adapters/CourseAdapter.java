@@ -481,6 +481,16 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
         }
     }
     @Override
+    public void scrollToCourse(long courseId) {
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getTime() == courseId) {
+                host.getRecyclerView().scrollToPosition(i);
+                return;
+            }
+        }
+    }
+
+    @Override
     public void selectAll() {
         ArrayList<GeneralInfo> tempItems = new ArrayList<>();
         PillDatabaseHelper helper = new PillDatabaseHelper(host.requireActivity());

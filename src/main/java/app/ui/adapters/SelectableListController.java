@@ -18,4 +18,8 @@ public interface SelectableListController {
     void deleteSelected();
 
     void selectAll();
+
+    /** Brings the row of the course with this id into view; lists without courses have none. */
+    default void scrollToCourse(long courseId) {
+    }
 }

@@ -116,7 +116,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Runs when a fragment asks to jump to an active course. The course id comes from the result
      * bundle, and the list is found by its tag. If no fragment carries that tag, the tab still
-     * changes but no editor opens for the course.
+     * changes but nothing is scrolled.
      */
     private void onMoveToActiveCourseResult(String requestKey, Bundle result) {
         long courseId = result.getLong("com.telrafen.android.pill.reminder.action_ACTIVE_COURSE_DB_ID");
@@ -124,7 +124,7 @@ public class MainActivity extends AppCompatActivity {
         getSupportFragmentManager().f0();
         CoursesListFragment frag = (CoursesListFragment) getSupportFragmentManager().findFragmentByTag("com.telrafen.android.pill.reminder.action_ACTIVE_COURSES");
         if (frag != null)
-            frag.getAdapter().setDate(courseId);
+            frag.getAdapter().scrollToCourse(courseId);
     }
 
     private static void onCancelClicked(DialogInterface dialog, int id) { }
