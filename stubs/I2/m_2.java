@@ -6,9 +6,6 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 
 public final class m_2 {
-    private m_2() {
-    }
-
     /** Tasks.call(executor, callable): the task ends with the callable's result or its error. */
     public static <T> j_2<T> b(Executor executor, Callable<T> callable) {
         j_2<T> task = new j_2<>();

@@ -6,7 +6,4 @@ import java.util.concurrent.Executors;
 
 public final class TaskExecutors {
     public static final Executor background = Executors.newSingleThreadExecutor();
-
-    private TaskExecutors() {
-    }
 }

@@ -5,9 +5,6 @@ import java.util.Arrays;
 import java.util.Objects;
 
 public final class f_2 {
-    private f_2() {
-    }
-
     /** equal(a, b) */
     public static boolean a(Object a, Object b) {
         return Objects.equals(a, b);

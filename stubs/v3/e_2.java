@@ -10,7 +10,6 @@ public class e_2 extends AbstractInputStreamContent {
     private final File file;
 
     public e_2(String type, File file) {
-        super(type);
         this.file = file;
     }
 

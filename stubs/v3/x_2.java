@@ -7,7 +7,6 @@ public class x_2 extends AbstractInputStreamContent {
     private final InputStream stream;
 
     public x_2(String type, InputStream stream) {
-        super(type);
         this.stream = stream;
     }
 

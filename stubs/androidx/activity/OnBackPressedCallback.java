@@ -13,10 +13,6 @@ public abstract class OnBackPressedCallback {
         return enabled;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
-    }
-
     public void remove() {
         if (dispatcher != null) {
             dispatcher.callbacks.remove(this);

@@ -4,7 +4,4 @@ package androidx.preference;
 public final class r_2 {
 
     public static final int c = com.telrafen.android.pill.reminder.R.string.not_set;
-
-    private r_2() {
-    }
 }

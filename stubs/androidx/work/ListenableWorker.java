@@ -31,10 +31,6 @@ public abstract class ListenableWorker {
         return params.inputData;
     }
 
-    public final boolean isStopped() {
-        return stopped;
-    }
-
     public void onStopped() {
     }
 

@@ -15,8 +15,4 @@ public abstract class WorkRequest {
         this.inputData = inputData;
         this.constraints = constraints;
     }
-
-    public UUID getId() {
-        return id;
-    }
 }

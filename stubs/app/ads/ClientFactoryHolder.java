@@ -4,9 +4,6 @@ package app.ads;
 public final class ClientFactoryHolder {
     private static final ClientFactory INSTANCE = new ClientFactory();
 
-    private ClientFactoryHolder() {
-    }
-
     public static ClientFactory getInstance() {
         return INSTANCE;
     }

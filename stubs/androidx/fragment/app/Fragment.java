@@ -215,10 +215,6 @@ public class Fragment implements LifecycleOwner {
         setArguments(args);
     }
 
-    public final String getTag() {
-        return tag;
-    }
-
     public View getView() {
         return view;
     }

@@ -42,10 +42,6 @@ public class FragmentTransaction {
         return this;
     }
 
-    public FragmentTransaction replace(int containerViewId, Fragment fragment) {
-        return replace(containerViewId, fragment, null);
-    }
-
     /** replace */
     public FragmentTransaction p(int containerViewId, Fragment fragment, String tag) {
         return replace(containerViewId, fragment, tag);

@@ -23,10 +23,6 @@ public class RecyclerView extends ScrollView {
     private LayoutManager layoutManager;
     private int pendingScrollPosition = NO_POSITION;
 
-    public RecyclerView(Context context) {
-        this(context, null);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -155,14 +151,6 @@ public class RecyclerView extends ScrollView {
         arrange();
     }
 
-    void itemsRemoved(int start, int count) {
-        for (int i = 0; i < count && start < holders.size(); i++) {
-            holders.remove(start).position = NO_POSITION;
-        }
-        renumber();
-        arrange();
-    }
-
     private void arrange() {
         for (ViewHolder holder : holders) {
             if (holder.itemView.getParent() instanceof ViewGroup) {
@@ -193,10 +181,6 @@ public class RecyclerView extends ScrollView {
         public final int getAdapterPosition() {
             return position;
         }
-
-        public final int getItemViewType() {
-            return viewType;
-        }
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {
@@ -226,10 +210,6 @@ public class RecyclerView extends ScrollView {
 
         public final void notifyItemInserted(int position) {
             for (RecyclerView view : new ArrayList<>(recyclerViews)) view.itemsInserted(position, 1);
-        }
-
-        public final void notifyItemRemoved(int position) {
-            for (RecyclerView view : new ArrayList<>(recyclerViews)) view.itemsRemoved(position, 1);
         }
 
         /** notifyItemRangeChanged */

@@ -19,10 +19,6 @@ public final class ViewPager2 extends FrameLayout {
     private int currentItem;
     private int shownItem = -1;
 
-    public ViewPager2(Context context) {
-        this(context, null);
-    }
-
     public ViewPager2(Context context, AttributeSet attrs) {
         super(context, attrs);
         pageContainer = new FrameLayout(context);

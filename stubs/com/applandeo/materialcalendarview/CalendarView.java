@@ -45,10 +45,6 @@ public class CalendarView extends LinearLayout {
     private OnCalendarPageChangeListener previousListener;
     private OnDayClickListener dayClickListener;
 
-    public CalendarView(Context context) {
-        this(context, null);
-    }
-
     public CalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

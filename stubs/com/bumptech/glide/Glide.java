@@ -5,9 +5,6 @@ import android.app.Activity;
 import android.content.Context;
 
 public final class Glide {
-    private Glide() {
-    }
-
     public static RequestManager with(Context context) {
         return new RequestManager(context);
     }

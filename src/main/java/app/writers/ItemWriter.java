@@ -5,7 +5,8 @@ import app.items.DataItem;
 import java.io.OutputStream;
 
 /**
- * Writes a DataItem into a package stream.
+ * The writer a DataItem hands itself to for a package stream. Nothing in the app writes
+ * packages, so it writes none.
  */
 public class ItemWriter {
     /** Nothing in the app writes packages; no item is written. */

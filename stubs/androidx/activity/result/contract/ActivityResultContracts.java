@@ -16,9 +16,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class ActivityResultContracts {
-    private ActivityResultContracts() {
-    }
-
     public static final class StartActivityForResult extends ActivityResultContract<Intent, ActivityResult> {
         @Override
         public Intent createIntent(Context context, Intent input) {

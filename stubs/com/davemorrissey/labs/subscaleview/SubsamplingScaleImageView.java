@@ -17,10 +17,6 @@ public class SubsamplingScaleImageView extends ImageView {
     private Bitmap source;
     private int orientation;
 
-    public SubsamplingScaleImageView(Context context) {
-        this(context, null);
-    }
-
     public SubsamplingScaleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.FIT_CENTER);

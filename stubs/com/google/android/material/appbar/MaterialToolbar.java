@@ -7,10 +7,6 @@ import android.widget.Toolbar;
 
 public class MaterialToolbar extends Toolbar {
 
-    public MaterialToolbar(Context context) {
-        this(context, null);
-    }
-
     public MaterialToolbar(Context context, AttributeSet attrs) {
         super(context, attrs);
         for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {

@@ -11,10 +11,6 @@ public class MaterialCardView extends FrameLayout {
 
     private final GradientDrawable stroke = new GradientDrawable();
 
-    public MaterialCardView(Context context) {
-        this(context, null);
-    }
-
     public MaterialCardView(Context context, AttributeSet attrs) {
         super(context, attrs);
         stroke.setColor(Color.TRANSPARENT);

@@ -7,10 +7,6 @@ import android.widget.CheckBox;
 
 public class Chip extends CheckBox {
 
-    public Chip(Context context) {
-        this(context, null);
-    }
-
     public Chip(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -22,10 +22,6 @@ public class ChipGroup extends ViewGroup {
     private boolean updating;
     private OnCheckedStateChangeListener listener;
 
-    public ChipGroup(Context context) {
-        this(context, null);
-    }
-
     public ChipGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
         for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {

@@ -6,9 +6,6 @@ import android.util.TypedValue;
 
 public class MaterialColors {
 
-    private MaterialColors() {
-    }
-
     /** The attribute's colour in the theme, or defaultValue when the theme does not set it. */
     public static int getColor(Context context, int colorAttributeResId, int defaultValue) {
         TypedValue value = new TypedValue();

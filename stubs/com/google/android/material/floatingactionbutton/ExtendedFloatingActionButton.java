@@ -15,10 +15,6 @@ public class ExtendedFloatingActionButton extends Button {
 
     private CharSequence extendedText;
 
-    public ExtendedFloatingActionButton(Context context) {
-        this(context, null);
-    }
-
     public ExtendedFloatingActionButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {

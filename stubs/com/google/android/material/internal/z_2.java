@@ -7,9 +7,6 @@ import android.util.AttributeSet;
 
 public final class z_2 {
 
-    private z_2() {
-    }
-
     /** obtainStyledAttributes */
     public static TypedArray i(Context context, AttributeSet set, int[] attrs, int defStyleAttr, int defStyleRes) {
         return context.obtainStyledAttributes(set, attrs, defStyleAttr, defStyleRes);

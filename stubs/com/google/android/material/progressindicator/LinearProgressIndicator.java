@@ -10,10 +10,6 @@ public class LinearProgressIndicator extends ProgressBar {
     // False while ProgressBar's constructor applies the XML attributes.
     private boolean constructed;
 
-    public LinearProgressIndicator(Context context) {
-        this(context, null);
-    }
-
     public LinearProgressIndicator(Context context, AttributeSet attrs) {
         super(context, attrs, android.R.attr.progressBarStyleHorizontal);
         constructed = true;

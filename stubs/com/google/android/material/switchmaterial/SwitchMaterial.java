@@ -7,10 +7,6 @@ import android.widget.Switch;
 
 public class SwitchMaterial extends Switch {
 
-    public SwitchMaterial(Context context) {
-        this(context, null);
-    }
-
     public SwitchMaterial(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -5,7 +5,4 @@ public final class TimeFormat {
 
     public static final int CLOCK_12H = 0;
     public static final int CLOCK_24H = 1;
-
-    private TimeFormat() {
-    }
 }

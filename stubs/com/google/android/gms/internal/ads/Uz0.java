@@ -2,9 +2,6 @@
 package com.google.android.gms.internal.ads;
 
 public final class Uz0 {
-    private Uz0() {
-    }
-
     public static <T> T b(T value) {
         if (value == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");

@@ -2,9 +2,6 @@
 package com.google.android.gms.internal.ads;
 
 public final class Y90 {
-    private Y90() {
-    }
-
     public static Jl0 c() {
         return Runnable::run;
     }

@@ -8,9 +8,6 @@ import I2.j_2;
 import review.ReviewManager;
 
 public final class ReviewManagerFactory {
-    private ReviewManagerFactory() {
-    }
-
     public static ReviewManager create(Context context) {
         return new ReviewManager() {
             @Override

@@ -25,9 +25,6 @@ public final class GoogleSignIn {
 
     static final String PREFS = "google_sign_in_stand_in";
 
-    private GoogleSignIn() {
-    }
-
     public static GoogleSignInClient getClient(Activity activity, GoogleSignInOptions options) {
         return new GoogleSignInClient(activity, options);
     }
