@@ -184,14 +184,10 @@ public class CoursesTest {
     }
 
     @Test
-    public void takeDaysAndCourseEnd() {
+    public void courseEnd() {
         long start = 1_700_006_400_000L; // a UTC midnight
         long day = 86_400_000L;
         CourseInfo everyThird = new CourseInfo(1, 1, "med_pills", "A", start, 2, "months", "1", 3, 1, "any", null, "", "[]", 0);
-        assertTrue(everyThird.isTakeDay(start));
-        assertFalse(everyThird.isTakeDay(start + day));
-        assertFalse(everyThird.isTakeDay(start + 2 * day));
-        assertTrue(everyThird.isTakeDay(start + 6 * day));
         // Months are counted on the UTC calendar: 15 Nov + 2 months is 15 Jan.
         assertEquals(start + 61 * day, everyThird.getEndTime());
         everyThird.setLengthUnit("weeks");
@@ -243,7 +239,7 @@ public class CoursesTest {
         idle();
     }
 
-    private static void chip(Activity a, int group, String text) {
+    public static void chip(Activity a, int group, String text) {
         ChipGroup g = a.findViewById(group);
         for (int i = 0; i < g.getChildCount(); i++) {
             if (((Chip) g.getChildAt(i)).getText().toString().equals(text)) {

@@ -1,5 +1,6 @@
 package com.telrafen.android.pill.reminder.activities;
 
+import static com.telrafen.android.pill.reminder.CoursesTest.chip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -212,18 +213,6 @@ public class PhotosTest {
                 collect(((ViewGroup) view).getChildAt(i), cells);
             }
         }
-    }
-
-    private static void chip(Activity a, int group, String text) {
-        ChipGroup g = a.findViewById(group);
-        for (int i = 0; i < g.getChildCount(); i++) {
-            if (((Chip) g.getChildAt(i)).getText().toString().equals(text)) {
-                g.getChildAt(i).performClick();
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no chip " + text);
     }
 
     private static void confirm() {
