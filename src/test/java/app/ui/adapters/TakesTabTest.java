@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
 
+import com.android.internal.view.menu.ActionMenuItemView;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.telrafen.android.pill.reminder.R;
 import com.telrafen.android.pill.reminder.activities.MainActivity;
@@ -83,8 +84,11 @@ public class TakesTabTest {
         assertEquals(null, status(db, yesterday));
         assertEquals(null, status(db, dayBefore));
         row(1).performLongClick();
-        confirm(IdResIds.action_mark);
+        assertEquals("Mark missed: Mark the selected doses as missed?", confirm(IdResIds.action_mark));
         assertEquals("missed", status(db, aspirinToday));
+        row(1).performLongClick();
+        assertEquals("Mark taken: Mark the selected doses as taken?", confirm(IdResIds.action_unmark));
+        assertEquals("ok", status(db, aspirinToday));
         assertEquals(3, rowViews().size());
 
         SearchView search = (SearchView) ((MaterialToolbar) activity.findViewById(R.id.mainToolbar)).getMenu().findItem(R.id.action_search).getActionView();
@@ -130,10 +134,13 @@ public class TakesTabTest {
         return rowViews().get(position - 1);
     }
 
-    private void confirm(int actionId) {
-        tap(activity.getWindow().getDecorView().findViewById(actionId));
+    /** Taps an action item and confirms its dialog; returns "item title: dialog message". */
+    private String confirm(int actionId) {
+        ActionMenuItemView item = activity.getWindow().getDecorView().findViewById(actionId);
+        tap(item);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        return item.getItemData().getTitle() + ": " + shadowOf(dialog).getMessage();
     }
 
     /** Taps an item of the open popup menu. */
