@@ -6,6 +6,7 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -23,6 +24,7 @@ import database.PillDatabaseHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.SimpleTimeZone;
@@ -226,6 +228,20 @@ public class RemindersTest {
         new AlarmScheduler(context).scheduleFromNow(db);
         assertEquals("{ANY_0=07:00, ANY_4=15:45, ANY_8=00:30, bed_time=00:30, breakfast_time=07:30, wake_up_time=07:00}", alarmTimes());
         idle();
+    }
+
+    @Test
+    public void timeZoneChangeRearmsAtTheNewWallClock() throws Exception {
+        at(6, 0);
+        course(1, "Aspirin", MaterialDatePicker.J2(), 1, "exact", "09:10");
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        AlarmScheduler.setReminderMethod(context, "exact_alarms");
+        new AlarmScheduler(context).scheduleFromNow(db);
+        assertEquals(Collections.singleton(local(0, 9, 10)), armed().keySet());
+        at(9, 0);
+        context.sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED));
+        idle();
+        assertEquals(Collections.singleton(local(0, 9, 10)), armed().keySet());
     }
 
     @Test
