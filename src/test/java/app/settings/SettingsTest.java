@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -11,9 +13,12 @@ import android.content.SharedPreferences;
 import android.widget.EditText;
 
 import androidx.preference.PreferenceManager;
+import androidx.work.WorkManager;
 
+import alarms.AlarmScheduler;
 import app.alarm.AlarmInfo;
 import app.alarm.DayEventsTime;
+import app.alarm.DoseScheduler;
 import com.google.android.material.datepicker.MaterialDatePicker;
 import com.telrafen.android.pill.reminder.R;
 import com.telrafen.android.pill.reminder.SettingsScreen;
@@ -21,6 +26,10 @@ import com.telrafen.android.pill.reminder.activities.PreferencesActivity;
 import com.telrafen.android.pill.reminder.activities.PurchaseActivity;
 import com.telrafen.android.pill.reminder.data.CourseInfo;
 import database.PillDatabaseHelper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,7 +58,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void settingsScreenStoresOnlyCheckedValues() {
+    public void settingsScreenStoresOnlyCheckedValues() throws Exception {
         // A running course that is taken at breakfast, so the breakfast time arms an alarm.
         long today = MaterialDatePicker.todayInUtcMilliseconds();
         new PillDatabaseHelper(context).insertCourse(new CourseInfo(-1, 1, "pill", "Vitamin", today - 86400000L, 10,
@@ -106,6 +115,22 @@ public class SettingsTest {
         shadowOf(settings).receiveResult(permission, Activity.RESULT_CANCELED, null);
         assertEquals("inexact_alarms", prefs.getString("reminders_method", null));
         assertEquals(context.getString(R.string.inexact_alarm_message), latestMessage());
+
+        // Periodic check: stored with no permission dialog; a saved course arms no alarm, and the worker posts its due dose.
+        choose(settings, R.string.pref_reminders_method, 3);
+        assertEquals("periodic_check", prefs.getString("reminders_method", null));
+        assertEquals("", latestMessage());
+        DoseScheduler midnight = new DoseScheduler("exact");
+        midnight.setExactTimes(new ArrayList<>(Collections.singletonList("00:00")));
+        PillDatabaseHelper db = new PillDatabaseHelper(context);
+        db.insertCourse(new CourseInfo(-1, 1, "pill", "Night pill", today, 10, "days", "1", 1, 1, "exact", midnight.toJson(), "", "[]", 0));
+        new AlarmScheduler(context).scheduleFromNow(db);
+        assertTrue(shadowOf(context.getSystemService(AlarmManager.class)).getScheduledAlarms().isEmpty());
+        AlarmScheduler.cancelProcessJob(context);
+        AlarmScheduler.scheduleProcessJob(context);
+        assertTrue(WorkManager.i(context).awaitIdle(10, TimeUnit.SECONDS));
+        assertNotNull(shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications().stream()
+                .filter(n -> "Night pill 12:00 AM".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))).findAny().orElse(null));
 
         SettingsScreen.tap(settings, R.string.pref_ads_off);
         assertEquals(PurchaseActivity.class.getName(),
