@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's BillingClient: connects at once and always answers unpaid (no products on sale, no purchases owned, a purchase flow ends without a purchase). Only tests can make it answer paid, through the package-private ownedProducts map.
+// Stand-in for Play Billing's BillingClient: connects at once and always answers unpaid (every product asked for is on sale at the stand-in's own price, "stand-in price", no purchases owned, a purchase flow ends without a purchase). Only tests can make it answer paid, through the package-private ownedProducts map.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -25,6 +25,8 @@ public class BillingClient {
     static final Map<String, String> ownedProducts = new ConcurrentHashMap<>();
     /** Purchase tokens that were acknowledged. */
     static final Set<String> acknowledgedTokens = ConcurrentHashMap.newKeySet();
+    /** The formatted price of every product: the stand-in's own, not a store's. */
+    static final String STAND_IN_PRICE = "stand-in price";
 
     public interface BillingResponseCode {
         int SERVICE_DISCONNECTED = -1;
@@ -72,7 +74,20 @@ public class BillingClient {
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsListener listener) {
         BillingResult result = ready ? new BillingResult(BillingResponseCode.OK, "")
                 : new BillingResult(BillingResponseCode.SERVICE_DISCONNECTED, "Not connected");
-        mainHandler.post(() -> listener.onProductDetailsResponse(result, new ArrayList<>()));
+        List<ProductDetails> found = new ArrayList<>();
+        for (Object item : ready ? params.productList : Collections.emptyList()) {
+            QueryProductDetailsParams.Product product = (QueryProductDetailsParams.Product) item;
+            if (ProductType.SUBS.equals(product.productType)) {
+                ProductDetails.PricingPhases phases = new ProductDetails.PricingPhases(
+                        Collections.singletonList(new ProductDetails.PricingPhase(STAND_IN_PRICE)));
+                found.add(new ProductDetails(product.productId, product.productType, Collections.singletonList(
+                        new ProductDetails.SubscriptionOfferDetails("offer-" + product.productId, phases)), null));
+            } else {
+                found.add(new ProductDetails(product.productId, product.productType, null,
+                        new ProductDetails.OneTimePurchaseOfferDetails(STAND_IN_PRICE)));
+            }
+        }
+        mainHandler.post(() -> listener.onProductDetailsResponse(result, found));
     }
 
     public void queryPurchasesAsync(PurchaseQueryParams params, PurchasesResponseListener listener) {

@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's ProductDetails: id, type and offers of a product on sale (the stand-in client finds none).
+// Stand-in for Play Billing's ProductDetails: id, type and offers of a product on sale (the stand-in client offers each product asked for at its own price).
 package com.android.billingclient.api;
 
 import java.util.List;

@@ -1,6 +1,5 @@
 package com.android.billingclient.api;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -24,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 18: the purchase screen and the premium check, unpaid as the billing stand-in answers, and paid as only a test can set it. */
+/** Issues 18 and 26: the purchase screen with the stand-in's prices and the premium check, unpaid as the billing stand-in answers, and paid as only a test can set it. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
     private Context context;
@@ -57,24 +57,24 @@ public class PurchaseTest {
     }
 
     @Test
-    public void unpaidUserSeesNoPricesAndNoPurchase() {
+    public void unpaidUserSeesPricesAndEndsUnpaid() {
         PreferencesActivity settings = SettingsScreen.open(SettingsScreen.startMain());
         SettingsScreen.tap(settings, R.string.pref_ads_off);
         Intent intent = shadowOf(settings).getNextStartedActivity();
         PurchaseActivity purchase = Robolectric.buildActivity(PurchaseActivity.class, intent).setup().get();
         SettingsScreen.idle();
-        assertEquals(context.getString(R.string.annual_price_label, "?"),
+        assertEquals(context.getString(R.string.annual_price_label, BillingClient.STAND_IN_PRICE),
                 ((TextView) purchase.findViewById(R.id.annual_price_text)).getText().toString());
-        assertEquals(context.getString(R.string.full_price_label, "?"),
+        assertEquals(context.getString(R.string.full_price_label, BillingClient.STAND_IN_PRICE),
                 ((TextView) purchase.findViewById(R.id.full_price_text)).getText().toString());
+        ShadowAlertDialog.reset();
         for (int button : new int[] {R.id.annual_button, R.id.full_button}) {
-            ShadowAlertDialog.reset();
             purchase.findViewById(button).performClick();
             SettingsScreen.idle();
-            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-            assertEquals(context.getString(R.string.purchase_error_message), shadowOf(dialog).getMessage().toString());
-            dialog.dismiss();
         }
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(2, ShadowLog.getLogsForTag("BillingLifecycle").stream()
+                .filter(log -> log.msg.equals("onPurchasesUpdated: User canceled the purchase")).count());
         assertEquals("true", prefs.getString("show_ads", null));
 
         SettingsScreen.tap(settings, R.string.pref_theme);
@@ -83,6 +83,9 @@ public class PurchaseTest {
         assertEquals(context.getString(R.string.dark_theme_premium_message),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals("light", prefs.getString("selected_theme", "light"));
+        SettingsScreen.tap(settings, R.string.pref_export_to_xls);
+        assertEquals(context.getString(R.string.export_premium_message),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
