@@ -1,6 +1,7 @@
 // Stand-in for AndroidX RecyclerView: a vertical ScrollView that creates and binds a ViewHolder for every
 // item of its adapter, arranged by its LayoutManager (a list unless set or named in app:layoutManager);
-// notifyDataSetChanged / notifyItem* refresh the shown rows (shrunk z/x/A, s1 = scrollToPosition).
+// like the real list it binds at its layout pass: setAdapter and notifyDataSetChanged / notifyItem* ask for
+// a layout, which shows the adapter's items of that time (shrunk z/x/A, s1 = scrollToPosition).
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -22,6 +23,9 @@ public class RecyclerView extends ScrollView {
     private Adapter adapter;
     private LayoutManager layoutManager;
     private int pendingScrollPosition = NO_POSITION;
+    private boolean pendingDataSetChange;
+    private int changedStart = Integer.MAX_VALUE;
+    private int changedEnd;
 
     public RecyclerView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -53,6 +57,7 @@ public class RecyclerView extends ScrollView {
         holders.clear();
         this.adapter = adapter;
         if (adapter != null) adapter.recyclerViews.add(this);
+        arrange();
         dataSetChanged();
     }
 
@@ -72,6 +77,20 @@ public class RecyclerView extends ScrollView {
 
     public void s1(int position) {
         scrollToPosition(position);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (pendingDataSetChange || (changedStart < changedEnd && holders.size() != adapter.getItemCount())) {
+            // The layout pass shows the adapter's current count, whatever was notified.
+            bindAll();
+        } else {
+            bindChanged();
+        }
+        pendingDataSetChange = false;
+        changedStart = Integer.MAX_VALUE;
+        changedEnd = 0;
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override
@@ -101,11 +120,18 @@ public class RecyclerView extends ScrollView {
         adapter.onBindViewHolder(holder, position);
     }
 
-    private void renumber() {
-        for (int i = 0; i < holders.size(); i++) holders.get(i).position = i;
+    void dataSetChanged() {
+        pendingDataSetChange = true;
+        requestLayout();
     }
 
-    void dataSetChanged() {
+    void itemsChanged(int start, int count) {
+        changedStart = Math.min(changedStart, start);
+        changedEnd = Math.max(changedEnd, start + count);
+        requestLayout();
+    }
+
+    private void bindAll() {
         int count = adapter == null ? 0 : adapter.getItemCount();
         while (holders.size() > count) holders.remove(holders.size() - 1).position = NO_POSITION;
         for (int p = 0; p < count; p++) {
@@ -120,14 +146,9 @@ public class RecyclerView extends ScrollView {
         arrange();
     }
 
-    void itemsChanged(int start, int count) {
-        if (holders.size() != adapter.getItemCount()) {
-            // The next layout pass shows the adapter's current count, whatever was notified.
-            dataSetChanged();
-            return;
-        }
+    private void bindChanged() {
         boolean replaced = false;
-        for (int p = start; p < start + count && p < holders.size(); p++) {
+        for (int p = changedStart; p < changedEnd && p < holders.size(); p++) {
             if (holders.get(p).viewType != adapter.getItemViewType(p)) {
                 holders.get(p).position = NO_POSITION;
                 holders.set(p, create(p));
@@ -136,19 +157,6 @@ public class RecyclerView extends ScrollView {
             bind(p);
         }
         if (replaced) arrange();
-    }
-
-    void itemsInserted(int start, int count) {
-        if (start < 0 || start > holders.size()) {
-            dataSetChanged();
-            return;
-        }
-        for (int p = start; p < start + count; p++) {
-            holders.add(p, create(p));
-            renumber();
-            bind(p);
-        }
-        arrange();
     }
 
     private void arrange() {
@@ -209,7 +217,8 @@ public class RecyclerView extends ScrollView {
         }
 
         public final void notifyItemInserted(int position) {
-            for (RecyclerView view : new ArrayList<>(recyclerViews)) view.itemsInserted(position, 1);
+            // The layout pass binds every row from the adapter's current items.
+            notifyDataSetChanged();
         }
 
         /** notifyItemRangeChanged */

@@ -13,6 +13,8 @@ import com.telrafen.android.pill.reminder.SettingsScreen;
 import com.telrafen.android.pill.reminder.activities.AddCourseActivity;
 import com.telrafen.android.pill.reminder.activities.MainActivity;
 import com.telrafen.android.pill.reminder.activities.PreferencesActivity;
+import com.telrafen.android.pill.reminder.data.TakeInfo;
+import database.PillDatabaseHelper;
 import types.OperationType;
 
 import org.junit.Test;
@@ -47,6 +49,8 @@ public class NativeAdsTest {
                     AdLoader.getLoadRequestCount());
         }
 
+        // One take, so the list shows and binds its rows instead of the empty state.
+        new PillDatabaseHelper(main).insertTake(new TakeInfo(-1, 1, "med_pills", 1, "Aspirin", 0, "1", "take_status_unknown"));
         ((BottomNavigationView) main.findViewById(R.id.mainBottomNav)).setSelectedItemId(R.id.main_menu_takes);
         SettingsScreen.idle();
         assertEquals("row 0 of the takes list", View.GONE, main.findViewById(R.id.take_ad_layout).getVisibility());

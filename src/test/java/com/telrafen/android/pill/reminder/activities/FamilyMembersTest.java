@@ -115,6 +115,7 @@ public class FamilyMembersTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(List.of("Anna", me), texts(R.id.person_name_text));
+        assertEquals(View.GONE, row(1).findViewById(R.id.person_selected_icon).getVisibility()); // no lock once selection ends
         assertEquals("2 0 0", column("select (select count(*) from family_table) || ' ' || (select count(*) from courses_table)"
                 + " || ' ' || (select count(*) from takes_table)"));
 

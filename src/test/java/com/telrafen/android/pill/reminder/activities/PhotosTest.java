@@ -116,6 +116,7 @@ public class PhotosTest {
         shadowOf(main).receiveResult(addStart.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         idle();
         assertStored("select attached_files from courses_table", 2);
+        assertEquals(2, reopenedPhotos(main, AddCourseActivity.class, R.id.imageList));
 
         // A person: two photos from the gallery, the second removed in the viewer, one saved.
         shadowOf(main).clickMenuItem(R.id.action_manage_family);
@@ -140,6 +141,7 @@ public class PhotosTest {
         shadowOf(family).receiveResult(personStart.intent, shadowOf(person).getResultCode(), shadowOf(person).getResultIntent());
         idle();
         assertStored("select attached_files from family_table where name = 'Anna'", 1);
+        assertEquals(1, reopenedPhotos(family, AddPersonActivity.class, R.id.image_list));
     }
 
     private Uri jpeg(String name, int orientation) throws Exception {
@@ -169,6 +171,15 @@ public class PhotosTest {
         }
         shadowOf(editor).receiveResult(picker.intent, Activity.RESULT_OK, picked);
         idle();
+    }
+
+    /** Taps the list's first row and counts the photos of the editor that it opens. */
+    private static int reopenedPhotos(Activity list, Class<? extends Activity> editor, int grid) {
+        ((ViewGroup) list.<RecyclerView>findViewById(R.id.list_recycler).getChildAt(0)).getChildAt(0).performClick();
+        idle();
+        Activity reopened = Robolectric.buildActivity(editor, shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+        idle();
+        return photos(reopened, grid).size();
     }
 
     private static ImageViewActivity openViewer(Activity editor) {
