@@ -1,19 +1,39 @@
 // Stand-in for AndroidX AppCompat's AppCompatActivity: a FragmentActivity whose support action bar, toolbar and action modes are the framework's.
 package androidx.appcompat.app;
 
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.Toolbar;
 
 import androidx.appcompat.view.ActionMode;
 import androidx.fragment.app.FragmentActivity;
+
+import com.android.internal.view.menu.ActionMenuItemView;
 
 public class AppCompatActivity extends FragmentActivity {
 
     /** The toolbar becomes the window's action bar, so the options menu is the toolbar's menu. */
     public void setSupportActionBar(Toolbar toolbar) {
         setActionBar(toolbar);
+    }
+
+    /** Action items of toolbars and action modes show their titles beside their icons, so the placeholder art has its word. */
+    @Override
+    public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
+        if (!ActionMenuItemView.class.getName().equals(name)) {
+            return super.onCreateView(parent, name, context, attrs);
+        }
+        return new ActionMenuItemView(context, attrs) {
+            @Override
+            public void setText(CharSequence text, BufferType type) {
+                super.setText(TextUtils.isEmpty(text) && getItemData() != null ? getItemData().getTitle() : text, type);
+            }
+        };
     }
 
     public ActionBar getSupportActionBar() {

@@ -1,4 +1,4 @@
-// Stand-in for Applandeo's CalendarView: a month grid (6 weeks of day cells under a header with previous/next buttons and the month's name) showing each day's event icon (the app's calendar.CalendarDay is the event type),
+// Stand-in for Applandeo's CalendarView: a month grid (6 weeks of day cells under a header with previous/next buttons, each an arrow over its word, and the month's name) showing each day's event icon (the app's calendar.CalendarDay is the event type),
 // paging by month and reporting the tapped day. Each cell is the day layout given to setCalendarDayLayout (its first TextView shows the day number, its first ImageView the icon).
 package com.applandeo.materialcalendarview;
 
@@ -9,7 +9,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -33,8 +33,8 @@ public class CalendarView extends LinearLayout {
 
     private static final int WEEKS = 6;
 
-    private final ImageButton previousButton;
-    private final ImageButton forwardButton;
+    private final Button previousButton;
+    private final Button forwardButton;
     private final TextView monthTitle;
     private final LinearLayout weekDays;
     private final LinearLayout grid;
@@ -51,15 +51,15 @@ public class CalendarView extends LinearLayout {
 
         LinearLayout header = new LinearLayout(context);
         header.setGravity(Gravity.CENTER_VERTICAL);
-        previousButton = new ImageButton(context);
-        previousButton.setImageResource(android.R.drawable.ic_media_previous);
-        previousButton.setContentDescription("Previous month");
+        previousButton = new Button(context);
+        previousButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, android.R.drawable.ic_media_previous, 0, 0);
+        previousButton.setText("Previous");
         monthTitle = new TextView(context);
         monthTitle.setGravity(Gravity.CENTER);
         monthTitle.setTextSize(18);
-        forwardButton = new ImageButton(context);
-        forwardButton.setImageResource(android.R.drawable.ic_media_next);
-        forwardButton.setContentDescription("Next month");
+        forwardButton = new Button(context);
+        forwardButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, android.R.drawable.ic_media_next, 0, 0);
+        forwardButton.setText("Next");
         header.addView(previousButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         header.addView(monthTitle, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         header.addView(forwardButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -86,11 +86,11 @@ public class CalendarView extends LinearLayout {
     }
 
     public void setForwardButtonImage(Drawable drawable) {
-        forwardButton.setImageDrawable(drawable);
+        forwardButton.setCompoundDrawablesRelativeWithIntrinsicBounds(null, drawable, null, null);
     }
 
     public void setPreviousButtonImage(Drawable drawable) {
-        previousButton.setImageDrawable(drawable);
+        previousButton.setCompoundDrawablesRelativeWithIntrinsicBounds(null, drawable, null, null);
     }
 
     public void setOnForwardPageChangeListener(OnCalendarPageChangeListener listener) {

@@ -1,11 +1,12 @@
-// Stand-in for Material's FloatingActionButton: an ImageButton that can be shown and hidden.
+// Stand-in for Material's FloatingActionButton: a Button that shows its image (android:src) with its content description as its word,
+// as the extended button does, and can be shown and hidden.
 package com.google.android.material.floatingactionbutton;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ImageButton;
+import android.widget.Button;
 
-public class FloatingActionButton extends ImageButton {
+public class FloatingActionButton extends Button {
 
     /** OnVisibilityChangedListener; a() is onHidden. */
     public abstract static class b_2 {
@@ -16,10 +17,15 @@ public class FloatingActionButton extends ImageButton {
     public FloatingActionButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
-            if ("srcCompat".equals(attrs.getAttributeName(i)) && attrs.getAttributeResourceValue(i, 0) != 0) {
+            if ("src".equals(attrs.getAttributeName(i)) && attrs.getAttributeResourceValue(i, 0) != 0) {
                 setImageResource(attrs.getAttributeResourceValue(i, 0));
             }
         }
+        setText(getContentDescription());
+    }
+
+    public void setImageResource(int resId) {
+        setCompoundDrawablesRelativeWithIntrinsicBounds(resId, 0, 0, 0);
     }
 
     /** show */
