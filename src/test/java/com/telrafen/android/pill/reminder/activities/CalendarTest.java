@@ -85,6 +85,8 @@ public class CalendarTest {
         calendar = main.findViewById(IdResIds.calendar_view);
         assertEquals("D P P P P P P -", markers());
 
+        tap(cell(0));
+        assertEquals(utcMidnight(0), shadowOf(main).getNextStartedActivity().getLongExtra(DAY, 0));
         tap(cell(1));
         Intent dayIntent = shadowOf(main).getNextStartedActivity();
         assertEquals(CalendarCoursesActivity.class.getName(), dayIntent.getComponent().getClassName());
