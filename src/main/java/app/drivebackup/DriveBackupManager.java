@@ -550,14 +550,14 @@ public class DriveBackupManager {
     }
 
     /**
-     * Writes the remote content into the given local file. Any failure is rethrown unchecked.
+     * Writes the remote content into the given local file. On any failure the partial file is
+     * deleted and the failure rethrown unchecked.
      */
     public void downloadFile(String fileId, File file) throws FileNotFoundException {
-        try {
-            FileOutputStream outputStream = new FileOutputStream(file);
+        try (FileOutputStream outputStream = new FileOutputStream(file)) {
             driveService.m().c(fileId).m(outputStream);
-            outputStream.close();
         } catch (Throwable e) {
+            file.delete();
             throw sneakyThrow(e);
         }
     }

@@ -185,6 +185,22 @@ public class DriveBackupTest {
         assertNotEquals(-1, db.getLastSuccessBackupDate());
         assertTrue(summary(prefs, R.string.cloud_upload_title).contains(prefs.getString(R.string.last_backup_summary, "").trim()));
 
+        // Drive lists the photo but fails its download: no partial photo is left, so the next restore fetches it.
+        File photo = new File(AppUtils.getAppDocumentsDir(context), "ann.png");
+        File remote = null;
+        for (File name : drive.listFiles((dir, n) -> n.endsWith(".name"))) {
+            if ("ann.png".equals(new String(Files.readAllBytes(name.toPath()), "UTF-8"))) {
+                remote = new File(drive, name.getName().replace(".name", ""));
+            }
+        }
+        assertTrue(photo.delete() && remote.delete() && remote.mkdir());
+        row(prefs, R.string.pref_cloud_download).performClick();
+        awaitWork(context);
+        assertNotEquals(prefs.getString(R.string.drive_done_title), latestDialogTitle());
+        assertFalse(photo.exists());
+        assertTrue(remote.delete());
+        Files.write(remote.toPath(), new byte[]{1, 2, 3});
+
         CourseInfo archived = db.getCourses(null, ViewType.COURSES_ARCHIVE, now, false, false, false, -1, -1).get(0);
         db.deleteCourse(archived);
         db.deleteTake(db.getTakes(null, -1, -1).get(0));
@@ -193,7 +209,7 @@ public class DriveBackupTest {
         assertEquals(prefs.getString(R.string.drive_done_title), latestDialogTitle());
         assertEquals(1, db.getCourses(null, ViewType.COURSES_ARCHIVE, now, false, false, false, -1, -1).size());
         assertEquals(takesBefore, db.getTakes(null, -1, -1).size());
-        assertTrue(new File(AppUtils.getAppDocumentsDir(context), "ann.png").exists());
+        assertTrue(photo.exists());
 
         prefs.finish();
         shadowOf(main).receiveResult(open.intent, shadowOf(prefs).getResultCode(), shadowOf(prefs).getResultIntent());
