@@ -168,9 +168,9 @@ public class DriveBackupManager {
         try {
             String fileId = getFileId(fileName + ".json");
             if (fileId != null) {
-                InputStream in = driveService.m().c(fileId).n();
-                DayEventsTime.importFromStream(context, in);
-                in.close();
+                try (InputStream in = driveService.m().c(fileId).n()) {
+                    DayEventsTime.importFromStream(context, in);
+                }
                 return true;
             } else {
                 return false;
@@ -188,9 +188,9 @@ public class DriveBackupManager {
         try {
             String fileId = getFileId(fileName + ".json");
             if (fileId != null) {
-                InputStream in = driveService.m().c(fileId).n();
-                dbHelper.importTable(fileName, in);
-                in.close();
+                try (InputStream in = driveService.m().c(fileId).n()) {
+                    dbHelper.importTable(fileName, in);
+                }
                 return true;
             } else {
                 return false;
