@@ -230,10 +230,15 @@ public class TakeInfoAdapter extends RecyclerView.Adapter<TakeInfoAdapter.TakeIn
 
 
 
-        // Row 0 hides both the row and action layouts, and binds no listeners.
+        // Row 0 hides the row layout and binds no listeners. Its ad layout shows the loaded native
+        // ad, if any, while ads are shown.
         if (position == 0) {
             actionLayout.setVisibility(View.GONE);
             rowLayout.setVisibility(View.GONE);
+            NativeAd nativeAd = NativeAdHolder.getInstance().getNativeAd();
+            if (nativeAd != null && AppUtils.shouldShowAds(host.requireContext())) {
+                AppUtils.bindNativeAdView(adHeadline, adBody, adIcon, adMedia, adButton, nativeAd, actionLayout, adView, headerInfo);
+            }
         }
         else {
             actionLayout.setVisibility(View.GONE);

@@ -3,10 +3,12 @@ package app.quasatra.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 
 import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.telrafen.android.pill.reminder.R;
 import com.telrafen.android.pill.reminder.SettingsScreen;
@@ -14,6 +16,7 @@ import com.telrafen.android.pill.reminder.activities.AddCourseActivity;
 import com.telrafen.android.pill.reminder.activities.MainActivity;
 import com.telrafen.android.pill.reminder.activities.PreferencesActivity;
 import com.telrafen.android.pill.reminder.data.TakeInfo;
+import app.nativead.NativeAdHolder;
 import database.PillDatabaseHelper;
 import types.OperationType;
 
@@ -54,6 +57,17 @@ public class NativeAdsTest {
         ((BottomNavigationView) main.findViewById(R.id.mainBottomNav)).setSelectedItemId(R.id.main_menu_takes);
         SettingsScreen.idle();
         assertEquals("row 0 of the takes list", View.GONE, main.findViewById(R.id.take_ad_layout).getVisibility());
+        NativeAdHolder.getInstance().setNativeAd(new NativeAd() {
+            public String a() { return "Body"; }
+            public String b() { return "Open"; }
+            public String c() { return "Headline"; }
+            public Image d() { return null; }
+        });
+        SettingsScreen.idle();
+        View adRow = main.findViewById(R.id.take_ad_layout);
+        assertEquals("an ad that arrives fills row 0", View.VISIBLE, adRow.getVisibility());
+        assertEquals("Headline", ((TextView) adRow.findViewById(R.id.adHeadline)).getText().toString());
+        NativeAdHolder.getInstance().setNativeAd(null);
         ((BottomNavigationView) main.findViewById(R.id.mainBottomNav)).setSelectedItemId(R.id.main_menu_active_courses);
         SettingsScreen.idle();
         assertEquals("preload when the takes list closes", requests + 4, AdLoader.getLoadRequestCount());
