@@ -112,10 +112,10 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
      */
     private boolean onItemLongClick(CourseViewHolder holder, View v) {
         if (!selectionMode) {
-            // enableSelection sets the count to 1 before the item is checked.
-            enableSelection();
             int position = holder.getAdapterPosition();
             if (position == RecyclerView.NO_POSITION) return true;
+            // enableSelection sets the count to 1 before the item is checked.
+            enableSelection();
             this.items.get(position).setChecked(true);
             notifyItemChanged(position);
             return true;

@@ -172,11 +172,11 @@ public class TakeInfoAdapter extends RecyclerView.Adapter<TakeInfoAdapter.TakeIn
             return false;
         }
 
-        // Selection mode and its count of 1 are set before the position check.
-        startSelection();
-
         int position = holder.getAdapterPosition();
         if (position == RecyclerView.NO_POSITION) return true;
+
+        // Selection mode and its count of 1 are set only for a valid position.
+        startSelection();
 
         GeneralInfo item = items.get(position);
         item.setChecked(true);
