@@ -221,11 +221,6 @@ public class RecyclerView extends ScrollView {
             notifyDataSetChanged();
         }
 
-        /** notifyItemRangeChanged */
-        public final void A(int positionStart, int itemCount) {
-            notifyItemRangeChanged(positionStart, itemCount);
-        }
-
         /** notifyItemChanged */
         public final void x(int position) {
             notifyItemChanged(position);

@@ -154,7 +154,7 @@ public class CoursesListFragment extends BaseCourseListFragment {
 
             } else {
                 adapter.setItems(itemsClone);
-                ((RecyclerView.Adapter) adapter).notifyItemRangeChanged(0, itemsClone.size());
+                ((RecyclerView.Adapter) adapter).notifyDataSetChanged();
                 // The time was read on entry, after applyEdit set any new id, so it finds the
                 // edited course in the reordered list.
                 int rowIndex = indexOfCourse(itemsClone, oldId);

@@ -235,7 +235,7 @@ public class FamilyListFragment extends BaseCourseListFragment {
 		}
 		else {
 			adapter.setPersons(sortedPersons);
-			adapter.A(0, sortedPersons.size());
+			adapter.notifyDataSetChanged();
 			// The person may have moved during sorting, so its position is looked up again by id.
 			itemPosition = indexOfPerson(sortedPersons, id);
 			if (itemPosition != -1) {
