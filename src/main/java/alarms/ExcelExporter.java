@@ -379,7 +379,7 @@ public class ExcelExporter {
         // This runs after a cancel break too, so the caller's person is restored.
         AppUtils.saveCurrentPerson(context, id);
 
-        try {
+        try (os) {
             wb.write(os);
             wb.close();
         } catch (IOException e) {
