@@ -392,7 +392,7 @@ public class ExcelExporter {
     public static void shareExcelFile(Context context, Uri uri) {
         AppUtils.shareFile(context,
                 uri,
-                "application/vnd.ms-excel",
+                "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet",
                 context.getString(StringResIds.shareTitle));
     }
 }
