@@ -453,12 +453,13 @@ public class AppUtils {
             return;
         }
 
-        // The MIME type is guessed from the display name's extension.
+        // The MIME type is guessed from the display name's extension. The name is encoded first,
+        // since the URL helper finds no extension in a name with spaces.
         if (mimeType == null) {
             String fileName = AppUtils.getFileName(context, fileUri);
 
             if (fileName != null)
-                mimeType = getMimeTypeFromUrl(fileName);
+                mimeType = getMimeTypeFromUrl(Uri.encode(fileName));
         }
         if (mimeType != null) {
             myIntent.setDataAndType(fileUri, mimeType);
