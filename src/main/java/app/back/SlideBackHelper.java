@@ -58,7 +58,8 @@ public class SlideBackHelper extends BackHelper<View> {
         if (view instanceof ViewGroup) {
             ViewGroup child = (ViewGroup) view;
             for (int i = 0; i < child.getChildCount(); i++) {
-                animatorSet.playTogether(ObjectAnimator.ofFloat(child.getChildAt(i), View.SCALE_Y, 1f));
+                animatorSet.playTogether(ObjectAnimator.ofFloat(child.getChildAt(i), View.SCALE_X, 1f),
+                        ObjectAnimator.ofFloat(child.getChildAt(i), View.SCALE_Y, 1f));
             }
         }
 
