@@ -280,8 +280,11 @@ public class DayEventsTime {
                 sb.append("\"");
             }
             sb.append("}");
-            openFileOutput.write(sb.toString().getBytes(Charset.forName("UTF-8")));
-            openFileOutput.close();
+            try {
+                openFileOutput.write(sb.toString().getBytes(Charset.forName("UTF-8")));
+            } finally {
+                openFileOutput.close();
+            }
             return context.getFileStreamPath(fileName);
         } catch (Throwable throwable) {
             // The helper always throws first. The outer throw only lets the method end without a
