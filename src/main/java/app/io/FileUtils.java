@@ -14,15 +14,12 @@ public final class FileUtils {
 	 */
 	public static void copyFile(File sourceFile, File destinationFile)
 						throws IOException {
-		FileInputStream fileInputStream = new FileInputStream(sourceFile);
-		FileOutputStream fileOutputStream = new FileOutputStream(destinationFile);
-		FileChannel fileInputChannel = fileInputStream.getChannel();
-		FileChannel fileOutputChannel = fileOutputStream.getChannel();
-		fileInputChannel.transferTo(0L, fileInputChannel.size(), fileOutputChannel);
-		fileInputChannel.close();
-		fileOutputChannel.close();
-		fileOutputStream.close();
-		fileInputStream.close();
+		try (FileInputStream fileInputStream = new FileInputStream(sourceFile);
+			 FileOutputStream fileOutputStream = new FileOutputStream(destinationFile)) {
+			FileChannel fileInputChannel = fileInputStream.getChannel();
+			FileChannel fileOutputChannel = fileOutputStream.getChannel();
+			fileInputChannel.transferTo(0L, fileInputChannel.size(), fileOutputChannel);
+		}
 	}
 
 	/**
