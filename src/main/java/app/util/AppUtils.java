@@ -193,18 +193,16 @@ public class AppUtils {
         String outFileName = buildPhotoFileName(photoNumber);
 
         File out = new File(outPath, outFileName + extension);
-        OutputStream outStream = new FileOutputStream(out);
+        try (in; OutputStream outStream = new FileOutputStream(out)) {
+            byte[] buffer = new byte[1024];
+            int bytesRead;
 
-        byte[] buffer = new byte[1024];
-        int bytesRead;
+            while ((bytesRead = in.read(buffer)) > 0) {
+                outStream.write(buffer, 0, bytesRead);
+            }
 
-        while ((bytesRead = in.read(buffer)) > 0) {
-            outStream.write(buffer, 0, bytesRead);
+            outStream.flush();
         }
-
-        outStream.flush();
-        outStream.close();
-        in.close();
 
         return out.getAbsolutePath();
     }
