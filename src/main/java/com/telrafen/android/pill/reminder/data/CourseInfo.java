@@ -49,11 +49,11 @@ public class CourseInfo extends GeneralInfo implements Parcelable {
 
     // Appends the plural form picked by the number (suffix length_1, length_1_more, length_1_4 or length_5).
     public String formatQuantity(Context context,long num,String unit) {
-        // Worked cases: 1 gives length_1; 21 and 111 give length_1_more; 3, 22 and 104 give
-        // length_1_4; 0, 5, 12 and 20 give length_5.
+        // Worked cases: 1 gives length_1; 21 and 101 give length_1_more; 3, 22 and 104 give
+        // length_1_4; 0, 5, 12, 20 and 111 give length_5.
         String result = num+" ";
-        long x = num/10;
-        // Only 10 to 19 take this branch. 110 to 119 fall through to the last-digit rules below.
+        long x = num/10%10;
+        // A tens digit of 1 (10 to 19, 110 to 119, ...) takes this branch.
         if (x == 1) {
             return result+getResourceString(context, unit+"length_5");
         }
