@@ -85,7 +85,9 @@ public abstract class BaseCourseListFragment extends Fragment {
                 PillDatabaseHelper dbHelper = new PillDatabaseHelper(requireContext());
                 CourseInfo courseInfo = data.getParcelableExtra("com.telrafen.android.pill.reminder.action.COURSE_INFO_RESULT");
                 // The re-added course starts from today's UTC midnight as given by
-                // MaterialDatePicker.
+                // MaterialDatePicker. Like a new course it counts as edited now, so today's earlier
+                // doses are recorded without a reminder.
+                courseInfo.setLastEditTime(System.currentTimeMillis());
                 long dbId = dbHelper.insertNewCourse(courseInfo, MaterialDatePicker.todayInUtcMilliseconds());
                 AlarmScheduler alarmScheduler = new AlarmScheduler(requireContext());
                 // Alarms and notifications are rebuilt only after the insert, so the new course is

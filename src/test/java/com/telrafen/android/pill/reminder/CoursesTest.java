@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -37,7 +38,10 @@ import database.PillDatabaseHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,8 +55,14 @@ import org.robolectric.shadows.ShadowDialog;
 /** Issue 9: courses added, edited, listed, finished, deleted, taken now and moved back, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class CoursesTest {
+    private final TimeZone zone = TimeZone.getDefault();
     private MainActivity main;
     private IntentForResult started;
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
 
     @Test
     public void coursesJob() {
@@ -118,16 +128,23 @@ public class CoursesTest {
         assertEquals("Ibuprofen", column("select med_name from takes_table where status = 'ok'"));
         assertEquals(R.id.main_menu_takes, nav().getSelectedItemId());
 
-        // Finish Vitamin D today: it leaves Active and shows in the archive.
+        // Finish Vitamin D today, a month after its last edit: it leaves Active and shows in the archive.
         nav().setSelectedItemId(R.id.main_menu_active_courses);
         idle();
         actOnRow(2, R.id.action_clear);
         assertEquals(2, rows().getChildCount());
+        long now = System.currentTimeMillis();
+        try (PillDatabaseHelper db = new PillDatabaseHelper(main)) {
+            db.getWritableDatabase().execSQL("update courses_table set edit_date = ? where name = 'Vitamin D'",
+                    new Object[]{now - 30 * 86400000L});
+        }
         nav().setSelectedItemId(R.id.main_menu_courses);
         idle();
         assertEquals("Vitamin D", rowText(0, R.id.item_name_text));
 
-        // Move it back from the archive: a new active copy, the Active tab, no editor opened.
+        // Move it back from the archive at 15:00: a new active copy, the Active tab, no editor opened. As for a course
+        // added then, today's breakfast dose is recorded without a reminder.
+        TimeZone.setDefault(new SimpleTimeZone((int) (15 * 3600000L - now % 86400000L), "Test"));
         row(0).performClick();
         idle();
         started = shadowOf(main).getNextStartedActivityForResult();
@@ -138,6 +155,7 @@ public class CoursesTest {
         assertEquals(R.id.main_menu_active_courses, nav().getSelectedItemId());
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals("Vitamin D", rowText(2, R.id.item_name_text));
+        assertEquals(0, shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).size());
 
         // Delete Aspirin Cardio.
         actOnRow(0, R.id.action_delete);

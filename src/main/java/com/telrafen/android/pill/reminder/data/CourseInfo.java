@@ -230,6 +230,10 @@ public class CourseInfo extends GeneralInfo implements Parcelable {
         return lastEditTime;
     }
 
+    public void setLastEditTime(long lastEditTime) {
+        this.lastEditTime = lastEditTime;
+    }
+
     public void setNumberTakesTaken(long numberTakesTaken) {
         this.numberTakesTaken = numberTakesTaken;
     }
