@@ -118,11 +118,16 @@ public class CoursesTest {
         assertEquals("Aspirin Cardio|Vitamin D", column("select name from courses_table order by _id"));
         assertEquals("Aspirin Cardio", rowText(0, R.id.item_name_text));
 
-        // Take now on an as-needed course.
+        // Take now on an as-needed course, added after the introduction (no length unit chosen); it opens again.
+        app.util.AppUtils.saveIntroductionMode(main, false);
         add = openAdd();
         ((TextView) add.findViewById(R.id.nameInput)).setText("Ibuprofen");
         add.findViewById(R.id.unlimitedSwitch).performClick();
         save(add);
+        row(1).performClick();
+        idle();
+        add = Robolectric.buildActivity(AddCourseActivity.class, shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        assertTrue(((android.widget.CompoundButton) add.findViewById(R.id.unlimitedSwitch)).isChecked());
         row(1).findViewById(R.id.course_take_now_button).performClick();
         confirm();
         assertEquals("Ibuprofen", column("select med_name from takes_table where status = 'ok'"));

@@ -1379,8 +1379,10 @@ public class AddCourseActivity extends AppCompatActivity implements
 
                 // Icon
                 setSelectedMed(new DosageResources(courseInfo.getName(), this), false, false);
-                // Duration checkboxes
-                AppUtils.checkChipByText(typeChips, DurationLabels.getDurationLabel(this, courseInfo.getLengthUnit()));
+                // Duration checkboxes. An as-needed course saved with no unit chosen has none to check.
+                if (!courseInfo.getLengthUnit().isEmpty()) {
+                    AppUtils.checkChipByText(typeChips, DurationLabels.getDurationLabel(this, courseInfo.getLengthUnit()));
+                }
                 // Stored values are cast to int for the input helpers.
                 lengthHelper.setValue((int) courseInfo.getLength());
                 // Take fields
