@@ -260,7 +260,8 @@ public final class ImagePickerHelper {
     }
 
     /**
-     * Copies a picked image and adds it by file name; if the copy fails, nothing is added.
+     * Copies a picked image and adds it by file name; if the copy fails, nothing is added and the
+     * picture error is shown.
      */
     public static void handleGalleryResult(ImagePickerCallbacks callbacks, Context context, Uri imageUri, ImageGridAdapter adapter, Button noImagesView, RecyclerView grid, int imageIndex) {
         String copiedPath;
@@ -268,6 +269,8 @@ public final class ImagePickerHelper {
             // Passes true and the 1-based imageIndex, while the camera path passes false and -1.
             copiedPath = AppUtils.copyUriToPictures(context, imageUri, "Pill Master Documents", true, imageIndex);
         } catch (IOException e) {
+            (new AlertDialogBuilder(context)).setTitle(context.getString(StringResIds.imageErrorTitle)).setMessage(context.getString(StringResIds.imageErrorMessage)).setPositiveButton(17039370, (dialog, which) -> {
+            }).setIcon(DrawableResIds.dialogIcon).show();
             return;
         }
 
