@@ -175,6 +175,11 @@ public class AddPersonActivity extends AppCompatActivity implements ImagePickerC
             imageUrl = AppUtils.copyUriToPictures(this, uri,
                     "Pill Master Documents", true, -1);
         } catch (IOException e) {
+            new com.google.android.material.dialog.MaterialAlertDialogBuilder(AddPersonActivity.this)
+                    .r(getString(StringResIds.imageErrorTitle))
+                    .h(getString(StringResIds.imageErrorMessage))
+                    .I(android.R.string.ok, null)
+                    .t();
             return;
         }
         // Only the file name is stored as imageUrl. loadImage turns it back into a file URI
