@@ -227,6 +227,13 @@ public class RemindersTest {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("bed_time", "01:00").apply();
         new AlarmScheduler(context).scheduleFromNow(db);
         assertEquals("{ANY_0=07:00, ANY_4=15:45, ANY_8=00:30, bed_time=00:30, breakfast_time=07:30, wake_up_time=07:00}", alarmTimes());
+        // On 31 December too, the point after midnight keeps the start day's date.
+        java.util.Calendar eve = new java.util.GregorianCalendar(2026, java.util.Calendar.DECEMBER, 31, 12, 0);
+        app.alarm.DayEventsTime night = new app.alarm.DayEventsTime(eve.getTimeInMillis());
+        night.load(context, null);
+        eve.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        eve.set(java.util.Calendar.MINUTE, 30);
+        assertEquals(eve.getTimeInMillis(), night.getAnyEvent(8).getMillis());
         idle();
     }
 

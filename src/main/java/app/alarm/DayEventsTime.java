@@ -168,6 +168,7 @@ public class DayEventsTime {
         Calendar endOfDay = Calendar.getInstance();
         endOfDay.setTimeInMillis(this.startMillis);
         int dayOfYear = endOfDay.get(6);
+        int year = endOfDay.get(1);
         // Hour 24 rolls over to the next midnight, since Calendar is lenient by default.
         endOfDay.set(11, 24);
         endOfDay.set(12, 0);
@@ -188,7 +189,9 @@ public class DayEventsTime {
             long millis = start.getMillis() + (((long) index) * overnightStep);
             Calendar instance = Calendar.getInstance();
             instance.setTimeInMillis(millis);
-            // Points after midnight keep their clock time but take the start day's date.
+            // Points after midnight keep their clock time but take the start day's date, its year
+            // included, so a point after midnight on 31 December stays in that year.
+            instance.set(1, year);
             instance.set(6, dayOfYear);
             instance.set(13, 0);
             instance.set(14, 0);
