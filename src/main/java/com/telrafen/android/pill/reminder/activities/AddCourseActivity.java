@@ -141,7 +141,7 @@ public class AddCourseActivity extends AppCompatActivity implements
     private Uri pendingUri;
     private File pendingFile;
     private ActivityResultLauncher<Intent> intentLauncher;
-    private ActivityResultLauncher<PickVisualMediaRequest> permissionLauncher;
+    private ActivityResultLauncher<PickVisualMediaRequest> galleryLauncher;
 
     private DosageResources selectedMed;
     private CourseInfo courseInfo;
@@ -593,7 +593,7 @@ public class AddCourseActivity extends AppCompatActivity implements
 
     @Override
     public ActivityResultLauncher<PickVisualMediaRequest> getSettingsLauncher() {
-        return permissionLauncher;
+        return galleryLauncher;
     }
 
     @Override
@@ -852,14 +852,14 @@ public class AddCourseActivity extends AppCompatActivity implements
         showOptionsSheet(this, imageState);
     }
 
-    public ActivityResultLauncher createPermissionLauncher(AppCompatActivity activity,
+    public ActivityResultLauncher createIntentLauncher(AppCompatActivity activity,
                                                            ImageGridAdapter imageAdapter,
                                                            Button addImageButton,
                                                            RecyclerView imageList) {
         return ImagePickerHelper.registerRemoveImageLauncher(this, activity, imageAdapter, addImageButton, imageList);
     }
 
-    public ActivityResultLauncher createIntentLauncher(AppCompatActivity activity,
+    public ActivityResultLauncher createGalleryLauncher(AppCompatActivity activity,
                                                        ImageGridAdapter imageAdapter,
                                                        Button addImageButton,
                                                        RecyclerView imageList) {
@@ -1449,8 +1449,8 @@ public class AddCourseActivity extends AppCompatActivity implements
         // Brings the add button and list into line with the images loaded or restored above.
         refreshImageList(imageAdapter, addImageButton, imageList);
 
-        intentLauncher = createPermissionLauncher(this, imageAdapter, addImageButton, imageList);
-        permissionLauncher = createIntentLauncher(this, imageAdapter, addImageButton, imageList);
+        intentLauncher = createIntentLauncher(this, imageAdapter, addImageButton, imageList);
+        galleryLauncher = createGalleryLauncher(this, imageAdapter, addImageButton, imageList);
 
         // The date field never opens the keyboard. Dates come only from the date picker.
         dateInput.setInputType(InputType.TYPE_NULL);
