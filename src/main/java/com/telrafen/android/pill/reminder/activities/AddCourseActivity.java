@@ -566,8 +566,8 @@ public class AddCourseActivity extends AppCompatActivity implements
 
     @Override
     public void addImage(Context context, Uri uri, ImageGridAdapter imageGridAdapter,
-                         Button addButton, RecyclerView imageList, int addImageHeight) {
-        ImagePickerHelper.handleGalleryResult(this, context, uri, imageGridAdapter, addButton, imageList, addImageHeight);
+                         Button addButton, RecyclerView imageList, int imageIndex) {
+        ImagePickerHelper.handleGalleryResult(this, context, uri, imageGridAdapter, addButton, imageList, imageIndex);
     }
 
     @Override

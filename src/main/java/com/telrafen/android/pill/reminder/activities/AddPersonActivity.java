@@ -253,8 +253,8 @@ public class AddPersonActivity extends AppCompatActivity implements ImagePickerC
 
     @Override
     public void addImage(Context context, Uri uri, ImageGridAdapter imageController,
-                                     Button saveButton, RecyclerView imageRecyclerView, int attachmentsType) {
-        ImagePickerHelper.handleGalleryResult(this, context, uri, imageController, saveButton, imageRecyclerView, attachmentsType);
+                                     Button saveButton, RecyclerView imageRecyclerView, int imageIndex) {
+        ImagePickerHelper.handleGalleryResult(this, context, uri, imageController, saveButton, imageRecyclerView, imageIndex);
     }
 
     @Override
