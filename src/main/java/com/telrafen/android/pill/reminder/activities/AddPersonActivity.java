@@ -95,7 +95,7 @@ public class AddPersonActivity extends AppCompatActivity implements ImagePickerC
     private AddOptionsBottomSheet imageAdapter;
     private RecyclerView imageRecyclerView;
     private ImageGridAdapter imageController;
-    private Button saveButton;
+    private Button addImageButton;
     private FamilyPerson person;
 
     private ImageView photoImage;
@@ -231,30 +231,30 @@ public class AddPersonActivity extends AppCompatActivity implements ImagePickerC
     }
 
     public ActivityResultLauncher createGalleryLauncher(AppCompatActivity activity,
-                                                    ImageGridAdapter imageController, Button saveButton,
+                                                    ImageGridAdapter imageController, Button addImageButton,
                                                     RecyclerView imageRecyclerview) {
         return ImagePickerHelper.registerMultiImagePicker(this, activity, imageController,
-                saveButton, imageRecyclerview);
+                addImageButton, imageRecyclerview);
     }
 
     public ActivityResultLauncher createIntentLauncher(AppCompatActivity activity,
-                                                    ImageGridAdapter imageController, Button saveButton,
+                                                    ImageGridAdapter imageController, Button addImageButton,
                                                     RecyclerView imageRecyclerview) {
         return ImagePickerHelper.registerRemoveImageLauncher(this,
-                activity, imageController, saveButton, imageRecyclerview);
+                activity, imageController, addImageButton, imageRecyclerview);
     }
 
-    public ImageGridAdapter createImageController(Activity activity, Bundle savedInstanceState, Button saveButton,
+    public ImageGridAdapter createImageController(Activity activity, Bundle savedInstanceState, Button addImageButton,
                                                                  RecyclerView imageRecyclerView,
                                                                  AddOptionsBottomSheet imageAdapter, boolean removeItems) {
-        return ImagePickerHelper.setupImageGrid(this, activity, savedInstanceState, saveButton,
+        return ImagePickerHelper.setupImageGrid(this, activity, savedInstanceState, addImageButton,
                 imageRecyclerView, imageAdapter, removeItems);
     }
 
     @Override
     public void addImage(Context context, Uri uri, ImageGridAdapter imageController,
-                                     Button saveButton, RecyclerView imageRecyclerView, int imageIndex) {
-        ImagePickerHelper.handleGalleryResult(this, context, uri, imageController, saveButton, imageRecyclerView, imageIndex);
+                                     Button addImageButton, RecyclerView imageRecyclerView, int imageIndex) {
+        ImagePickerHelper.handleGalleryResult(this, context, uri, imageController, addImageButton, imageRecyclerView, imageIndex);
     }
 
     @Override
@@ -264,10 +264,10 @@ public class AddPersonActivity extends AppCompatActivity implements ImagePickerC
 
     public void handleImageResult(Context context, File lastFile,
                                                Uri lastUri, ImageGridAdapter imageController,
-                                               Button saveButton, RecyclerView imageRecyclerView,
+                                               Button addImageButton, RecyclerView imageRecyclerView,
                                                int requestCode, int resultCode, Intent data) {
         ImagePickerHelper.handleCameraResult(this, context, lastFile, lastUri, imageController,
-                saveButton, imageRecyclerView, requestCode, resultCode, data);
+                addImageButton, imageRecyclerView, requestCode, resultCode, data);
     }
 
     @Override
@@ -310,9 +310,9 @@ public class AddPersonActivity extends AppCompatActivity implements ImagePickerC
     }
 
     @Override
-    public void refreshImageList(ImageGridAdapter imageController, Button saveButton,
+    public void refreshImageList(ImageGridAdapter imageController, Button addImageButton,
                                               RecyclerView imageRecyclerView) {
-        ImagePickerHelper.updateImageVisibility(this, imageController, saveButton, imageRecyclerView);
+        ImagePickerHelper.updateImageVisibility(this, imageController, addImageButton, imageRecyclerView);
     }
 
     public void saveAndFinish() {
@@ -384,7 +384,7 @@ public class AddPersonActivity extends AppCompatActivity implements ImagePickerC
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         handleImageResult(AddPersonActivity.this, lastFile, lastUri, imageController,
-                saveButton, imageRecyclerView, requestCode, resultCode, data);
+                addImageButton, imageRecyclerView, requestCode, resultCode, data);
     }
 
     @Override
@@ -412,11 +412,11 @@ public class AddPersonActivity extends AppCompatActivity implements ImagePickerC
 
         // This button opens the image source sheet. Saving happens through the toolbar menu or the
         // back press.
-        saveButton = findViewById(IdResIds.add_image_button);
-        saveButton.setOnClickListener(v -> openImageSource(v));
+        addImageButton = findViewById(IdResIds.add_image_button);
+        addImageButton.setOnClickListener(v -> openImageSource(v));
         imageAdapter = AddOptionsBottomSheet.newInstance();
         imageRecyclerView = findViewById(IdResIds.image_list);
-        imageController = createImageController(AddPersonActivity.this, savedInstanceState, saveButton,
+        imageController = createImageController(AddPersonActivity.this, savedInstanceState, addImageButton,
                 imageRecyclerView, imageAdapter, false);
 
         toolbar = findViewById(IdResIds.add_person_toolbar);
@@ -488,14 +488,14 @@ public class AddPersonActivity extends AppCompatActivity implements ImagePickerC
         }
 
         refreshImageList(imageController,
-                saveButton, imageRecyclerView);
+                addImageButton, imageRecyclerView);
 
         // The launchers are created again on every onCreate because they are not kept in the
         // bundle.
         intentLauncher = createIntentLauncher(AddPersonActivity.this,
-                imageController, saveButton, imageRecyclerView);
+                imageController, addImageButton, imageRecyclerView);
         galleryLauncher = createGalleryLauncher(AddPersonActivity.this,
-                imageController, saveButton, imageRecyclerView);
+                imageController, addImageButton, imageRecyclerView);
         imageLauncher = Y(new ActivityResultContracts.PickVisualMedia(), uri -> importImage(uri));
 
         // With no input type and no key listener, the keyboard cannot edit the date. It is set
@@ -572,10 +572,10 @@ public class AddPersonActivity extends AppCompatActivity implements ImagePickerC
     }
 
     @Override
-    public void removeImage(ImageGridAdapter imageController, Button saveButton,
+    public void removeImage(ImageGridAdapter imageController, Button addImageButton,
                                          RecyclerView imageRecyclerView, String imageName) {
         ImagePickerHelper.setImageName(this,
-                imageController, saveButton, imageRecyclerView, imageName);
+                imageController, addImageButton, imageRecyclerView, imageName);
     }
 
     @Override
