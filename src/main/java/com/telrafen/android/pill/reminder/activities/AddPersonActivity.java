@@ -92,7 +92,7 @@ public class AddPersonActivity extends AppCompatActivity implements ImagePickerC
      */
     private int itemPosition = -1;
 
-    private AddOptionsBottomSheet imageAdapter;
+    private AddOptionsBottomSheet imageSourceSheet;
     private RecyclerView imageRecyclerView;
     private ImageGridAdapter imageController;
     private Button addImageButton;
@@ -101,7 +101,7 @@ public class AddPersonActivity extends AppCompatActivity implements ImagePickerC
     private ImageView photoImage;
 
     private void openImageSource(View it) {
-                showOptionsSheet(this, imageAdapter);
+                showOptionsSheet(this, imageSourceSheet);
             }
 
     private void onBackClick(View view) {
@@ -246,9 +246,9 @@ public class AddPersonActivity extends AppCompatActivity implements ImagePickerC
 
     public ImageGridAdapter createImageController(Activity activity, Bundle savedInstanceState, Button addImageButton,
                                                                  RecyclerView imageRecyclerView,
-                                                                 AddOptionsBottomSheet imageAdapter, boolean removeItems) {
+                                                                 AddOptionsBottomSheet imageSourceSheet, boolean removeItems) {
         return ImagePickerHelper.setupImageGrid(this, activity, savedInstanceState, addImageButton,
-                imageRecyclerView, imageAdapter, removeItems);
+                imageRecyclerView, imageSourceSheet, removeItems);
     }
 
     @Override
@@ -414,10 +414,10 @@ public class AddPersonActivity extends AppCompatActivity implements ImagePickerC
         // back press.
         addImageButton = findViewById(IdResIds.add_image_button);
         addImageButton.setOnClickListener(v -> openImageSource(v));
-        imageAdapter = AddOptionsBottomSheet.newInstance();
+        imageSourceSheet = AddOptionsBottomSheet.newInstance();
         imageRecyclerView = findViewById(IdResIds.image_list);
         imageController = createImageController(AddPersonActivity.this, savedInstanceState, addImageButton,
-                imageRecyclerView, imageAdapter, false);
+                imageRecyclerView, imageSourceSheet, false);
 
         toolbar = findViewById(IdResIds.add_person_toolbar);
         toolbar.setNavigationOnClickListener(view -> onBackClick(view));
@@ -584,8 +584,8 @@ public class AddPersonActivity extends AppCompatActivity implements ImagePickerC
     }
 
     @Override
-    public void showOptionsSheet(AppCompatActivity activity, AddOptionsBottomSheet imageAdapter) {
-        ImagePickerHelper.showSelectInfoSheet(this, activity, imageAdapter);
+    public void showOptionsSheet(AppCompatActivity activity, AddOptionsBottomSheet imageSourceSheet) {
+        ImagePickerHelper.showSelectInfoSheet(this, activity, imageSourceSheet);
     }
 
     @Override
