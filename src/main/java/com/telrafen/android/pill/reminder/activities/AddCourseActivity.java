@@ -125,7 +125,7 @@ public class AddCourseActivity extends AppCompatActivity implements
     private ConstraintLayout intervalContainer;
 
     private Button addImageButton;
-    private AddOptionsBottomSheet imageState;
+    private AddOptionsBottomSheet imageSourceSheet;
     private RecyclerView imageList;
     private ImageGridAdapter imageAdapter;
 
@@ -603,8 +603,8 @@ public class AddCourseActivity extends AppCompatActivity implements
 
     @Override
     public void showOptionsSheet(AppCompatActivity activity,
-                                 AddOptionsBottomSheet showSheet) {
-        ImagePickerHelper.showSelectInfoSheet(this, activity, showSheet);
+                                 AddOptionsBottomSheet imageSourceSheet) {
+        ImagePickerHelper.showSelectInfoSheet(this, activity, imageSourceSheet);
     }
 
     @Override
@@ -844,12 +844,12 @@ public class AddCourseActivity extends AppCompatActivity implements
 
     public ImageGridAdapter createImageHandler(Activity activity, @Nullable Bundle savedInstanceState,
                                                Button addImageButton, RecyclerView imageList,
-                                               AddOptionsBottomSheet showSheet, boolean showDeleteButtons) {
-        return ImagePickerHelper.setupImageGrid(this, activity, savedInstanceState, addImageButton, imageList, showSheet, showDeleteButtons);
+                                               AddOptionsBottomSheet imageSourceSheet, boolean showDeleteButtons) {
+        return ImagePickerHelper.setupImageGrid(this, activity, savedInstanceState, addImageButton, imageList, imageSourceSheet, showDeleteButtons);
     }
 
     private void onAddImageClicked(View view) {
-        showOptionsSheet(this, imageState);
+        showOptionsSheet(this, imageSourceSheet);
     }
 
     public ActivityResultLauncher createIntentLauncher(AppCompatActivity activity,
@@ -1213,9 +1213,9 @@ public class AddCourseActivity extends AppCompatActivity implements
 
         // Set up the images adapter
         addImageButton = findViewById(IdResIds.addImageButton);
-        imageState = AddOptionsBottomSheet.newInstance();
+        imageSourceSheet = AddOptionsBottomSheet.newInstance();
         imageList = findViewById(IdResIds.imageList);
-        imageAdapter = createImageHandler(this, savedInstanceState, addImageButton, imageList, imageState, viewType == ViewType.COURSES_ARCHIVE);
+        imageAdapter = createImageHandler(this, savedInstanceState, addImageButton, imageList, imageSourceSheet, viewType == ViewType.COURSES_ARCHIVE);
         addImageButton.setOnClickListener(this::onAddImageClicked);
 
         // Set up the top menu and toolbar
