@@ -844,8 +844,8 @@ public class AddCourseActivity extends AppCompatActivity implements
 
     public ImageGridAdapter createImageHandler(Activity activity, @Nullable Bundle savedInstanceState,
                                                Button addImageButton, RecyclerView imageList,
-                                               AddOptionsBottomSheet imageSourceSheet, boolean showDeleteButtons) {
-        return ImagePickerHelper.setupImageGrid(this, activity, savedInstanceState, addImageButton, imageList, imageSourceSheet, showDeleteButtons);
+                                               AddOptionsBottomSheet imageSourceSheet, boolean readOnly) {
+        return ImagePickerHelper.setupImageGrid(this, activity, savedInstanceState, addImageButton, imageList, imageSourceSheet, readOnly);
     }
 
     private void onAddImageClicked(View view) {

@@ -246,9 +246,9 @@ public class AddPersonActivity extends AppCompatActivity implements ImagePickerC
 
     public ImageGridAdapter createImageController(Activity activity, Bundle savedInstanceState, Button addImageButton,
                                                                  RecyclerView imageRecyclerView,
-                                                                 AddOptionsBottomSheet imageSourceSheet, boolean removeItems) {
+                                                                 AddOptionsBottomSheet imageSourceSheet, boolean readOnly) {
         return ImagePickerHelper.setupImageGrid(this, activity, savedInstanceState, addImageButton,
-                imageRecyclerView, imageSourceSheet, removeItems);
+                imageRecyclerView, imageSourceSheet, readOnly);
     }
 
     @Override
