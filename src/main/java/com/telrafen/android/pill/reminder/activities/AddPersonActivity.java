@@ -363,12 +363,12 @@ public class AddPersonActivity extends AppCompatActivity implements ImagePickerC
                 return false;
             }
         }
-        String phone = notesInput.getText().toString();
+        String notes = notesInput.getText().toString();
         String gender = SexLabels.findSexKey(this,
                 AppUtils.getCheckedChipText(chipGroup));
         String imagePaths = imageController.getImagesJson();
         FamilyPerson result = new FamilyPerson(id, imageUrl, name,
-                birthDateMillis, gender, phone, imagePaths);
+                birthDateMillis, gender, notes, imagePaths);
         Intent resultIntent = new Intent();
         resultIntent.setAction("com.telrafen.android.pill.reminder.action.SEND_FAMILY_PERSON_RESULT");
         resultIntent.putExtra("com.telrafen.android.pill.reminder.action.FAMILY_PERSON_RESULT", result);
