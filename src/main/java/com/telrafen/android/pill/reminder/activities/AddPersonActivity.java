@@ -100,7 +100,7 @@ public class AddPersonActivity extends AppCompatActivity implements ImagePickerC
 
     private ImageView photoImage;
 
-    private void openImageSource(View it) {
+    private void openImageSource(View view) {
                 showOptionsSheet(this, imageSourceSheet);
             }
 
@@ -158,11 +158,11 @@ public class AddPersonActivity extends AppCompatActivity implements ImagePickerC
     /**
      * Listener for a date dialog restored after recreation. It does the same as onDateSelected.
      */
-    private void updateDateField(Long it) {
-        pickedDate = it;
+    private void updateDateField(Long selection) {
+        pickedDate = selection;
         // dateFormat is set to UTC, so a value at UTC midnight shows the same calendar day in any
         // device time zone.
-        dateInput.setText(dateFormat.format(new Date(it)));
+        dateInput.setText(dateFormat.format(new Date(selection)));
     }
 
     private void importImage(Uri uri) {
@@ -187,10 +187,10 @@ public class AddPersonActivity extends AppCompatActivity implements ImagePickerC
         loadImage(Uri.fromFile(new File(imageUrl)).getLastPathSegment());
     }
 
-    private boolean onDateFieldTouch(View view, MotionEvent it) {
+    private boolean onDateFieldTouch(View view, MotionEvent event) {
         // The picker opens only when the finger lifts. Returning false passes the event on to the
         // field's normal handling.
-        if (it.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             datePicker = createDatePicker();
         }
         return false;
@@ -514,7 +514,7 @@ public class AddPersonActivity extends AppCompatActivity implements ImagePickerC
         };
 
         d().h(AddPersonActivity.this, backCallBack);
-        photoImage.setOnClickListener(it -> launchPhotoPicker(it));
+        photoImage.setOnClickListener(view -> launchPhotoPicker(view));
         nameInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
