@@ -101,8 +101,8 @@ public class AddPersonActivity extends AppCompatActivity implements ImagePickerC
     private ImageView photoImage;
 
     private void openImageSource(View view) {
-                showOptionsSheet(this, imageSourceSheet);
-            }
+        showOptionsSheet(this, imageSourceSheet);
+    }
 
     private void onBackClick(View view) {
         AddPersonActivity.this.finish();
