@@ -155,7 +155,7 @@ public class PreferencesActivity extends AppCompatActivity implements NativeAdPr
     }
 
     /**
-     * The unique work name must match the one runOperation uses for export, or the job can't be
+     * The unique work name must match the one stopOperation uses for export, or the job can't be
      * reached by name.
      */
     public void startExportJob() {
@@ -302,15 +302,15 @@ public class PreferencesActivity extends AppCompatActivity implements NativeAdPr
     }
 
     private void onSyncClick(View view) {
-        runOperation(currentOperation);
+        stopOperation(currentOperation);
     }
 
     /**
-     * Despite its name, this cancels the local job and then passes the unique work name the
+     * This cancels the local job and then passes the unique work name the
      * matching start method enqueued under. Upload and download share one name. A null operation
      * throws in the switch.
      */
-    private void runOperation(CloudTransferType operation) {
+    private void stopOperation(CloudTransferType operation) {
         if (currentJob != null) {
             currentJob.cancel();
         }
@@ -328,7 +328,7 @@ public class PreferencesActivity extends AppCompatActivity implements NativeAdPr
     }
 
     private void onConfirmOperation(CloudTransferType operation, DialogInterface dialog, int whichButton) {
-        runOperation(operation);
+        stopOperation(operation);
     }
 
     private static void onCancelClick(DialogInterface dialog, int id) {
@@ -419,7 +419,7 @@ public class PreferencesActivity extends AppCompatActivity implements NativeAdPr
         upload_data.f("com.telrafen.android.pill.reminder.action.GOOGLE_DRIVE_OPERATION_TYPE", operation.ordinal());
         OneTimeWorkRequest driveRequest = new OneTimeWorkRequest.Builder(BackupWorker.class)
             .k(upload_data.a()).b();
-        // This shares its unique name with the cancel path in runOperation for both cloud
+        // This shares its unique name with the cancel path in stopOperation for both cloud
         // directions.
         WorkManager.i(this).h(
             "com.telrafen.android.pill.reminder.action.GOOGLE_DRIVE_JOB_NAME", ExistingWorkPolicy.REPLACE, driveRequest);
