@@ -66,7 +66,7 @@ public class PreferencesActivity extends AppCompatActivity implements NativeAdPr
     private LinearProgressIndicator progressBar;
     private TextView statusText;
     private FrameLayout contentFrame;
-    private Button syncButton;
+    private Button stopButton;
     private ConstraintLayout mainLayout;
 
     @Nullable
@@ -112,7 +112,7 @@ public class PreferencesActivity extends AppCompatActivity implements NativeAdPr
      * the progress layout for operationType.
      */
     public void showState(boolean isOperationRunning, @Nullable CloudTransferType operationType) {
-        // Stored even when null. The sync button and the back confirmation later read this value.
+        // Stored even when null. The stop button and the back confirmation later read this value.
         currentOperation = operationType;
         if (isOperationRunning) {
             mainLayout.setVisibility(View.GONE);
@@ -248,8 +248,8 @@ public class PreferencesActivity extends AppCompatActivity implements NativeAdPr
         progressBar = findViewById(IdResIds.PROGRESS_BAR);
         statusText = findViewById(IdResIds.STATUS_TEXT);
         contentFrame = findViewById(IdResIds.CONTENT_FRAME);
-        syncButton = findViewById(IdResIds.SYNC_BUTTON);
-        syncButton.setOnClickListener(this::onSyncClick);
+        stopButton = findViewById(IdResIds.SYNC_BUTTON);
+        stopButton.setOnClickListener(this::onStopClick);
         SettingsFragment fragment = new SettingsFragment();
         f0().o()
             .o(IdResIds.CONTENT_FRAME, fragment)
@@ -275,8 +275,8 @@ public class PreferencesActivity extends AppCompatActivity implements NativeAdPr
         // point.
         mainLayout = findViewById(IdResIds.MAIN_LAYOUT);
         ViewCompat.E0(mainLayout, PreferencesActivity::applyLayoutInsets);
-        // Only the sync button gets an extra fixed margin on top of the insets.
-        ViewCompat.E0(syncButton, this::applyMarginInsets);
+        // Only the stop button gets an extra fixed margin on top of the insets.
+        ViewCompat.E0(stopButton, this::applyMarginInsets);
     }
 
     private void showConfirmDialog(CloudTransferType operation) {
@@ -301,7 +301,7 @@ public class PreferencesActivity extends AppCompatActivity implements NativeAdPr
             .show();
     }
 
-    private void onSyncClick(View view) {
+    private void onStopClick(View view) {
         stopOperation(currentOperation);
     }
 
