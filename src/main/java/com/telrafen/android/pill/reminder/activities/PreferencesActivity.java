@@ -67,7 +67,7 @@ public class PreferencesActivity extends AppCompatActivity implements NativeAdPr
     private TextView statusText;
     private FrameLayout contentFrame;
     private Button stopButton;
-    private ConstraintLayout mainLayout;
+    private ConstraintLayout progressLayout;
 
     @Nullable
     private ConstraintLayout adLayout;
@@ -115,7 +115,7 @@ public class PreferencesActivity extends AppCompatActivity implements NativeAdPr
         // Stored even when null. The stop button and the back confirmation later read this value.
         currentOperation = operationType;
         if (isOperationRunning) {
-            mainLayout.setVisibility(View.GONE);
+            progressLayout.setVisibility(View.GONE);
             contentFrame.setVisibility(View.VISIBLE);
             if (currentJob != null) {
                 currentJob = null;
@@ -135,7 +135,7 @@ public class PreferencesActivity extends AppCompatActivity implements NativeAdPr
             }
             r0().u(subtitle);
             setLoading(true);
-            mainLayout.setVisibility(View.VISIBLE);
+            progressLayout.setVisibility(View.VISIBLE);
             contentFrame.setVisibility(View.GONE);
             // Any type without a case here keeps the previous status text.
             switch (operationType) {
@@ -271,10 +271,10 @@ public class PreferencesActivity extends AppCompatActivity implements NativeAdPr
         };
         getOnBackPressedDispatcher().h(this, callback);
         ViewCompat.E0(contentFrame, PreferencesActivity::applyBottomInsets);
-        // mainLayout is only assigned here, so showState must not run before onCreate reaches this
-        // point.
-        mainLayout = findViewById(IdResIds.MAIN_LAYOUT);
-        ViewCompat.E0(mainLayout, PreferencesActivity::applyLayoutInsets);
+        // progressLayout is only assigned here, so showState must not run before onCreate reaches
+        // this point.
+        progressLayout = findViewById(IdResIds.MAIN_LAYOUT);
+        ViewCompat.E0(progressLayout, PreferencesActivity::applyLayoutInsets);
         // Only the stop button gets an extra fixed margin on top of the insets.
         ViewCompat.E0(stopButton, this::applyMarginInsets);
     }
