@@ -111,10 +111,10 @@ public class PreferencesActivity extends AppCompatActivity implements NativeAdPr
      * A true flag brings the settings content back and drops the job reference. A false flag shows
      * the progress layout for operationType.
      */
-    public void showState(boolean isOperationRunning, @Nullable CloudTransferType operationType) {
+    public void showState(boolean operationFinished, @Nullable CloudTransferType operationType) {
         // Stored even when null. The stop button and the back confirmation later read this value.
         currentOperation = operationType;
-        if (isOperationRunning) {
+        if (operationFinished) {
             progressLayout.setVisibility(View.GONE);
             contentFrame.setVisibility(View.VISIBLE);
             if (currentJob != null) {
