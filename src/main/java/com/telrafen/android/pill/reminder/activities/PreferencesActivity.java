@@ -270,7 +270,7 @@ public class PreferencesActivity extends AppCompatActivity implements NativeAdPr
             }
         };
         getOnBackPressedDispatcher().h(this, callback);
-        ViewCompat.E0(contentFrame, PreferencesActivity::applyBottomInsets);
+        ViewCompat.E0(contentFrame, PreferencesActivity::applyContentInsets);
         // progressLayout is only assigned here, so showState must not run before onCreate reaches
         // this point.
         progressLayout = findViewById(IdResIds.MAIN_LAYOUT);
@@ -428,7 +428,7 @@ public class PreferencesActivity extends AppCompatActivity implements NativeAdPr
     /**
      * Copies the system bar insets into all four margins of the settings frame.
      */
-    private static WindowInsetsCompat applyBottomInsets(View view, WindowInsetsCompat insets) {
+    private static WindowInsetsCompat applyContentInsets(View view, WindowInsetsCompat insets) {
         Insets systemBars = insets.f(WindowInsetsCompat.Type.e() | WindowInsetsCompat.Type.a());
         ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         mlp.leftMargin = systemBars.a;
@@ -440,7 +440,7 @@ public class PreferencesActivity extends AppCompatActivity implements NativeAdPr
     }
 
     /**
-     * Same as applyBottomInsets, applied to the progress layout.
+     * Same as applyContentInsets, applied to the progress layout.
      */
     private static WindowInsetsCompat applyLayoutInsets(View view, WindowInsetsCompat insets) {
         Insets systemBars = insets.f(WindowInsetsCompat.Type.e() | WindowInsetsCompat.Type.a());
