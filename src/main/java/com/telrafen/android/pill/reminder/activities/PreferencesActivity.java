@@ -75,8 +75,8 @@ public class PreferencesActivity extends AppCompatActivity implements NativeAdPr
     private NativeAdView adView;
 
     @Override
-    public void showNativeAd(Activity activity, NativeAd nativeAd, ConstraintLayout ad_layout, NativeAdView ad_view, TextView called_by) {
-        NativeAdHelper.bindNativeAdViews(this, activity, nativeAd, ad_layout, ad_view, called_by);
+    public void showNativeAd(Activity activity, NativeAd nativeAd, ConstraintLayout adLayout, NativeAdView adView, TextView labelView) {
+        NativeAdHelper.bindNativeAdViews(this, activity, nativeAd, adLayout, adView, labelView);
     }
 
     @Override
@@ -87,8 +87,8 @@ public class PreferencesActivity extends AppCompatActivity implements NativeAdPr
         super.finish();
     }
 
-    public void loadNativeAd(Activity activity, ConstraintLayout ad_layout, NativeAdView ad_view, TextView called_by) {
-        NativeAdHelper.loadAndShowAd(this, activity, ad_layout, ad_view, called_by);
+    public void loadNativeAd(Activity activity, ConstraintLayout adLayout, NativeAdView adView, TextView labelView) {
+        NativeAdHelper.loadAndShowAd(this, activity, adLayout, adView, labelView);
     }
 
     public void setCurrentJob(@Nullable CancellableJob job) {
@@ -171,14 +171,14 @@ public class PreferencesActivity extends AppCompatActivity implements NativeAdPr
     private String buildResultMessage(@Nullable Intent result) {
         // Returns only the base text when there is no result or it has no extras; otherwise it
         // appends ": " and the extras.
-        String message_text = getString(StringResIds.RESULT_UNKNOWN);
+        String messageText = getString(StringResIds.RESULT_UNKNOWN);
         if (result != null) {
             Bundle bundle = result.getExtras();
             if (bundle != null) {
-                message_text += ": " + AppUtils.bundleToString(bundle);
+                messageText += ": " + AppUtils.bundleToString(bundle);
             }
         }
-        return message_text;
+        return messageText;
     }    
 
     @Override
@@ -396,8 +396,8 @@ public class PreferencesActivity extends AppCompatActivity implements NativeAdPr
         if (!DriveBackupManager.hasDrivePermissions(account)) {
             DriveBackupManager.startSignInForResult(this, requestCode, false);
         } else {
-            String account_name = account.f();
-            AppUtils.saveAccountEmail(this, account_name);
+            String accountEmail = account.f();
+            AppUtils.saveAccountEmail(this, accountEmail);
         }
     }
 
@@ -413,12 +413,12 @@ public class PreferencesActivity extends AppCompatActivity implements NativeAdPr
     public void startDriveJob(CloudTransferType operation) {
         showState(false, operation);
         setCurrentJob(new CancellableJob());
-        Data.Builder upload_data = new Data.Builder();
+        Data.Builder dataBuilder = new Data.Builder();
         // The operation is sent as its enum ordinal, so reordering CloudTransferType constants
         // changes what the worker receives.
-        upload_data.f("com.telrafen.android.pill.reminder.action.GOOGLE_DRIVE_OPERATION_TYPE", operation.ordinal());
+        dataBuilder.f("com.telrafen.android.pill.reminder.action.GOOGLE_DRIVE_OPERATION_TYPE", operation.ordinal());
         OneTimeWorkRequest driveRequest = new OneTimeWorkRequest.Builder(BackupWorker.class)
-            .k(upload_data.a()).b();
+            .k(dataBuilder.a()).b();
         // This shares its unique name with the cancel path in stopOperation for both cloud
         // directions.
         WorkManager.i(this).h(
