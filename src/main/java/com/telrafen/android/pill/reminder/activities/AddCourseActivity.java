@@ -912,7 +912,7 @@ public class AddCourseActivity extends AppCompatActivity implements
      * Selects the preset list for the chosen length unit. An unrecognised unit gives -1, which
      * empties and hides the presets and the custom length field.
      */
-    private void onLengthChipChanged(ChipGroup group, List<Integer> chipIds) {
+    private void onLengthUnitChanged(ChipGroup group, List<Integer> chipIds) {
         int chipsId = -1;
         String chipText = AppUtils.getCheckedChipText(group);
 
@@ -936,7 +936,7 @@ public class AddCourseActivity extends AppCompatActivity implements
     }
 
     /**
-     * courseLength is saved in instance state and reused by onLengthChipChanged to re-check the
+     * courseLength is saved in instance state and reused by onLengthUnitChanged to re-check the
      * preset.
      */
     private void onCourseLengthChanged(ChipGroup group, List<Integer> chipIds) {
@@ -959,7 +959,7 @@ public class AddCourseActivity extends AppCompatActivity implements
      * Both containers are passed to DoseScheduler.validate on save. Any change to the takes count
      * puts their default background back.
      */
-    private void onIntervalChanged(ChipGroup group, List<Integer> chipIds) {
+    private void onTakesCountChanged(ChipGroup group, List<Integer> chipIds) {
         optionsContainer.setBackgroundColor(
                 ContextColors.resolveColor(this,
                         StyleResIds.defaultBackground,
@@ -982,7 +982,7 @@ public class AddCourseActivity extends AppCompatActivity implements
      * Shows only the selectors for the checked take type and resets the container backgrounds. An
      * unmatched label leaves visibility unchanged.
      */
-    private void onTimingChipChanged(@NonNull ChipGroup group, @NonNull List<Integer> chipIds) {
+    private void onTakeTypeChanged(@NonNull ChipGroup group, @NonNull List<Integer> chipIds) {
         String checkedChipText;
 
         // Show the selectors that belong to the checked take type
@@ -1238,12 +1238,12 @@ public class AddCourseActivity extends AppCompatActivity implements
         }
 
         //region Form input administration
-        typeChips.setOnCheckedStateChangeListener(this::onLengthChipChanged);
+        typeChips.setOnCheckedStateChangeListener(this::onLengthUnitChanged);
         // These listeners must exist before the restore or edit code below checks chips, so
         // dependent groups such as the length presets are filled.
         lengthChips.setOnCheckedStateChangeListener(this::onCourseLengthChanged);
         dosageChips.setOnCheckedStateChangeListener(this::onDosageChanged);
-        exactChips.setOnCheckedStateChangeListener(this::onIntervalChanged);
+        exactChips.setOnCheckedStateChangeListener(this::onTakesCountChanged);
         exactInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -1276,7 +1276,7 @@ public class AddCourseActivity extends AppCompatActivity implements
         timingChips.setOnCheckedStateChangeListener(this::onMealGroupChanged);
         // The mealChips selection decides which schedule selectors are visible. It is also read as
         // the take type in saveCourse.
-        mealChips.setOnCheckedStateChangeListener(this::onTimingChipChanged);
+        mealChips.setOnCheckedStateChangeListener(this::onTakeTypeChanged);
         unlimitedSwitch.setOnCheckedChangeListener(this::onUnlimitedToggled);
         //endregion Form input administration
 
