@@ -660,11 +660,11 @@ public class AddCourseActivity extends AppCompatActivity implements
     }
 
     /**
-     * Replaces only the Chip children of group, leaving any other children in place. ArrayId -1
+     * Replaces only the Chip children of group, leaving any other children in place. arrayId -1
      * leaves the group with no chips. If checked is null or not among the texts, the first chip is
      * checked. Otherwise every chip with that text is checked.
      */
-    public void populateChips(Context context, ChipGroup group, int ArrayId, int otherStrId,
+    public void populateChips(Context context, ChipGroup group, int arrayId, int otherStrId,
                               String checked) {
         ArrayList<String> chipTexts;
         ArrayList<Chip> chips;
@@ -672,9 +672,9 @@ public class AddCourseActivity extends AppCompatActivity implements
         boolean firstAdded = true;
         boolean valueChecked;
 
-        if (ArrayId != -1) {
+        if (arrayId != -1) {
             chipTexts = new ArrayList<>(
-                    Arrays.asList(context.getResources().getStringArray(ArrayId)));
+                    Arrays.asList(context.getResources().getStringArray(arrayId)));
         } else {
             chipTexts = new ArrayList<>();
         }
@@ -694,7 +694,7 @@ public class AddCourseActivity extends AppCompatActivity implements
         inflater = LayoutInflater.from(group.getContext());
 
         // Add the 'other' value if needed
-        if (ArrayId != -1 && otherStrId != -1) {
+        if (arrayId != -1 && otherStrId != -1) {
             // The extra option is added only when a preset array exists, so a group without
             // presets stays empty.
             chipTexts.add(context.getResources().getString(otherStrId));
