@@ -383,7 +383,7 @@ public class AddCourseActivity extends AppCompatActivity implements
         String comment;
         String attachedFiles;
         DoseScheduler doseScheduler;
-        String timingMeal;
+        String takeType;
         CourseInfo info;
         Intent data;
         boolean hasValidLength;
@@ -418,11 +418,11 @@ public class AddCourseActivity extends AppCompatActivity implements
         // and length are not checked below.
         takesPerDay = unlimitedSwitch.isChecked() ? -1 : exactHelper.getValue();
 
-        timingMeal = AppUtils.getCheckedChipText(mealChips);
-        timingMeal = TakeClockLabels.findTakeClockTimeKey(this, timingMeal);
+        takeType = AppUtils.getCheckedChipText(mealChips);
+        takeType = TakeClockLabels.findTakeClockTimeKey(this, takeType);
 
         // Read the DoseScheduler from the UI
-        doseScheduler = new DoseScheduler(timingMeal);
+        doseScheduler = new DoseScheduler(takeType);
         // The scheduler is filled before validation, because validateTimeFields and
         // DoseScheduler.validate both read its type.
         applyRulesFromUi(this, doseScheduler,
@@ -499,7 +499,7 @@ public class AddCourseActivity extends AppCompatActivity implements
                 duration, durationUnit, dosage,
                 interval,
                 takesPerDay,
-                timingMeal,
+                takeType,
                 rulesJson,
                 comment,
                 attachedFiles,
