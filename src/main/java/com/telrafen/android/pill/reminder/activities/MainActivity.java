@@ -304,7 +304,7 @@ public class MainActivity extends AppCompatActivity {
      * The FAB does the same as the toolbar add item and acts only on the active-courses list.
      */
     private void onFabClicked(View v) {
-        refreshCoursesFragment();
+        startAddingCourse();
     }
 
     private void openPreferences(View v) {
@@ -317,7 +317,7 @@ public class MainActivity extends AppCompatActivity {
      * Clears the search first, then starts adding a course, but only when the active-courses view
      * is showing. On any other screen only the search is cleared.
      */
-    private void refreshCoursesFragment() {
+    private void startAddingCourse() {
         AppUtils.clearSearchView(this);
         Fragment frag = getSupportFragmentManager().findFragmentById(R.id.activityContainer);
         if (frag instanceof CoursesListFragment && ((CoursesListFragment) frag).getViewType() == ViewType.COURSES_ACTIVE)
@@ -649,7 +649,7 @@ public class MainActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_add) {
             AppUtils.clearSearchView(this);
-            refreshCoursesFragment();
+            startAddingCourse();
             return true;
         }
         else if (item.getItemId() == R.id.action_manage_family) {
