@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity {
     private LinearLayout rootLayout;
     private BillingLifecycle database;
     private String searchQuery;
-    private ActivityResultLauncher<Intent> exactAlarmLauncher, familyLauncher;
+    private ActivityResultLauncher<Intent> exactAlarmLauncher, refreshLauncher;
 
     private static void onDialogAcknowledged(DialogInterface dialog, int id) { }
 
@@ -289,7 +289,7 @@ public class MainActivity extends AppCompatActivity {
      * Only a result that has data, the refresh action and RESULT_OK rebuilds the chips; anything
      * else is ignored.
      */
-    private void onFamilyResult(ActivityResult result) {
+    private void onRefreshResult(ActivityResult result) {
         Intent data = result.getData();
         if (data == null)
             return;
@@ -310,7 +310,7 @@ public class MainActivity extends AppCompatActivity {
     private void openPreferences(View v) {
         AppUtils.clearSearchView(this);
         Intent intent = new Intent(this, PreferencesActivity.class);
-        familyLauncher.launch(intent);
+        refreshLauncher.launch(intent);
     }
 
     /**
@@ -522,9 +522,9 @@ public class MainActivity extends AppCompatActivity {
                 new ActivityResultContracts.StartActivityForResult(),
                 this::onExactAlarmResult
         );
-        familyLauncher = registerForActivityResult(
+        refreshLauncher = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),
-                this::onFamilyResult
+                this::onRefreshResult
         );
 
         getSupportFragmentManager().setFragmentResultListener("com.telrafen.android.pill.reminder.action.SEND_MOVE_TO_ACTIVE_COURSE_RESULT", this, this::onMoveToActiveCourseResult);
@@ -655,7 +655,7 @@ public class MainActivity extends AppCompatActivity {
         else if (item.getItemId() == R.id.action_manage_family) {
             AppUtils.clearSearchView(this);
             Intent intent = new Intent(this, FamilyActivity.class);
-            familyLauncher.launch(intent);
+            refreshLauncher.launch(intent);
             return true;
         }
         return super.onOptionsItemSelected(item);
