@@ -84,7 +84,7 @@ public class AddPersonActivity extends AppCompatActivity implements ImagePickerC
     private MaterialToolbar toolbar;
     private ScrollView scrollView;
     /**
-     * -1 means no birth date has been chosen. setPickedDate and createDatePicker both test for it.
+     * -1 means no birth date has been chosen. setPickedDate and showDatePicker both test for it.
      */
     private long pickedDate;
     /**
@@ -191,7 +191,7 @@ public class AddPersonActivity extends AppCompatActivity implements ImagePickerC
         // The picker opens only when the finger lifts. Returning false passes the event on to the
         // field's normal handling.
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            datePicker = createDatePicker();
+            datePicker = showDatePicker();
         }
         return false;
     }
@@ -299,7 +299,7 @@ public class AddPersonActivity extends AppCompatActivity implements ImagePickerC
         }
     }
 
-    private MaterialDatePicker<Long> createDatePicker() {
+    private MaterialDatePicker<Long> showDatePicker() {
         final MaterialDatePicker<Long> picker = AppUtils.buildDatePicker(this,
                 (pickedDate == -1) ? MaterialDatePicker.J2() : pickedDate);
         picker.r2(selection -> onDateSelected(selection));
