@@ -597,8 +597,8 @@ public class AddCourseActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void openImagePicker(Activity context) {
-        ImagePickerHelper.launchCamera(this, context);
+    public void openImagePicker(Activity activity) {
+        ImagePickerHelper.launchCamera(this, activity);
     }
 
     @Override
