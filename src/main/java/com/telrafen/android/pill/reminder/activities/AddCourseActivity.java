@@ -173,8 +173,7 @@ public class AddCourseActivity extends AppCompatActivity implements
 
         datePicker.addOnPositiveButtonClickListener(newDateTimeStamp -> {
             selectedDate = newDateTimeStamp;
-            Date date2 = new Date(selectedDate);
-            dateInput.setText(dateFormat.format(date2));
+            dateInput.setText(dateFormat.format(new Date(selectedDate)));
         });
 
         datePicker.show(getSupportFragmentManager(), "com.telrafen.android.pill.reminder.action_DATE_DIALOG");
@@ -632,8 +631,7 @@ public class AddCourseActivity extends AppCompatActivity implements
         selectedDate = dateTs;
 
         if (selectedDate != -1) {
-            Date d = new Date(selectedDate);
-            dateInput.setText(dateFormat.format(d));
+            dateInput.setText(dateFormat.format(new Date(selectedDate)));
         } else {
             dateInput.setText("");
         }
@@ -1030,8 +1028,7 @@ public class AddCourseActivity extends AppCompatActivity implements
 
     private void onDateRestored(Long selection) {
         selectedDate = selection;
-        Date d = new Date(selectedDate);
-        dateInput.setText(dateFormat.format(d));
+        dateInput.setText(dateFormat.format(new Date(selectedDate)));
     }
 
     /**
