@@ -165,7 +165,7 @@ public class AddCourseActivity extends AppCompatActivity implements
 
         // No date chosen yet (-1), so the picker opens on today in UTC. This matches the UTC
         // formatting of dateFormat.
-        date = selectedDate == -1.0 ?
+        date = selectedDate == -1 ?
                 new Date(MaterialDatePicker.todayInUtcMilliseconds()) :
                 new Date(selectedDate);
 
