@@ -1192,7 +1192,7 @@ public class AddCourseActivity extends AppCompatActivity implements
         AppUtils.addDecimalFilter(exactInput, false);
         AppUtils.addDecimalFilter(timesInput, false);
 
-        // Set up the InputManager helpers
+        // Set up the input helpers
         lengthHelper = new InputHelper(this,
                 lengthChips, lengthLayout, lengthInput,
                 null, null);
