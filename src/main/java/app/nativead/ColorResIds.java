@@ -14,10 +14,10 @@ public final class ColorResIds {
     public static int color_7f06005c = 2131099740;
     public static int color_7f06005d = 2131099741;
 
-    public static final int a = R.color.status_taken;
-    public static final int b = R.color.status_missed;
-    public static final int e = R.color.add_image_tile;
-    public static final int f = R.color.status_unknown;
+    public static final int statusTaken = R.color.status_taken;
+    public static final int statusMissed = R.color.status_missed;
+    public static final int addImageTile = R.color.add_image_tile;
+    public static final int statusUnknown = R.color.status_unknown;
     public static final int highlightBackgroundLight = R.color.highlight_background_light;
     public static final int highlightTextDark = R.color.highlight_text_dark;
 }

@@ -89,8 +89,8 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
         // bind. Holders are recycled, so anything left unset would carry over from another row.
         if (item.isAddItem()) {
             image.setImageDrawable(null);
-            image.setBackgroundColor(activity.getResources().getColor(ColorResIds.e));
-            selectedIcon.setBackgroundColor(activity.getResources().getColor(ColorResIds.e));
+            image.setBackgroundColor(activity.getResources().getColor(ColorResIds.addImageTile));
+            selectedIcon.setBackgroundColor(activity.getResources().getColor(ColorResIds.addImageTile));
             selectedIcon.setImageResource(DrawableResIds.b);
             card.setStrokeWidth(1);
             image.setVisibility(View.VISIBLE);

@@ -133,13 +133,13 @@ public class TakeInfoAdapter extends RecyclerView.Adapter<TakeInfoAdapter.TakeIn
                         if (Build.VERSION.SDK_INT > 21) {
 
                             // Wraps the icon in an inset to add horizontal padding. v0 is tinted
-                            // ColorResIds.b and w0 ColorResIds.a, the same colors bind uses for
-                            // "missed" and "ok".
+                            // ColorResIds.statusMissed and w0 ColorResIds.statusTaken, the same
+                            // colors bind uses for "missed" and "ok".
                             Drawable icon = new InsetDrawable(menuItem.getIcon(), horizontalPaddingPx, 0, horizontalPaddingPx, 0);
                             if (menuItem.getItemId() == IdResIds.v0) {
-                                icon.setColorFilter(host.requireContext().getResources().getColor(ColorResIds.b), PorterDuff.Mode.SRC_IN);
+                                icon.setColorFilter(host.requireContext().getResources().getColor(ColorResIds.statusMissed), PorterDuff.Mode.SRC_IN);
                             } else if (menuItem.getItemId() == IdResIds.w0) {
-                                icon.setColorFilter(host.requireContext().getResources().getColor(ColorResIds.a), PorterDuff.Mode.SRC_IN);
+                                icon.setColorFilter(host.requireContext().getResources().getColor(ColorResIds.statusTaken), PorterDuff.Mode.SRC_IN);
                             }
 
                             menuItem.setIcon(icon);
@@ -299,18 +299,18 @@ public class TakeInfoAdapter extends RecyclerView.Adapter<TakeInfoAdapter.TakeIn
             timeText.setText(formattedTime);
 
             statusIcon.setImageResource(TakeStatusLabels.getTakeStatusIcon(host.requireContext(), item.getNote()));
-            int iconTintColor = host.requireContext().getResources().getColor(ColorResIds.f);
-            // The tint defaults to ColorResIds.f. "ok" maps to a, "missed" to b, and "unknown" or
-            // any other note keeps f.
+            int iconTintColor = host.requireContext().getResources().getColor(ColorResIds.statusUnknown);
+            // The tint defaults to ColorResIds.statusUnknown. "ok" maps to statusTaken, "missed" to
+            // statusMissed, and "unknown" or any other note keeps statusUnknown.
             switch (item.getNote()) {
                 case "ok": {
-                    iconTintColor = host.requireContext().getResources().getColor(ColorResIds.a);
+                    iconTintColor = host.requireContext().getResources().getColor(ColorResIds.statusTaken);
                     break;
                 }case "missed": {
-                    iconTintColor = host.requireContext().getResources().getColor(ColorResIds.b);
+                    iconTintColor = host.requireContext().getResources().getColor(ColorResIds.statusMissed);
                     break;
                 }case "unknown": {
-                    iconTintColor = host.requireContext().getResources().getColor(ColorResIds.f);
+                    iconTintColor = host.requireContext().getResources().getColor(ColorResIds.statusUnknown);
                     break;
                 }
             }

@@ -76,7 +76,7 @@ public class TakesTabTest {
         choosePopupItem(0);
         assertEquals("missed", status(db, drops));
         assertEquals("ok", status(db, aspirinToday));
-        assertEquals(context.getColor(ColorResIds.b), ((ImageView) row(2).findViewById(IdResIds.U0)).getImageTintList().getDefaultColor());
+        assertEquals(context.getColor(ColorResIds.statusMissed), ((ImageView) row(2).findViewById(IdResIds.U0)).getImageTintList().getDefaultColor());
 
         row(3).performLongClick();
         tap(row(4));
