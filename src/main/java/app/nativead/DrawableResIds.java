@@ -28,11 +28,10 @@ public final class DrawableResIds {
     public static final int ALERT_ICON = R.drawable.ic_warning;
     public static final int alarmDialogIcon = R.drawable.ic_alarm;
     public static final int alertIcon = R.drawable.ic_warning;
-    public static final int b = R.drawable.ic_add_photo;
-    public static final int d = R.drawable.ic_lock;
+    public static final int ic_add_photo = R.drawable.ic_add_photo;
+    public static final int ic_lock = R.drawable.ic_lock;
     public static final int dialogIcon = R.drawable.ic_warning;
     public static final int dialog_icon = R.drawable.ic_warning;
-    public static final int e = R.drawable.ic_pills_multiple;
     public static final int errorIcon = R.drawable.ic_error;
     public static final int ic_action_missed = R.drawable.ic_action_missed;
     public static final int ic_action_taken = R.drawable.ic_action_taken;
@@ -43,6 +42,5 @@ public final class DrawableResIds {
     public static final int ic_delete = R.drawable.ic_delete;
     public static final int ic_notification = R.drawable.ic_notification;
     public static final int ic_pills_multiple = R.drawable.ic_pills_multiple;
-    public static final int n = R.drawable.ic_person;
     public static final int person_placeholder = R.drawable.ic_person;
 }

@@ -390,7 +390,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
                 -> onTakeConfirmed(course, dialog, which))
                 .setNegativeButton(android.R.string.cancel, (dialog, which)
                 -> noOp(dialog, which))
-                .setIcon(DrawableResIds.e)
+                .setIcon(DrawableResIds.ic_pills_multiple)
                 .show();
     }
     private void onTakeConfirmed(CourseInfo course, @NonNull DialogInterface dialog, int which) {

@@ -181,7 +181,7 @@ public class FamilyPersonAdapter extends RecyclerView.Adapter<FamilyPersonAdapte
             }
             else{
                 Glide.with(host.getContext())
-                        .load(DrawableResIds.n)
+                        .load(DrawableResIds.person_placeholder)
                         .into(selectedIcon);
             }
             itemLayout.setBackgroundColor(
@@ -199,7 +199,7 @@ public class FamilyPersonAdapter extends RecyclerView.Adapter<FamilyPersonAdapte
                         .load((String) null)
                         .into(photoIcon);
                 Glide.with(host.getContext())
-                        .load(DrawableResIds.d)
+                        .load(DrawableResIds.ic_lock)
                         .into(selectedIcon);
                 itemLayout.setBackgroundColor(
                 ContextColors.resolveColor(host.getContext(),
@@ -216,7 +216,7 @@ public class FamilyPersonAdapter extends RecyclerView.Adapter<FamilyPersonAdapte
                 }
                 else{
                     Glide.with(host.getContext())
-                            .load(DrawableResIds.n)
+                            .load(DrawableResIds.person_placeholder)
                             .into(photoIcon);
                 }
                 itemLayout.setBackgroundColor(ContextColors.resolveColor(host.getContext(), StyleResIds.c,Color.WHITE));

@@ -91,7 +91,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
             image.setImageDrawable(null);
             image.setBackgroundColor(activity.getResources().getColor(ColorResIds.addImageTile));
             selectedIcon.setBackgroundColor(activity.getResources().getColor(ColorResIds.addImageTile));
-            selectedIcon.setImageResource(DrawableResIds.b);
+            selectedIcon.setImageResource(DrawableResIds.ic_add_photo);
             card.setStrokeWidth(1);
             image.setVisibility(View.VISIBLE);
             selectedIcon.setVisibility(View.VISIBLE);
