@@ -217,7 +217,7 @@ public final class StringResIds {
     public static final int autobackup_notification_text = R.string.autobackup_notification_text;
     public static final int autobackup_notification_title = R.string.autobackup_notification_title;
     public static final int birthDateLabel = R.string.birth_date_label;
-    public static final int c = R.string.take_now_title;
+    public static final int takeNowTitle = R.string.take_now_title;
     public static final int calendarTitleFormat = R.string.calendar_title_format;
     public static final int calendar_courses_title = R.string.calendar_courses_title;
     public static final int channel_progress_description = R.string.channel_progress_description;
@@ -230,7 +230,7 @@ public final class StringResIds {
     public static final int cloudUploadSummary = R.string.cloud_upload_summary;
     public static final int cloudUploadTitle = R.string.cloud_upload_title;
     public static final int customOption = R.string.custom_option;
-    public static final int d = R.string.take_now_message;
+    public static final int takeNowMessage = R.string.take_now_message;
     public static final int darkThemePremiumMessage = R.string.dark_theme_premium_message;
     public static final int dateHeader = R.string.date_header;
     public static final int dayBeforeYesterday = R.string.day_before_yesterday;
@@ -246,7 +246,7 @@ public final class StringResIds {
     public static final int driveErrorMessage = R.string.drive_error_message;
     public static final int driveErrorTitle = R.string.drive_error_title;
     public static final int duplicate_name_error = R.string.duplicate_name_error;
-    public static final int e = R.string.as_needed;
+    public static final int asNeeded = R.string.as_needed;
     public static final int editCourseTitle = R.string.edit_course_title;
     public static final int edit_person_title = R.string.edit_person_title;
     public static final int emptyTimeError = R.string.empty_time_error;
@@ -331,5 +331,4 @@ public final class StringResIds {
     public static final int xlsExportErrorMessage = R.string.xls_export_error_message;
     public static final int xlsExportTitle = R.string.xls_export_title;
     public static final int yesterday = R.string.yesterday;
-    public static final int z1 = R.string.selected_prefix;
 }

@@ -309,7 +309,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
                     actionButton.setVisibility(View.GONE);
                 }
             }
-            dateText.setText(course.getDoze() + " " + host.getContext().getString(StringResIds.e));
+            dateText.setText(course.getDoze() + " " + host.getContext().getString(StringResIds.asNeeded));
         } else {
             nextDoseText.setVisibility(View.VISIBLE);
             timeText.setVisibility(View.VISIBLE);
@@ -382,9 +382,9 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
      */
     private void showConfirmDialog(CourseInfo course, View v) {
         new AlertDialogBuilder(host.getContext())
-                .setTitle(host.getContext().getString(StringResIds.c))
+                .setTitle(host.getContext().getString(StringResIds.takeNowTitle))
                 .setMessage(host.getContext()
-                    .getString(StringResIds.d,
+                    .getString(StringResIds.takeNowMessage,
                     course.getDescription()))
                 .setPositiveButton(android.R.string.ok, (dialog, which)
                 -> onTakeConfirmed(course, dialog, which))

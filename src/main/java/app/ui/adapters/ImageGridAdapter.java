@@ -217,7 +217,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
 
     void updateActionTitle(Context context, ActionMode mode, int selectedCount) {
         // The title is a localized label, a space, then the count, for example "<label> 3".
-        mode.setTitle(context.getString(StringResIds.z1) + " " + selectedCount);
+        mode.setTitle(context.getString(StringResIds.selected_prefix) + " " + selectedCount);
     }
 
     /**
