@@ -219,7 +219,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
     public CourseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself.
         View v = LayoutInflater.from(parent.getContext())
-                .inflate(LayoutResIds.r,parent, false);
+                .inflate(LayoutResIds.courseRow,parent, false);
         return new CourseViewHolder(v);
     }
 

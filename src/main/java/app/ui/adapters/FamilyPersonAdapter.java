@@ -149,7 +149,7 @@ public class FamilyPersonAdapter extends RecyclerView.Adapter<FamilyPersonAdapte
     @Override
     public FamilyPersonAdapter.FamilyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
-                .inflate(LayoutResIds.s, parent, false);
+                .inflate(LayoutResIds.familyPersonRow, parent, false);
         return new FamilyViewHolder(v);
     }
 

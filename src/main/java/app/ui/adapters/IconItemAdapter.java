@@ -32,7 +32,7 @@ public class IconItemAdapter extends RecyclerView.Adapter<IconItemAdapter.IconVi
 
         @Override
         public IconViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(LayoutResIds.l, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(LayoutResIds.addOptionRow, parent, false);
             return new IconViewHolder(view);
         }
 

@@ -73,7 +73,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
 
     @Override
     public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutResIds.k, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutResIds.imageGridItem, parent, false);
         return new ImageViewHolder(view);
     }
 

@@ -334,7 +334,7 @@ public class TakeInfoAdapter extends RecyclerView.Adapter<TakeInfoAdapter.TakeIn
     }
     @Override
     public TakeInfoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutResIds.x, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutResIds.takeRow, parent, false);
         return new TakeInfoViewHolder(view);
     }
 

@@ -32,7 +32,7 @@ public class TitledIconAdapter extends RecyclerView.Adapter<TitledIconAdapter.Ti
 
         @Override
         public TitledIconViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(LayoutResIds.n, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(LayoutResIds.medicineTypeRow, parent, false);
             return new TitledIconViewHolder(view);
         }
 
