@@ -13,7 +13,7 @@ public final class RawResIds {
     public static int raw_7f0e0006 = 2131623942;
     public static int raw_7f0e0007 = 2131623943;
 
-    public static final int e = R.menu.take_status_popup;
+    public static final int take_status_popup = R.menu.take_status_popup;
     public static final int menu_courses = R.menu.menu_courses;
     public static final int menu_delete = R.menu.menu_delete;
     public static final int menu_takes = R.menu.menu_takes;

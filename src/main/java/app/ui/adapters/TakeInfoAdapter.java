@@ -111,7 +111,7 @@ public class TakeInfoAdapter extends RecyclerView.Adapter<TakeInfoAdapter.TakeIn
         if (!selectionMode) {
 
             PopupMenu popup = new PopupMenu(host.requireContext(), statusIcon);
-            popup.getMenuInflater().inflate(RawResIds.e, popup.getMenu());
+            popup.getMenuInflater().inflate(RawResIds.take_status_popup, popup.getMenu());
             popup.setOnMenuItemClickListener(menuItem -> onMenuItemClick(item, position, menuItem));
 
             // Popup menus hide item icons by default. setOptionalIconsVisible on the MenuBuilder
