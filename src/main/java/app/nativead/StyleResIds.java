@@ -12,10 +12,10 @@ public final class StyleResIds {
     public static int style_7f130171 = 2131951985;
     public static int style_7f130172 = 2131951986;
 
-    public static final int a = R.attr.imageBackground;
-    public static final int c = R.attr.rowBackground;
-    public static final int d = R.attr.archiveTextColor;
-    public static final int e = R.attr.rowSelectedBackground;
+    public static final int imageBackground = R.attr.imageBackground;
+    public static final int rowBackground = R.attr.rowBackground;
+    public static final int archiveTextColor = R.attr.archiveTextColor;
+    public static final int rowSelectedBackground = R.attr.rowSelectedBackground;
     public static final int defaultBackground = R.attr.optionBackground;
     public static final int darkNavigationBarColor = R.attr.darkNavigationBarColor;
     public static final int darkTheme = R.style.AppTheme_Dark;

@@ -256,7 +256,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
             selectedIcon.setImageResource(medicationResource.getIconId());
             containerLayout.setBackgroundColor(
                 ContextColors.resolveColor(host.getContext(),
-                StyleResIds.e, Color.BLUE));
+                StyleResIds.rowSelectedBackground, Color.BLUE));
         } else {
             photoIcon.setVisibility(View.VISIBLE);
             selectedIcon.setVisibility(View.GONE);
@@ -264,7 +264,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
             photoIcon.setImageResource(medicationResource.getIconId());
             containerLayout.setBackgroundColor(
             ContextColors.resolveColor(host.getContext(), 
-            StyleResIds.c, Color.WHITE));
+            StyleResIds.rowBackground, Color.WHITE));
         }
 
         // Left-aligns and pads to at least 10 characters without truncating. For example, "5 Mar"
@@ -328,7 +328,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
         // mode is fixed per adapter, so colors set only here never leak onto rows of another mode.
         if(mode==ViewType.COURSES_ARCHIVE){
             int textColor = ContextColors.resolveColor(host.getContext(), 
-            StyleResIds.d,Color.BLACK);
+            StyleResIds.archiveTextColor,Color.BLACK);
             subtitleText.setTextColor(textColor);
             titleText.setTextColor(textColor);
             nextDoseText.setTextColor(textColor);

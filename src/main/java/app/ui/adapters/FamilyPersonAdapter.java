@@ -186,7 +186,7 @@ public class FamilyPersonAdapter extends RecyclerView.Adapter<FamilyPersonAdapte
             }
             itemLayout.setBackgroundColor(
                 ContextColors.resolveColor(host.getContext(),
-                StyleResIds.e,Color.BLUE));
+                StyleResIds.rowSelectedBackground,Color.BLUE));
         } else {
             // During selection, person id 1 shows a cleared photo plus the fixed drawable in
             // selectedIcon, with the plain background.
@@ -203,7 +203,7 @@ public class FamilyPersonAdapter extends RecyclerView.Adapter<FamilyPersonAdapte
                         .into(selectedIcon);
                 itemLayout.setBackgroundColor(
                 ContextColors.resolveColor(host.getContext(),
-                StyleResIds.c,Color.WHITE));
+                StyleResIds.rowBackground,Color.WHITE));
             }
             else{
                 photoIcon.setVisibility(View.VISIBLE);
@@ -219,7 +219,7 @@ public class FamilyPersonAdapter extends RecyclerView.Adapter<FamilyPersonAdapte
                             .load(DrawableResIds.person_placeholder)
                             .into(photoIcon);
                 }
-                itemLayout.setBackgroundColor(ContextColors.resolveColor(host.getContext(), StyleResIds.c,Color.WHITE));
+                itemLayout.setBackgroundColor(ContextColors.resolveColor(host.getContext(), StyleResIds.rowBackground,Color.WHITE));
 
             }
         }

@@ -98,7 +98,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
             removeIcon.setVisibility(View.GONE);
         } else {
             card.setStrokeWidth(0);
-            int color = MaterialColors.getColor(activity, StyleResIds.a, Color.BLUE);
+            int color = MaterialColors.getColor(activity, StyleResIds.imageBackground, Color.BLUE);
             image.setBackgroundColor(color);
             selectedIcon.setBackgroundColor(color);
             // A selected tile draws its picture into selectedIcon and hides image. An unselected

@@ -256,13 +256,13 @@ public class TakeInfoAdapter extends RecyclerView.Adapter<TakeInfoAdapter.TakeIn
                 missedIcon.setVisibility(View.VISIBLE);
                 unknownIcon.setVisibility(View.VISIBLE);
                 missedIcon.setImageResource(labelInfo.getIconId());
-                footerLayout.setBackgroundColor(MaterialColors.getColor(host.requireContext(), StyleResIds.e, Color.BLUE));
+                footerLayout.setBackgroundColor(MaterialColors.getColor(host.requireContext(), StyleResIds.rowSelectedBackground, Color.BLUE));
             }else {
                 takenIcon.setVisibility(View.VISIBLE);
                 missedIcon.setVisibility(View.GONE);
                 unknownIcon.setVisibility(View.GONE);
                 takenIcon.setImageResource(labelInfo.getIconId());
-                footerLayout.setBackgroundColor(MaterialColors.getColor(host.requireContext(), StyleResIds.c, Color.WHITE));
+                footerLayout.setBackgroundColor(MaterialColors.getColor(host.requireContext(), StyleResIds.rowBackground, Color.WHITE));
             }
             // Outside month view, a day header appears only on the first entry of each date. That
             // is always position 1, and otherwise any entry whose previous entry has different
