@@ -144,24 +144,24 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
 
         public CourseViewHolder(View itemView) {
             super(itemView);
-            photoIcon = itemView.findViewById(IdResIds.q);
-            selectedIcon = itemView.findViewById(IdResIds.r);
-            checkedIcon = itemView.findViewById(IdResIds.s);
+            photoIcon = itemView.findViewById(IdResIds.itemTypeIcon);
+            selectedIcon = itemView.findViewById(IdResIds.itemSelectedIcon);
+            checkedIcon = itemView.findViewById(IdResIds.itemCheckedIcon);
 
-            titleText = itemView.findViewById(IdResIds.C);
-            subtitleText = itemView.findViewById(IdResIds.t);
-            detailText = itemView.findViewById(IdResIds.d0);
-            dateText = itemView.findViewById(IdResIds.l);
-            nextDoseText = itemView.findViewById(IdResIds.o1);
-            timeText = itemView.findViewById(IdResIds.X);
+            titleText = itemView.findViewById(IdResIds.itemDateText);
+            subtitleText = itemView.findViewById(IdResIds.itemNameText);
+            detailText = itemView.findViewById(IdResIds.courseLengthText);
+            dateText = itemView.findViewById(IdResIds.itemDoseText);
+            nextDoseText = itemView.findViewById(IdResIds.courseTakesPerDayText);
+            timeText = itemView.findViewById(IdResIds.courseIntervalText);
 
-            progressBar = itemView.findViewById(IdResIds.x);
-            countText = itemView.findViewById(IdResIds.p1);
-            extraText = itemView.findViewById(IdResIds.k0);
-            repeatText = itemView.findViewById(IdResIds.C1);
-            itemLayout = itemView.findViewById(IdResIds.w);
-            actionButton = itemView.findViewById(IdResIds.c);
-            containerLayout = itemView.findViewById(IdResIds.Y);
+            progressBar = itemView.findViewById(IdResIds.courseProgress);
+            countText = itemView.findViewById(IdResIds.courseTakenCount);
+            extraText = itemView.findViewById(IdResIds.courseMissedCount);
+            repeatText = itemView.findViewById(IdResIds.courseUnknownCount);
+            itemLayout = itemView.findViewById(IdResIds.courseCounterLayout);
+            actionButton = itemView.findViewById(IdResIds.courseTakeNowButton);
+            containerLayout = itemView.findViewById(IdResIds.itemRowLayout);
 
         }
         public Button getActionButton() {

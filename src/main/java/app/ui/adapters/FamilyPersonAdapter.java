@@ -112,13 +112,13 @@ public class FamilyPersonAdapter extends RecyclerView.Adapter<FamilyPersonAdapte
 
         public FamilyViewHolder(View itemView) {
             super(itemView);
-            photoIcon = itemView.findViewById(IdResIds.F0);
-            selectedIcon = itemView.findViewById(IdResIds.G0);
-            checkedIcon = itemView.findViewById(IdResIds.H0);
+            photoIcon = itemView.findViewById(IdResIds.personPhotoIcon);
+            selectedIcon = itemView.findViewById(IdResIds.personSelectedIcon);
+            checkedIcon = itemView.findViewById(IdResIds.personCheckedIcon);
 
-            nameText = itemView.findViewById(IdResIds.D0);
-            detailText = itemView.findViewById(IdResIds.z0);
-            itemLayout = itemView.findViewById(IdResIds.Y);
+            nameText = itemView.findViewById(IdResIds.personNameText);
+            detailText = itemView.findViewById(IdResIds.personDetailText);
+            itemLayout = itemView.findViewById(IdResIds.itemRowLayout);
         }
         public ConstraintLayout getItemLayout() {
             return itemLayout;

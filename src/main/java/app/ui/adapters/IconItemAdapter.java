@@ -68,8 +68,8 @@ public class IconItemAdapter extends RecyclerView.Adapter<IconItemAdapter.IconVi
             private final TextView title;
             public IconViewHolder(View itemView) {
                 super(itemView);
-                title=itemView.findViewById(IdResIds.u0);
-                icon=itemView.findViewById(IdResIds.t0);
+                title=itemView.findViewById(IdResIds.optionTitle);
+                icon=itemView.findViewById(IdResIds.optionIcon);
             }
 
             public ImageView getIcon() {

@@ -315,10 +315,10 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
         private final ImageView removeIcon;
         public ImageViewHolder(View itemView) {
             super(itemView);
-            card=itemView.findViewById(IdResIds.f);
-            image=itemView.findViewById(IdResIds.g);
-            selectedIcon=itemView.findViewById(IdResIds.h);
-            removeIcon=itemView.findViewById(IdResIds.i);
+            card=itemView.findViewById(IdResIds.imageCard);
+            image=itemView.findViewById(IdResIds.imageThumb);
+            selectedIcon=itemView.findViewById(IdResIds.imageSelected);
+            removeIcon=itemView.findViewById(IdResIds.imageRemoveMark);
         }
 
         public ImageView getImage() {

@@ -87,15 +87,15 @@ public class TakeInfoAdapter extends RecyclerView.Adapter<TakeInfoAdapter.TakeIn
     }
 
     /**
-     * w0 calls setStatus(false), which stores "ok". v0 calls setStatus(true), which stores
-     * "missed". Other IDs return false so the menu can handle them.
+     * actionStatusTaken calls setStatus(false), which stores "ok". actionStatusMissed calls
+     * setStatus(true), which stores "missed". Other IDs return false so the menu can handle them.
      */
     private boolean onMenuItemClick(GeneralInfo item, int position, MenuItem menuItem) {
-        if (menuItem.getItemId() == IdResIds.w0) {
+        if (menuItem.getItemId() == IdResIds.actionStatusTaken) {
             setStatus(item, false);
             notifyItemChanged(position);
             return true;
-        }else if (menuItem.getItemId() == IdResIds.v0) {
+        }else if (menuItem.getItemId() == IdResIds.actionStatusMissed) {
             setStatus(item, true);
             notifyItemChanged(position);
             return true;
@@ -132,13 +132,14 @@ public class TakeInfoAdapter extends RecyclerView.Adapter<TakeInfoAdapter.TakeIn
                     if (menuItem.getIcon() != null) {
                         if (Build.VERSION.SDK_INT > 21) {
 
-                            // Wraps the icon in an inset to add horizontal padding. v0 is tinted
-                            // ColorResIds.statusMissed and w0 ColorResIds.statusTaken, the same
-                            // colors bind uses for "missed" and "ok".
+                            // Wraps the icon in an inset to add horizontal padding. actionStatusMissed
+                            // is tinted ColorResIds.statusMissed and actionStatusTaken
+                            // ColorResIds.statusTaken, the same colors bind uses for "missed" and
+                            // "ok".
                             Drawable icon = new InsetDrawable(menuItem.getIcon(), horizontalPaddingPx, 0, horizontalPaddingPx, 0);
-                            if (menuItem.getItemId() == IdResIds.v0) {
+                            if (menuItem.getItemId() == IdResIds.actionStatusMissed) {
                                 icon.setColorFilter(host.requireContext().getResources().getColor(ColorResIds.statusMissed), PorterDuff.Mode.SRC_IN);
-                            } else if (menuItem.getItemId() == IdResIds.w0) {
+                            } else if (menuItem.getItemId() == IdResIds.actionStatusTaken) {
                                 icon.setColorFilter(host.requireContext().getResources().getColor(ColorResIds.statusTaken), PorterDuff.Mode.SRC_IN);
                             }
 
@@ -441,28 +442,28 @@ public class TakeInfoAdapter extends RecyclerView.Adapter<TakeInfoAdapter.TakeIn
         private final Button adButton;
         public TakeInfoViewHolder(View itemView) {
             super(itemView);
-            takenIcon=itemView.findViewById(IdResIds.q);
-            missedIcon=itemView.findViewById(IdResIds.r);
-            unknownIcon= itemView.findViewById(IdResIds.s);
-            dateText=itemView.findViewById(IdResIds.C);
-            timeText=itemView.findViewById(IdResIds.q1);
-            nameText=itemView.findViewById(IdResIds.t);
-            dosageText=itemView.findViewById(IdResIds.l);
-            statusIcon= itemView.findViewById(IdResIds.U0);
-            rowLayout=itemView.findViewById(IdResIds.s0);
-            actionLayout=itemView.findViewById(IdResIds.b);
-            headerText = itemView.findViewById(IdResIds.D1);
-            adView=itemView.findViewById(IdResIds.r0);
-            adHeadline=itemView.findViewById(IdResIds.q0);
-            adBody=itemView.findViewById(IdResIds.m0);
-            adIcon=itemView.findViewById(IdResIds.o0);
-            adMedia=itemView.findViewById(IdResIds.p0);
-            adButton=itemView.findViewById(IdResIds.n0);
+            takenIcon=itemView.findViewById(IdResIds.itemTypeIcon);
+            missedIcon=itemView.findViewById(IdResIds.itemSelectedIcon);
+            unknownIcon= itemView.findViewById(IdResIds.itemCheckedIcon);
+            dateText=itemView.findViewById(IdResIds.itemDateText);
+            timeText=itemView.findViewById(IdResIds.takeTimeText);
+            nameText=itemView.findViewById(IdResIds.itemNameText);
+            dosageText=itemView.findViewById(IdResIds.itemDoseText);
+            statusIcon= itemView.findViewById(IdResIds.takeStatusIcon);
+            rowLayout=itemView.findViewById(IdResIds.takeDoseLayout);
+            actionLayout=itemView.findViewById(IdResIds.takeAdLayout);
+            headerText = itemView.findViewById(IdResIds.takeAdLabel);
+            adView=itemView.findViewById(IdResIds.adView);
+            adHeadline=itemView.findViewById(IdResIds.adHeadline);
+            adBody=itemView.findViewById(IdResIds.adBody);
+            adIcon=itemView.findViewById(IdResIds.adIcon);
+            adMedia=itemView.findViewById(IdResIds.adMedia);
+            adButton=itemView.findViewById(IdResIds.adCallToAction);
 
-            dayHeaderText = itemView.findViewById(IdResIds.B);
-            dayHeaderLayout= itemView.findViewById(IdResIds.A);
-            dividerView= itemView.findViewById(IdResIds.h1);
-            footerLayout = itemView.findViewById(IdResIds.Y);
+            dayHeaderText = itemView.findViewById(IdResIds.takeDayHeaderText);
+            dayHeaderLayout= itemView.findViewById(IdResIds.takeDayHeaderLayout);
+            dividerView= itemView.findViewById(IdResIds.takeDivider);
+            footerLayout = itemView.findViewById(IdResIds.itemRowLayout);
         }
 
         public ConstraintLayout getActionLayout() {

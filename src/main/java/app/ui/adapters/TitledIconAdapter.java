@@ -69,8 +69,8 @@ public class TitledIconAdapter extends RecyclerView.Adapter<TitledIconAdapter.Ti
             private final TextView title;
             public TitledIconViewHolder(View itemView) {
                 super(itemView);
-                title=itemView.findViewById(IdResIds.B1);
-                icon=itemView.findViewById(IdResIds.A1);
+                title=itemView.findViewById(IdResIds.medicineTitle);
+                icon=itemView.findViewById(IdResIds.medicineIcon);
             }
 
             public ImageView getIcon() {

@@ -76,7 +76,7 @@ public class TakesTabTest {
         choosePopupItem(0);
         assertEquals("missed", status(db, drops));
         assertEquals("ok", status(db, aspirinToday));
-        assertEquals(context.getColor(ColorResIds.statusMissed), ((ImageView) row(2).findViewById(IdResIds.U0)).getImageTintList().getDefaultColor());
+        assertEquals(context.getColor(ColorResIds.statusMissed), ((ImageView) row(2).findViewById(IdResIds.takeStatusIcon)).getImageTintList().getDefaultColor());
 
         row(3).performLongClick();
         tap(row(4));
@@ -114,9 +114,9 @@ public class TakesTabTest {
     private String rows() {
         List<String> rows = new ArrayList<>();
         for (View row : rowViews()) {
-            View header = row.findViewById(IdResIds.A);
-            rows.add((header.getVisibility() == View.VISIBLE ? ((TextView) row.findViewById(IdResIds.B)).getText() + " " : "")
-                    + ((TextView) row.findViewById(IdResIds.t)).getText());
+            View header = row.findViewById(IdResIds.takeDayHeaderLayout);
+            rows.add((header.getVisibility() == View.VISIBLE ? ((TextView) row.findViewById(IdResIds.takeDayHeaderText)).getText() + " " : "")
+                    + ((TextView) row.findViewById(IdResIds.itemNameText)).getText());
         }
         return rows.toString();
     }

@@ -94,7 +94,7 @@ public class CalendarTest {
         Activity courses = Robolectric.buildActivity(CalendarCoursesActivity.class, dayIntent).setup().get();
         assertTrue(((Toolbar) courses.findViewById(IdResIds.calendar_courses_toolbar)).getTitle().toString()
                 .matches(".*\\b" + day(1).get(Calendar.DAY_OF_MONTH) + "\\b.*"));
-        assertEquals("Vitamin D", ((TextView) courses.findViewById(IdResIds.t)).getText().toString());
+        assertEquals("Vitamin D", ((TextView) courses.findViewById(IdResIds.itemNameText)).getText().toString());
         tap(courses.findViewById(IdResIds.add_course_fab));
         Intent add = shadowOf(courses).getNextStartedActivity();
         Activity editor = Robolectric.buildActivity(AddCourseActivity.class, add).setup().get();
@@ -117,7 +117,7 @@ public class CalendarTest {
         Activity takes = Robolectric.buildActivity(CalendarTakesActivity.class, takesIntent).setup().get();
         ViewGroup rows = (ViewGroup) ((ViewGroup) takes.findViewById(IdResIds.list_recycler)).getChildAt(0);
         assertEquals(2, rows.getChildCount());
-        assertEquals("Nasal drops", ((TextView) rows.getChildAt(1).findViewById(IdResIds.t)).getText().toString());
+        assertEquals("Nasal drops", ((TextView) rows.getChildAt(1).findViewById(IdResIds.itemNameText)).getText().toString());
         tap(rows.getChildAt(1));
         choosePopupItem(1);
         try (Cursor row = db.getReadableDatabase().rawQuery("select status from takes_table where _id = ?", new String[]{"" + take})) {

@@ -145,7 +145,7 @@ public class MainScreenTest {
         ((SearchView) menu.findItem(R.id.action_search).getActionView()).setQuery("asp", false);
         idle();
         assertEquals(1, rows(activity));
-        TextView name = ((BaseCourseListFragment) shown(activity)).getRecyclerView().getChildAt(0).findViewById(IdResIds.t);
+        TextView name = ((BaseCourseListFragment) shown(activity)).getRecyclerView().getChildAt(0).findViewById(IdResIds.itemNameText);
         assertEquals("Aspirin", name.getText().toString());
         assertEquals(1, ((Spanned) name.getText()).getSpans(0, 3, CharacterStyle.class).length);
         ((SearchView) menu.findItem(R.id.action_search).getActionView()).setQuery("", false);
