@@ -35,8 +35,8 @@ public class NativeAdHolder {
         return nativeAdLiveData;
     }
 
-    public void setNativeAd(NativeAd t) {
-        getNativeAdLiveData().n(t);
+    public void setNativeAd(NativeAd nativeAd) {
+        getNativeAdLiveData().n(nativeAd);
     }
 
 }
