@@ -42,11 +42,11 @@ public abstract class InterstitialAd {
         }
     }
 
-    public abstract AdInfo a();
+    public abstract AdInfo getResponseInfo();
 
-    public abstract void c(ContentCallback callback);
+    public abstract void setFullScreenContentCallback(ContentCallback callback);
 
-    public abstract void d(boolean flag);
+    public abstract void setImmersiveMode(boolean immersiveMode);
 
-    public abstract void e(Activity activity);
+    public abstract void show(Activity activity);
 }
