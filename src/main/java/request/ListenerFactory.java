@@ -1,9 +1,7 @@
 package request;
 
-import request.b_2;
-
-/** Produces a {@link b_2} for a given key and first resource flag. */
+/** Produces a {@link Transition} for a given key and first resource flag. */
 public interface ListenerFactory<R> {
-  /** Returns a {@link b_2} for the given key and first resource state. */
-  b_2<R> create(P0.a_2 key, boolean isFirstResource);
+  /** Returns a {@link Transition} for the given key and first resource state. */
+  Transition<R> create(P0.a_2 key, boolean isFirstResource);
 }

@@ -1,11 +1,9 @@
 package request;
 
-import request.b_2;
-
 /**
- * An implementation of {@link b_2} that does nothing and always returns {@code false}.
+ * An implementation of {@link Transition} that does nothing and always returns {@code false}.
  */
-public class NoOpListener<R> implements b_2<R> {
+public class NoOpListener<R> implements Transition<R> {
     static final NoOpListener<?> INSTANCE = new NoOpListener<>();
     private static final ListenerFactory<?> FACTORY = new NoOpFactory<>();
 
@@ -16,18 +14,18 @@ public class NoOpListener<R> implements b_2<R> {
     }
 
     @Override
-    public boolean a(Object o, b_2.a_2 target) {
+    public boolean transition(Object current, Transition.ViewAdapter adapter) {
         return false;
     }
 
     public static class NoOpFactory<R> implements ListenerFactory<R> {
 
         @Override
-        public b_2<R> create(P0.a_2 key,
+        public Transition<R> create(P0.a_2 key,
             boolean isFirstResource) {
             // The key and the isFirstResource flag are ignored, and every call returns the shared
             // INSTANCE. The unchecked cast holds because the listener never uses R.
-            return (b_2<R>) INSTANCE;
+            return (Transition<R>) INSTANCE;
         }
     }
 }
