@@ -3,14 +3,14 @@ package request;
 /**
  * An implementation of {@link Transition} that does nothing and always returns {@code false}.
  */
-public class NoOpListener<R> implements Transition<R> {
-    static final NoOpListener<?> INSTANCE = new NoOpListener<>();
-    private static final ListenerFactory<?> FACTORY = new NoOpFactory<>();
+public class NoTransition<R> implements Transition<R> {
+    static final NoTransition<?> INSTANCE = new NoTransition<>();
+    private static final TransitionFactory<?> FACTORY = new NoOpFactory<>();
 
-    /** Returns a factory that always returns the same no op listener. */
+    /** Returns a factory that always returns the same no op transition. */
     @SuppressWarnings("unchecked")
-    public static <R> ListenerFactory<R> emptyFactory() {
-        return (ListenerFactory<R>) FACTORY;
+    public static <R> TransitionFactory<R> emptyFactory() {
+        return (TransitionFactory<R>) FACTORY;
     }
 
     @Override
@@ -18,13 +18,13 @@ public class NoOpListener<R> implements Transition<R> {
         return false;
     }
 
-    public static class NoOpFactory<R> implements ListenerFactory<R> {
+    public static class NoOpFactory<R> implements TransitionFactory<R> {
 
         @Override
         public Transition<R> create(P0.a_2 key,
             boolean isFirstResource) {
             // The key and the isFirstResource flag are ignored, and every call returns the shared
-            // INSTANCE. The unchecked cast holds because the listener never uses R.
+            // INSTANCE. The unchecked cast holds because the transition never uses R.
             return (Transition<R>) INSTANCE;
         }
     }

@@ -1,7 +1,7 @@
 package request;
 
 /** Produces a {@link Transition} for a given key and first resource flag. */
-public interface ListenerFactory<R> {
+public interface TransitionFactory<R> {
   /** Returns a {@link Transition} for the given key and first resource state. */
   Transition<R> create(P0.a_2 key, boolean isFirstResource);
 }
