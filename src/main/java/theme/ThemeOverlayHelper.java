@@ -1,6 +1,6 @@
 package theme;
 
-import J2.c_2;
+import J2.ThemeOverlayAttrs;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -56,7 +56,7 @@ public class ThemeOverlayHelper
     
     static {
         // Index order must match the getResourceId indexes in readThemeOverlayId.
-        themeAttrs = new int[] { android.R.attr.theme, c_2.q0 };
-        styleAttrs = new int[] { c_2.L };
+        themeAttrs = new int[] { android.R.attr.theme, ThemeOverlayAttrs.theme };
+        styleAttrs = new int[] { ThemeOverlayAttrs.materialThemeOverlay };
     }
 }
