@@ -34,8 +34,8 @@ public class ThemeOverlayHelper
         return context;
     }
     
-    private static int readStyleResId(final Context context, final AttributeSet set, final int n, final int n2) {
-        final TypedArray obtainStyledAttributes = context.obtainStyledAttributes(set, ThemeOverlayHelper.styleAttrs, n, n2);
+    private static int readStyleResId(final Context context, final AttributeSet set, final int defStyleAttr, final int defStyleRes) {
+        final TypedArray obtainStyledAttributes = context.obtainStyledAttributes(set, ThemeOverlayHelper.styleAttrs, defStyleAttr, defStyleRes);
         // Gives 0 when the attribute is unset.
         final int resourceId = obtainStyledAttributes.getResourceId(0, 0);
         obtainStyledAttributes.recycle();
