@@ -30,10 +30,6 @@ public final class InterstitialLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        Context context = this.context;
-        String adUnitId = this.adUnitId;
-        AdRequest adRequest = this.adRequest;
-        LoadCallback loadCallback = this.loadCallback;
         // Only IllegalStateException is caught and passed to Rn.c(context) under the tag
         // "InterstitialAd.load". Any other exception reaches the executor thread.
         try {
