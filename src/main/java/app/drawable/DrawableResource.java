@@ -27,10 +27,8 @@ public abstract class DrawableResource<T extends Drawable> implements Resource<T
   public void prepare() {
     // Only bitmap-backed types are warmed up; any other drawable makes this a no-op.
     if (drawable instanceof BitmapDrawable) {
-      T drawable = this.drawable;
       ((BitmapDrawable) drawable).getBitmap().prepareToDraw();
     } else if (drawable instanceof FrameDrawable) {
-      T drawable = this.drawable;
       ((FrameDrawable) drawable).getFrameBitmap().prepareToDraw();
     }
   }
