@@ -33,8 +33,7 @@ public final class DrawableLoader {
    */
   public static Drawable getDrawableForContext(Context hostContext, Context resolvedContext,
       int resId) {
-    Theme theme = null;
-    return loadDrawable(hostContext, resolvedContext, resId, theme);
+    return loadDrawable(hostContext, resolvedContext, resId, null);
   }
 
   private static Drawable loadDrawable(Context hostContext, Context resolvedContext,
