@@ -19,7 +19,6 @@ final class LoadCallbackAdapter implements vl0 {
     @Override
     public final void b(Object response) {
         // Throws ClassCastException if a result other than an AdResponse arrives.
-        AdResponse adResp = (AdResponse) response;
-        callback.r1(adResp);
+        callback.r1((AdResponse) response);
     }
 }
