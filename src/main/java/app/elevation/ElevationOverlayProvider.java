@@ -20,7 +20,7 @@ public class ElevationOverlayProvider {
     /**
      * Alpha applied to the overlay color composited over elevated surfaces.
      */
-    private static final int MAX_OVERLAY_ALPHA = (int)Math.round(5.1000000000000005);
+    private static final int MAX_OVERLAY_ALPHA = (int) Math.round(0.02 * 255);
 
     private final boolean enabled;
     private final int themeColor;
