@@ -293,8 +293,8 @@ public final class StringResIds {
     public static final int optionCamera = R.string.add_option_primary;
     public static final int permissionDeniedMessage = R.string.permission_denied_message;
     public static final int permissionDeniedTitle = R.string.permission_denied_title;
-    public static final int personOne = R.string.every_day;
-    public static final int personTwo = R.string.every_other_day;
+    public static final int everyDay = R.string.every_day;
+    public static final int everyOtherDay = R.string.every_other_day;
     public static final int person_default_name = R.string.person_default_name;
     public static final int premiumFeatureTitle = R.string.premium_feature_title;
     public static final int secondLengthType = R.string.duration_weeks;

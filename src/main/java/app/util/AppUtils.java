@@ -837,9 +837,9 @@ public class AppUtils {
      */
     public static String getPersonNameFromId (Context context, long personId) {
         if (personId == 1L) {
-            return context.getString(StringResIds.personOne);
+            return context.getString(StringResIds.everyDay);
         } else if (personId == 2L) {
-            return context.getString(StringResIds.personTwo);
+            return context.getString(StringResIds.everyOtherDay);
         }
 
         return null;
@@ -850,9 +850,9 @@ public class AppUtils {
      * name throws.
      */
     public static String getPersonIdFromName (Context context, String personName) {
-        if (personName.equals(context.getString(StringResIds.personOne))) {
+        if (personName.equals(context.getString(StringResIds.everyDay))) {
             return "1";
-        } else if (personName.equals(context.getString(StringResIds.personTwo))) {
+        } else if (personName.equals(context.getString(StringResIds.everyOtherDay))) {
             return "2";
         }
 
