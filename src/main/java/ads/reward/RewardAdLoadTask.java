@@ -12,22 +12,22 @@ import com.google.android.gms.internal.ads.op;
  */
 public final class RewardAdLoadTask implements Runnable {
     public final Context context;
-    public final String id;
+    public final String adUnitId;
     public final AdRequest adRequest;
-    public final RewardAdLoader adLoader;
+    public final RewardAdLoadCallback loadCallback;
 
-    public RewardAdLoadTask(Context context, String id, AdRequest adRequest,
-                            RewardAdLoader adLoader) {
+    public RewardAdLoadTask(Context context, String adUnitId, AdRequest adRequest,
+                            RewardAdLoadCallback loadCallback) {
         this.context = context;
-        this.id = id;
+        this.adUnitId = adUnitId;
         this.adRequest = adRequest;
-        this.adLoader = adLoader;
+        this.loadCallback = loadCallback;
     }
 
     @Override
     public final void run() {
         try {
-            new op(this.context, this.id).d(this.adRequest.a(), this.adLoader);
+            new op(this.context, this.adUnitId).d(this.adRequest.a(), this.loadCallback);
         } catch (IllegalStateException e) {
             Rn.c(this.context).a(e, "RewardedAd.load");
         }

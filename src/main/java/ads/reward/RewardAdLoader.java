@@ -1,7 +1,0 @@
-package ads.reward;
-
-/**
- * Fixes the generic type to RewardAd; callers subclass it per load.
- */
-public abstract class RewardAdLoader extends com.google.android.gms.ads.AdLoadCallback<RewardAd> {
-}
