@@ -20,7 +20,7 @@ public class ElevationOverlayProvider {
     /**
      * Alpha applied to the overlay color composited over elevated surfaces.
      */
-    private static final int MAX_OVERLAY_ALPHA = (int) Math.round(0.02 * 255);
+    private static final int OVERLAY_COLOR_ALPHA = (int) Math.round(0.02 * 255);
 
     private final boolean enabled;
     private final int themeColor;
@@ -50,7 +50,7 @@ public class ElevationOverlayProvider {
         this.density = density;
     }
 
-    private boolean isOverlayColor(int color) {
+    private boolean isSurfaceColor(int color) {
         // The background's alpha is forced to 255 before the comparison, so a translucent surface
         // color still matches. If surfaceColor itself has alpha below 255, nothing ever matches.
         return ColorUtils.setAlphaComponent(color, 255) == surfaceColor;
@@ -87,7 +87,7 @@ public class ElevationOverlayProvider {
         if (alphaForElevation > 0 && overlayColor != Color.TRANSPARENT) {
             color =
                     ContextColors.layer(
-                            color, ColorUtils.setAlphaComponent(overlayColor, MAX_OVERLAY_ALPHA));
+                            color, ColorUtils.setAlphaComponent(overlayColor, OVERLAY_COLOR_ALPHA));
         }
 
         return ColorUtils.setAlphaComponent(color, alpha);
@@ -107,7 +107,7 @@ public class ElevationOverlayProvider {
     public int compositeOverlay(@ColorInt int backgroundColor, float elevation) {
         // When disabled, every color is returned unchanged. When enabled, only colors matching
         // surfaceColor, ignoring their alpha, are changed.
-        if (enabled && isOverlayColor(backgroundColor)) {
+        if (enabled && isSurfaceColor(backgroundColor)) {
             return blendOverlay(backgroundColor, elevation);
         }
         return backgroundColor;
