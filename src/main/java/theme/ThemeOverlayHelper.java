@@ -35,19 +35,19 @@ public class ThemeOverlayHelper
     }
     
     private static int readStyleResId(final Context context, final AttributeSet set, final int defStyleAttr, final int defStyleRes) {
-        final TypedArray obtainStyledAttributes = context.obtainStyledAttributes(set, ThemeOverlayHelper.styleAttrs, defStyleAttr, defStyleRes);
+        final TypedArray attributes = context.obtainStyledAttributes(set, ThemeOverlayHelper.styleAttrs, defStyleAttr, defStyleRes);
         // Gives 0 when the attribute is unset.
-        final int resourceId = obtainStyledAttributes.getResourceId(0, 0);
-        obtainStyledAttributes.recycle();
+        final int resourceId = attributes.getResourceId(0, 0);
+        attributes.recycle();
         return resourceId;
     }
     
     // Prefers android:theme and falls back to the second attribute.
     private static int readThemeOverlayId(final Context context, final AttributeSet set) {
-        final TypedArray obtainStyledAttributes = context.obtainStyledAttributes(set, ThemeOverlayHelper.themeAttrs);
-        final int androidThemeId = obtainStyledAttributes.getResourceId(0, 0);
-        final int fallbackThemeId = obtainStyledAttributes.getResourceId(1, 0);
-        obtainStyledAttributes.recycle();
+        final TypedArray attributes = context.obtainStyledAttributes(set, ThemeOverlayHelper.themeAttrs);
+        final int androidThemeId = attributes.getResourceId(0, 0);
+        final int fallbackThemeId = attributes.getResourceId(1, 0);
+        attributes.recycle();
         return androidThemeId == 0 ? fallbackThemeId : androidThemeId;
     }
     
