@@ -491,7 +491,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
     }
 
     @Override
-    public void selectAll() {
+    public void finishSelected() {
         ArrayList<GeneralInfo> tempItems = new ArrayList<>();
         PillDatabaseHelper helper = new PillDatabaseHelper(host.requireActivity());
         for(GeneralInfo item: items){

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 /**
  * The operations a host screen uses to drive multi-select on a list adapter: counting, bulk status
- * change, deletion and select-all.
+ * change, deletion and moving courses to the archive.
  */
 public interface SelectableListController {
     int getSelectedCount();
@@ -17,7 +17,7 @@ public interface SelectableListController {
     void saveSelected(boolean status);
     void deleteSelected();
 
-    void selectAll();
+    void finishSelected();
 
     /** Brings the row of the course with this id into view; lists without courses have none. */
     default void scrollToCourse(long courseId) {

@@ -407,7 +407,7 @@ public class TakeInfoAdapter extends RecyclerView.Adapter<TakeInfoAdapter.TakeIn
         host.updateEmptyState();
     }
     @Override
-    public void selectAll(){
+    public void finishSelected(){
     }
 
     @Override

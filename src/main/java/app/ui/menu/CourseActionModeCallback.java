@@ -99,7 +99,7 @@ public class CourseActionModeCallback implements ActionMode.Callback {
      * month-calendar view first.
      */
     private void confirmClear(ActionMode mode, DialogInterface dialog, int which) {
-        ((CoursesListFragment) fragment).getAdapter().selectAll();
+        ((CoursesListFragment) fragment).getAdapter().finishSelected();
         ((CoursesListFragment) fragment).getAdapter().stopSelection(false);
         mode.finish();
     }
