@@ -53,7 +53,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
     private final String query;
 
     /**
-     * Binding and setDate cast every element to CourseInfo, so any list passed to setItems must
+     * Binding and editCourse cast every element to CourseInfo, so any list passed to setItems must
      * hold only CourseInfo.
      */
     private ArrayList<? extends GeneralInfo> items;
@@ -463,12 +463,12 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
     }
 
     @Override
-    public void setDate(long date) {
-        // Opens the editor for the first course whose time equals date. With no match, nothing
+    public void editCourse(long courseId) {
+        // Opens the editor for the first course whose time equals courseId. With no match, nothing
         // happens.
         for (int i = 0; i < items.size(); i++) {
             CourseInfo item = (CourseInfo) items.get(i);
-            if(item.getTime()==date){
+            if(item.getTime()==courseId){
                 int position = i;
                 Intent intent = new Intent(host.getContext(), AddCourseActivity.class);
                 intent.putExtra("com.telrafen.android.pill.reminder.action.EDIT_COURSE_EVENT", item);

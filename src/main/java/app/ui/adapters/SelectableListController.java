@@ -11,7 +11,7 @@ import java.util.ArrayList;
 public interface SelectableListController {
     int getSelectedCount();
     ArrayList<? extends GeneralInfo> getItems();
-    void setDate(long date);
+    void editCourse(long courseId);
     void stopSelection(boolean selectionMode);
     void setItems(ArrayList<? extends GeneralInfo> items);
     void saveSelected(boolean status);

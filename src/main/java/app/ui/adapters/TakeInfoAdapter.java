@@ -362,7 +362,7 @@ public class TakeInfoAdapter extends RecyclerView.Adapter<TakeInfoAdapter.TakeIn
         return items;
     }
     @Override
-    public void setDate(long time){
+    public void editCourse(long courseId){
 
     }
 
