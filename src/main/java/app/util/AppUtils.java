@@ -835,10 +835,10 @@ public class AppUtils {
     /**
      * Only ids 1 and 2 are known; any other id gives null.
      */
-    public static String getPersonNameFromId (Context context, long personId) {
-        if (personId == 1L) {
+    public static String getIntervalNameFromId (Context context, long intervalId) {
+        if (intervalId == 1L) {
             return context.getString(StringResIds.everyDay);
-        } else if (personId == 2L) {
+        } else if (intervalId == 2L) {
             return context.getString(StringResIds.everyOtherDay);
         }
 
@@ -849,10 +849,10 @@ public class AppUtils {
      * Matches against the current localized names and returns the id as a String, or null. A null
      * name throws.
      */
-    public static String getPersonIdFromName (Context context, String personName) {
-        if (personName.equals(context.getString(StringResIds.everyDay))) {
+    public static String getIntervalIdFromName (Context context, String intervalName) {
+        if (intervalName.equals(context.getString(StringResIds.everyDay))) {
             return "1";
-        } else if (personName.equals(context.getString(StringResIds.everyOtherDay))) {
+        } else if (intervalName.equals(context.getString(StringResIds.everyOtherDay))) {
             return "2";
         }
 

@@ -184,7 +184,7 @@ public class CourseInfo extends GeneralInfo implements Parcelable {
     }
 
     public String getIntervalText(Context context) {
-        String s = AppUtils.getPersonNameFromId(context, takeInterval);
+        String s = AppUtils.getIntervalNameFromId(context, takeInterval);
         if (s != null) {
             return s;
         }
