@@ -903,7 +903,7 @@ public class AppUtils {
      * setTheme only affects views inflated afterwards, so this must run before setContentView. A
      * missing setting means the light theme.
      */
-    public static void setEdgeToEdge(
+    public static void applyTheme(
             AppCompatActivity activity,
             boolean withActionBar
     ) {

@@ -1115,7 +1115,7 @@ public class AddCourseActivity extends AppCompatActivity implements
         Intent parentIntent;
 
         // Draw the layout edge-to-edge
-        AppUtils.setEdgeToEdge(this, false);
+        AppUtils.applyTheme(this, false);
 
         super.onCreate(savedInstanceState);
 

@@ -389,7 +389,7 @@ public class AddPersonActivity extends AppCompatActivity implements ImagePickerC
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppUtils.setEdgeToEdge(this, false);
+        AppUtils.applyTheme(this, false);
         super.onCreate(savedInstanceState);
         setContentView(LayoutResIds.activity_add_person);
         Intent intent = getIntent();

@@ -34,7 +34,7 @@ public class CalendarCoursesActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppUtils.setEdgeToEdge(this, false);
+        AppUtils.applyTheme(this, false);
         super.onCreate(savedInstanceState);
         setContentView(LayoutResIds.activity_calendar_courses);
 

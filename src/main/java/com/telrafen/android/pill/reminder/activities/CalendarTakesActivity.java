@@ -33,7 +33,7 @@ public class CalendarTakesActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppUtils.setEdgeToEdge(this, false);
+        AppUtils.applyTheme(this, false);
         super.onCreate(savedInstanceState);
         setContentView(LayoutResIds.calendarTakesLayout);
 

@@ -228,7 +228,7 @@ public class PreferencesActivity extends AppCompatActivity implements NativeAdPr
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // Edge-to-edge is set before super.onCreate and before any content view.
-        AppUtils.setEdgeToEdge(this, true);
+        AppUtils.applyTheme(this, true);
         super.onCreate(savedInstanceState);
         boolean showAds = AppUtils.shouldShowAds(this);
         // Without ads the ad fields stay null, and only the ad layout is expected to contain the

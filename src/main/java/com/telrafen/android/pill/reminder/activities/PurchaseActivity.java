@@ -53,7 +53,7 @@ public class PurchaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // Edge-to-edge is turned off here and set before super.onCreate.
-        AppUtils.setEdgeToEdge(this, false);
+        AppUtils.applyTheme(this, false);
         super.onCreate(savedInstanceState);
         setContentView(LayoutResIds.PURCHASE);
         toolbar = findViewById(IdResIds.TOOLBAR);
