@@ -25,9 +25,9 @@ public interface ImagePickerCallbacks {
         return "g0";
     }
 
-    ActivityResultLauncher<PickVisualMediaRequest> getSettingsLauncher();
+    ActivityResultLauncher<PickVisualMediaRequest> getGalleryLauncher();
 
-    ActivityResultLauncher<Intent> getCameraLauncher();
+    ActivityResultLauncher<Intent> getImageViewerLauncher();
 
     void showPermissionRationale(Activity activity, NamedValue item);
 

@@ -202,7 +202,7 @@ public final class ImagePickerHelper {
         if (item.getName().equals(activity.getString(StringResIds.optionCamera))) {
             callbacks.openImagePicker(activity);
         } else {
-            callbacks.getSettingsLauncher().launch((new PickVisualMediaRequest.Builder()).setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
+            callbacks.getGalleryLauncher().launch((new PickVisualMediaRequest.Builder()).setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
         }
     }
 

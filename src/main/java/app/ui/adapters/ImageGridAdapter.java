@@ -270,7 +270,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
             intent.putExtra("com.telrafen.android.pill.reminder.action.ALL_IMAGES", items);
             intent.putExtra("com.telrafen.android.pill.reminder.action.CURRENT_IMAGE_URL", items.get(position).getUrl());
             intent.putExtra("com.telrafen.android.pill.reminder.action.EDIT_OPERATIONS_DISABLED", readOnly);
-            ((ImagePickerCallbacks) activity).getCameraLauncher().launch(intent);
+            ((ImagePickerCallbacks) activity).getImageViewerLauncher().launch(intent);
         } else {
             // In selection mode a tap toggles the item, keeps selectedCount in step and refreshes
             // the title.

@@ -586,12 +586,12 @@ public class AddCourseActivity extends AppCompatActivity implements
     }
 
     @Override
-    public ActivityResultLauncher<Intent> getCameraLauncher() {
+    public ActivityResultLauncher<Intent> getImageViewerLauncher() {
         return intentLauncher;
     }
 
     @Override
-    public ActivityResultLauncher<PickVisualMediaRequest> getSettingsLauncher() {
+    public ActivityResultLauncher<PickVisualMediaRequest> getGalleryLauncher() {
         return galleryLauncher;
     }
 

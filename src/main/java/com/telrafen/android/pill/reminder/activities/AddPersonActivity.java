@@ -216,12 +216,12 @@ public class AddPersonActivity extends AppCompatActivity implements ImagePickerC
     }
 
     @Override
-    public ActivityResultLauncher<Intent> getCameraLauncher() {
+    public ActivityResultLauncher<Intent> getImageViewerLauncher() {
         return intentLauncher;
     }
 
     @Override
-    public ActivityResultLauncher<PickVisualMediaRequest> getSettingsLauncher() {
+    public ActivityResultLauncher<PickVisualMediaRequest> getGalleryLauncher() {
         return galleryLauncher;
     }
 
