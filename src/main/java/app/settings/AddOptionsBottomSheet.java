@@ -60,7 +60,7 @@ public class AddOptionsBottomSheet extends BottomSheetDialogFragment {
     public void onOptionSelected(NamedValue option) {
         FragmentActivity activity = requireActivity();
         if (activity instanceof ImagePickerCallbacks) {
-            ((ImagePickerCallbacks) activity).showPermissionRationale(activity, option);
+            ((ImagePickerCallbacks) activity).onAddOptionSelected(activity, option);
         }
 
     }

@@ -29,7 +29,7 @@ public interface ImagePickerCallbacks {
 
     ActivityResultLauncher<Intent> getImageViewerLauncher();
 
-    void showPermissionRationale(Activity activity, NamedValue item);
+    void onAddOptionSelected(Activity activity, NamedValue item);
 
     void setCameraImageUri(Uri uri);
 
@@ -45,7 +45,7 @@ public interface ImagePickerCallbacks {
 
     void removeImage(ImageGridAdapter adapter, Button noImagesView, RecyclerView grid, String imageUrl);
 
-    void openImagePicker(Activity activity);
+    void openCamera(Activity activity);
 
     void showOptionsSheet(AppCompatActivity activity, AddOptionsBottomSheet sheet);
 

@@ -51,9 +51,9 @@ public final class ImagePickerHelper {
             if (grantResults.length <= 0) {
                 Log.i(ImagePickerHelper.TAG2, "User interaction was cancelled.");
             } else if (grantResults[0] == 0) {
-                // Once granted, the flow restarts through openImagePicker so any remaining
+                // Once granted, the flow restarts through openCamera so any remaining
                 // permission can be checked.
-                callbacks.openImagePicker(activity);
+                callbacks.openCamera(activity);
             } else {
                 (new AlertDialogBuilder(activity)).setTitle(activity.getString(StringResIds.permissionDeniedTitle)).setMessage(activity.getString(StringResIds.permissionDeniedMessage)).setPositiveButton(17039370, (dialog, which) -> {
                 }).setIcon(DrawableResIds.dialogIcon).show();
@@ -197,10 +197,10 @@ public final class ImagePickerHelper {
     }
 
     public static void onBottomSheetItemSelected(ImagePickerCallbacks callbacks, Activity activity, NamedValue item) {
-        // Choosing the camera option goes through openImagePicker; any other option launches the
+        // Choosing the camera option goes through openCamera; any other option launches the
         // image-only media picker.
         if (item.getName().equals(activity.getString(StringResIds.optionCamera))) {
-            callbacks.openImagePicker(activity);
+            callbacks.openCamera(activity);
         } else {
             callbacks.getGalleryLauncher().launch((new PickVisualMediaRequest.Builder()).setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
         }

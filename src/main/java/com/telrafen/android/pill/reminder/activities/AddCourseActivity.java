@@ -596,7 +596,7 @@ public class AddCourseActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void openImagePicker(Activity activity) {
+    public void openCamera(Activity activity) {
         ImagePickerHelper.launchCamera(this, activity);
     }
 
@@ -607,7 +607,7 @@ public class AddCourseActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void showPermissionRationale(Activity activity, NamedValue desiredFeature) {
+    public void onAddOptionSelected(Activity activity, NamedValue desiredFeature) {
         ImagePickerHelper.onBottomSheetItemSelected(this, activity, desiredFeature);
     }
 

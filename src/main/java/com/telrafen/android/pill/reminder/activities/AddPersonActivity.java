@@ -579,7 +579,7 @@ public class AddPersonActivity extends AppCompatActivity implements ImagePickerC
     }
 
     @Override
-    public void openImagePicker(Activity activity) {
+    public void openCamera(Activity activity) {
         ImagePickerHelper.launchCamera(this, activity);
     }
 
@@ -589,7 +589,7 @@ public class AddPersonActivity extends AppCompatActivity implements ImagePickerC
     }
 
     @Override
-    public void showPermissionRationale(Activity activity, NamedValue namedValue) {
+    public void onAddOptionSelected(Activity activity, NamedValue namedValue) {
         ImagePickerHelper.onBottomSheetItemSelected(this, activity, namedValue);
     }
 }
