@@ -254,7 +254,7 @@ public final class ImagePickerHelper {
     /**
      * Removes the given url from the adapter and then refreshes the visible list.
      */
-    public static void setImageName(ImagePickerCallbacks callbacks, ImageGridAdapter adapter, Button noImagesView, RecyclerView grid, String imageUrl) {
+    public static void removeImage(ImagePickerCallbacks callbacks, ImageGridAdapter adapter, Button noImagesView, RecyclerView grid, String imageUrl) {
         adapter.removeImage(imageUrl);
         callbacks.refreshImageList(adapter, noImagesView, grid);
     }

@@ -1543,7 +1543,7 @@ public class AddCourseActivity extends AppCompatActivity implements
     @Override
     public void removeImage(ImageGridAdapter imageGridAdapter, Button addImageButton,
                             RecyclerView imageList, String removeFilePath) {
-        ImagePickerHelper.setImageName(this, imageGridAdapter, addImageButton, imageList, removeFilePath);
+        ImagePickerHelper.removeImage(this, imageGridAdapter, addImageButton, imageList, removeFilePath);
     }
 
     public void loadNativeAd(Activity activity, ConstraintLayout adContainer,

@@ -574,7 +574,7 @@ public class AddPersonActivity extends AppCompatActivity implements ImagePickerC
     @Override
     public void removeImage(ImageGridAdapter imageController, Button addImageButton,
                                          RecyclerView imageRecyclerView, String imageName) {
-        ImagePickerHelper.setImageName(this,
+        ImagePickerHelper.removeImage(this,
                 imageController, addImageButton, imageRecyclerView, imageName);
     }
 
