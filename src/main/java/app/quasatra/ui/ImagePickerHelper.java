@@ -101,7 +101,7 @@ public final class ImagePickerHelper {
      * Builds the grid adapter, restoring the saved item list when the state holds one; otherwise
      * it starts from an empty list.
      */
-    public static ImageGridAdapter setupImageGrid(ImagePickerCallbacks callbacks, Activity activity, Bundle savedState, Button noImagesView, RecyclerView grid, AddOptionsBottomSheet sheet, boolean editable) {
+    public static ImageGridAdapter setupImageGrid(ImagePickerCallbacks callbacks, Activity activity, Bundle savedState, Button noImagesView, RecyclerView grid, AddOptionsBottomSheet sheet, boolean readOnly) {
         ArrayList<ImageItem> items = new ArrayList<>();
         if (savedState != null && savedState.containsKey("com.telrafen.android.pill.reminder.action.IMAGE_ITEM_LIST")) {
             items = savedState.getParcelableArrayList("com.telrafen.android.pill.reminder.action.IMAGE_ITEM_LIST");
@@ -114,7 +114,7 @@ public final class ImagePickerHelper {
             }
         }
 
-        ImageGridAdapter adapter = new ImageGridAdapter(items, activity, noImagesView, grid, sheet, editable);
+        ImageGridAdapter adapter = new ImageGridAdapter(items, activity, noImagesView, grid, sheet, readOnly);
         grid.setAdapter(adapter);
         // The column count comes from AppUtils.computeGridColumns using the activity and 70f.
         grid.setLayoutManager(new GridLayoutManager(activity, AppUtils.computeGridColumns(activity, 70.0F)));
