@@ -21,7 +21,7 @@ import java.io.File;
  * Callbacks that ImagePickerHelper drives for picking, capturing, adding and removing images.
  */
 public interface ImagePickerCallbacks {
-    static String createTag2() {
+    static String createTag() {
         return "g0";
     }
 
@@ -52,5 +52,5 @@ public interface ImagePickerCallbacks {
     /**
      * Constant "g0", used as the log tag by ImagePickerHelper.
      */
-    String TAG2 = createTag2();
+    String TAG = createTag();
 }

@@ -39,7 +39,7 @@ import java.util.ArrayList;
  * per-screen state.
  */
 public final class ImagePickerHelper {
-    private static final String TAG2 = ImagePickerCallbacks.TAG2;
+    private static final String TAG = ImagePickerCallbacks.TAG;
 
     /**
      * Handles results only for request codes 35 (write storage) and 36 (read storage), the codes
@@ -49,7 +49,7 @@ public final class ImagePickerHelper {
         if (requestCode == 35 || requestCode == 36) {
             // An empty result array means the request was interrupted, so nothing is done.
             if (grantResults.length <= 0) {
-                Log.i(ImagePickerHelper.TAG2, "User interaction was cancelled.");
+                Log.i(ImagePickerHelper.TAG, "User interaction was cancelled.");
             } else if (grantResults[0] == 0) {
                 // Once granted, the flow restarts through openCamera so any remaining
                 // permission can be checked.
@@ -132,12 +132,12 @@ public final class ImagePickerHelper {
         // onRequestPermissionsResult.
         if (sdkInt < 29) {
             if (!hasWriteStoragePermission(activity)) {
-                requestWriteStoragePermission(activity, ImagePickerHelper.TAG2, 35);
+                requestWriteStoragePermission(activity, ImagePickerHelper.TAG, 35);
                 return;
             }
 
             if (!hasReadStoragePermission(activity)) {
-                requestReadStoragePermission(activity, ImagePickerHelper.TAG2, 36);
+                requestReadStoragePermission(activity, ImagePickerHelper.TAG, 36);
                 return;
             }
         }
