@@ -43,38 +43,38 @@ public abstract class BackHelper<V extends View>{
     /**
      * Signal the helper that the back gesture/navigation was cancelled.
      */
-    protected androidx.activity.BackEventCompat cancelBackProgress2() {
+    protected androidx.activity.BackEventCompat cancelBackProgress() {
         if (backEvent == null) {
             Log.w(
                     "MaterialBackHelper",
                     "Must call startBackProgress() and updateBackProgress() before"
                             + " cancelBackProgress()");
         }
-        androidx.activity.BackEventCompat backEvent2 = backEvent;
+        androidx.activity.BackEventCompat previousEvent = backEvent;
         backEvent = null;
-        return backEvent2;
+        return previousEvent;
     }
 
     /**
      * Signal the helper that back gesture/navigation was committed to.
      */
     public androidx.activity.BackEventCompat finishBackProgress() {
-        androidx.activity.BackEventCompat backEvent2 = backEvent;
+        androidx.activity.BackEventCompat previousEvent = backEvent;
         backEvent = null;
-        return backEvent2;
+        return previousEvent;
     }
 
     /**
      * Signal the helper that shared element back gesture/navigation started.
      */
-    protected void startBackProgress2(androidx.activity.BackEventCompat backEvent){
+    protected void startBackProgress(androidx.activity.BackEventCompat backEvent){
         this.backEvent = backEvent;
     }
 
     /**
      * Signal the helper that shared element back gesture/navigation progress was updated.
      */
-    protected androidx.activity.BackEventCompat updateBackProgress2(androidx.activity.BackEventCompat backEvent){
+    protected androidx.activity.BackEventCompat updateBackProgress(androidx.activity.BackEventCompat backEvent){
         if (this.backEvent == null) {
             Log.w(
                     "MaterialBackHelper",

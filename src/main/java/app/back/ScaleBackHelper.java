@@ -40,7 +40,7 @@ public class ScaleBackHelper extends BackHelper<View> {
     }
 
     public void playCancelAnimation() {
-        if (super.cancelBackProgress2()==null) {
+        if (super.cancelBackProgress()==null) {
             return;
         }
         Animator restoreAnimator = createRestoreAnimator();
@@ -93,7 +93,7 @@ public class ScaleBackHelper extends BackHelper<View> {
     }
 
     public void startScaleProgress(androidx.activity.BackEventCompat backEvent) {
-        super.startBackProgress2(backEvent);
+        super.startBackProgress(backEvent);
     }
 
     public void applyScale(float progress) {
@@ -120,7 +120,7 @@ public class ScaleBackHelper extends BackHelper<View> {
     }
 
     public void updateScaleProgress(androidx.activity.BackEventCompat backEvent) {
-        if (super.updateBackProgress2(backEvent)==null) {
+        if (super.updateBackProgress(backEvent)==null) {
             return;
         }
         applyScale(backEvent.a());

@@ -48,7 +48,7 @@ public class SlideBackHelper extends BackHelper<View> {
     }
 
     public void playCancelSlide() {
-        if (super.cancelBackProgress2()==null) {
+        if (super.cancelBackProgress()==null) {
             return;
         }
         AnimatorSet animatorSet = new AnimatorSet();
@@ -108,7 +108,7 @@ public class SlideBackHelper extends BackHelper<View> {
     }
 
     public void startSlideProgress(androidx.activity.BackEventCompat backEvent) {
-        super.startBackProgress2(backEvent);
+        super.startBackProgress(backEvent);
     }
 
     public void applySlide(float progress, boolean isSwipeEdgeLeft, int gravity) {
@@ -152,7 +152,7 @@ public class SlideBackHelper extends BackHelper<View> {
     }
 
     public void updateSlideProgress(androidx.activity.BackEventCompat backEvent, int gravity) {
-        if (super.updateBackProgress2(backEvent)==null) {
+        if (super.updateBackProgress(backEvent)==null) {
             return;
         }
 
