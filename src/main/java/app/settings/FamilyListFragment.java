@@ -98,10 +98,10 @@ public class FamilyListFragment extends BaseCourseListFragment {
 	}
 
 	/**
-	 * Sorts by order ascending, breaking ties by person id so persons with equal order still keep
+	 * Sorts by birthday ascending, breaking ties by person id so persons with equal birthdays still keep
 	 * a fixed position.
 	 */
-	private static int compareByOrder(FamilyPerson p1, FamilyPerson p2) {
+	private static int compareByBirthday(FamilyPerson p1, FamilyPerson p2) {
 		if (p1.getBirthday() < p2.getBirthday()) {
 			return -1;
 		}
@@ -130,7 +130,7 @@ public class FamilyListFragment extends BaseCourseListFragment {
 	}
 
 	private void sortPersons(ArrayList<FamilyPerson> persons) {
-		Collections.sort(persons, (item1, item2) -> compareByOrder(item1, item2));
+		Collections.sort(persons, (item1, item2) -> compareByBirthday(item1, item2));
 	}
 
 	@Override
