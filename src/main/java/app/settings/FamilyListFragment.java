@@ -182,7 +182,7 @@ public class FamilyListFragment extends BaseCourseListFragment {
 	}
 
 	@Override
-	public void onItemUpdated(GeneralInfo item, int itemPosition, boolean scrollToItem) {
+	public void onItemUpdated(GeneralInfo item, int position, boolean isInsert) {
 	}
 
 	public ActivityResultLauncher<Intent> getEditLauncher() {
