@@ -39,7 +39,7 @@ public class CourseActionModeCallback implements ActionMode.Callback {
      * Only reached from the delete dialog, which opens only for the three handled fragment types
      * and only when there is a selection.
      */
-    private void confirmLeave(ActionMode mode, DialogInterface dialog, int which) {
+    private void confirmDelete(ActionMode mode, DialogInterface dialog, int which) {
         if (fragment instanceof CoursesListFragment) {
             ((CoursesListFragment) fragment).getAdapter().deleteSelected();
             ((CoursesListFragment) fragment).getAdapter().stopSelection(false);
@@ -66,7 +66,7 @@ public class CourseActionModeCallback implements ActionMode.Callback {
         }
     }
 
-    private static void ignoreLeave(DialogInterface dialog, int which) {
+    private static void ignoreDelete(DialogInterface dialog, int which) {
     }
 
     /**
@@ -164,8 +164,8 @@ public class CourseActionModeCallback implements ActionMode.Callback {
                 new AlertDialogBuilder(fragment.C1()).setTitle(
                         fragment.z().getString(StringResIds.delete_title))
                         .setMessage(fragment.z().getString(StringResIds.delete_message))
-                        .setPositiveButton(android.R.string.ok, (dialog, which) -> confirmLeave(mode, dialog, which))
-                        .setNegativeButton(android.R.string.cancel, (dialog, which) -> ignoreLeave(dialog, which))
+                        .setPositiveButton(android.R.string.ok, (dialog, which) -> confirmDelete(mode, dialog, which))
+                        .setNegativeButton(android.R.string.cancel, (dialog, which) -> ignoreDelete(dialog, which))
                         .setIcon(DrawableResIds.ic_delete)
                         .show();
             } else {
