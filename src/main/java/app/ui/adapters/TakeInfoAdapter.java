@@ -205,9 +205,9 @@ public class TakeInfoAdapter extends RecyclerView.Adapter<TakeInfoAdapter.TakeIn
     @SuppressLint("RestrictedApi")
     @Override
     public void onBindViewHolder(TakeInfoViewHolder holder,  int position) {
-        ImageView takenIcon=holder.getTakenIcon();
-        ImageView missedIcon=holder.getMissedIcon();
-        ImageView unknownIcon= holder.getUnknownIcon();
+        ImageView photoIcon=holder.getPhotoIcon();
+        ImageView selectedIcon=holder.getSelectedIcon();
+        ImageView checkedIcon= holder.getCheckedIcon();
         TextView dateText=holder.getDateText();
         TextView timeText=holder.getTimeText();
         TextView nameText=holder.getNameText();
@@ -253,16 +253,16 @@ public class TakeInfoAdapter extends RecyclerView.Adapter<TakeInfoAdapter.TakeIn
             // Both branches set every icon and the footer color, since recycled holders keep the
             // previous row's state.
             if (item.isChecked()) {
-                takenIcon.setVisibility(View.GONE);
-                missedIcon.setVisibility(View.VISIBLE);
-                unknownIcon.setVisibility(View.VISIBLE);
-                missedIcon.setImageResource(labelInfo.getIconId());
+                photoIcon.setVisibility(View.GONE);
+                selectedIcon.setVisibility(View.VISIBLE);
+                checkedIcon.setVisibility(View.VISIBLE);
+                selectedIcon.setImageResource(labelInfo.getIconId());
                 footerLayout.setBackgroundColor(MaterialColors.getColor(host.requireContext(), StyleResIds.rowSelectedBackground, Color.BLUE));
             }else {
-                takenIcon.setVisibility(View.VISIBLE);
-                missedIcon.setVisibility(View.GONE);
-                unknownIcon.setVisibility(View.GONE);
-                takenIcon.setImageResource(labelInfo.getIconId());
+                photoIcon.setVisibility(View.VISIBLE);
+                selectedIcon.setVisibility(View.GONE);
+                checkedIcon.setVisibility(View.GONE);
+                photoIcon.setImageResource(labelInfo.getIconId());
                 footerLayout.setBackgroundColor(MaterialColors.getColor(host.requireContext(), StyleResIds.rowBackground, Color.WHITE));
             }
             // Outside month view, a day header appears only on the first entry of each date. That
@@ -419,9 +419,9 @@ public class TakeInfoAdapter extends RecyclerView.Adapter<TakeInfoAdapter.TakeIn
         this.items=items;
     }
     public class TakeInfoViewHolder extends RecyclerView.ViewHolder {
-        private final ImageView takenIcon;
-        private final ImageView missedIcon;
-        private final ImageView unknownIcon;
+        private final ImageView photoIcon;
+        private final ImageView selectedIcon;
+        private final ImageView checkedIcon;
         private final TextView dateText;
         private final TextView timeText;
         private final TextView nameText;
@@ -442,9 +442,9 @@ public class TakeInfoAdapter extends RecyclerView.Adapter<TakeInfoAdapter.TakeIn
         private final Button adButton;
         public TakeInfoViewHolder(View itemView) {
             super(itemView);
-            takenIcon=itemView.findViewById(IdResIds.itemTypeIcon);
-            missedIcon=itemView.findViewById(IdResIds.itemSelectedIcon);
-            unknownIcon= itemView.findViewById(IdResIds.itemCheckedIcon);
+            photoIcon=itemView.findViewById(IdResIds.itemTypeIcon);
+            selectedIcon=itemView.findViewById(IdResIds.itemSelectedIcon);
+            checkedIcon= itemView.findViewById(IdResIds.itemCheckedIcon);
             dateText=itemView.findViewById(IdResIds.itemDateText);
             timeText=itemView.findViewById(IdResIds.takeTimeText);
             nameText=itemView.findViewById(IdResIds.itemNameText);
@@ -482,20 +482,20 @@ public class TakeInfoAdapter extends RecyclerView.Adapter<TakeInfoAdapter.TakeIn
             return footerLayout;
         }
 
-        public ImageView getMissedIcon() {
-            return missedIcon;
+        public ImageView getSelectedIcon() {
+            return selectedIcon;
         }
 
-        public ImageView getUnknownIcon() {
-            return unknownIcon;
+        public ImageView getCheckedIcon() {
+            return checkedIcon;
         }
 
         public TextView getNameText() {
             return nameText;
         }
 
-        public ImageView getTakenIcon() {
-            return takenIcon;
+        public ImageView getPhotoIcon() {
+            return photoIcon;
         }
 
         public ConstraintLayout getDayHeaderLayout() {
