@@ -16,11 +16,13 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -50,12 +52,12 @@ public final class ImagePickerHelper {
             // An empty result array means the request was interrupted, so nothing is done.
             if (grantResults.length <= 0) {
                 Log.i(ImagePickerHelper.TAG, "User interaction was cancelled.");
-            } else if (grantResults[0] == 0) {
+            } else if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Once granted, the flow restarts through openCamera so any remaining
                 // permission can be checked.
                 callbacks.openCamera(activity);
             } else {
-                (new AlertDialogBuilder(activity)).setTitle(activity.getString(StringResIds.permissionDeniedTitle)).setMessage(activity.getString(StringResIds.permissionDeniedMessage)).setPositiveButton(17039370, (dialog, which) -> {
+                (new AlertDialogBuilder(activity)).setTitle(activity.getString(StringResIds.permissionDeniedTitle)).setMessage(activity.getString(StringResIds.permissionDeniedMessage)).setPositiveButton(android.R.string.ok, (dialog, which) -> {
                 }).setIcon(DrawableResIds.dialogIcon).show();
             }
         }
@@ -86,7 +88,7 @@ public final class ImagePickerHelper {
      */
     public static ActivityResultLauncher registerRemoveImageLauncher(final ImagePickerCallbacks callbacks, final AppCompatActivity activity, final ImageGridAdapter adapter, final Button noImagesView, final RecyclerView grid) {
         return activity.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), (result) -> {
-            if (result.getResultCode() == -1) {
+            if (result.getResultCode() == Activity.RESULT_OK) {
                 Intent data = result.getData();
                 if (data.getAction().equals("com.telrafen.android.pill.reminder.action.REMOVE_IMAGE")) {
                     String imageUrl = data.getStringExtra("com.telrafen.android.pill.reminder.action.IMAGE_URL");
@@ -130,7 +132,7 @@ public final class ImagePickerHelper {
         // Below API 29, write and then read storage permission must be granted. Each missing one
         // is requested alone and the method returns; the flow resumes from
         // onRequestPermissionsResult.
-        if (sdkInt < 29) {
+        if (sdkInt < Build.VERSION_CODES.Q) {
             if (!hasWriteStoragePermission(activity)) {
                 requestWriteStoragePermission(activity, ImagePickerHelper.TAG, 35);
                 return;
@@ -146,7 +148,7 @@ public final class ImagePickerHelper {
         Uri imageUri;
         File imageFile;
         // From API 29 on, no File exists, so imageFile stays null and only the uri is usable.
-        if (sdkInt >= 29) {
+        if (sdkInt >= Build.VERSION_CODES.Q) {
             imageUri = AppUtils.insertImageToMediaStore(activity, fileName);
             imageFile = null;
         } else {
@@ -159,7 +161,7 @@ public final class ImagePickerHelper {
         callbacks.setCameraImageUri(imageUri);
         callbacks.setCameraImageFile(imageFile);
         if (imageUri == null) {
-            (new AlertDialogBuilder(activity)).setTitle(activity.getString(StringResIds.imageErrorTitle)).setMessage(activity.getString(StringResIds.imageErrorMessage)).setPositiveButton(17039370, (dialog, which) -> {
+            (new AlertDialogBuilder(activity)).setTitle(activity.getString(StringResIds.imageErrorTitle)).setMessage(activity.getString(StringResIds.imageErrorMessage)).setPositiveButton(android.R.string.ok, (dialog, which) -> {
             }).setIcon(DrawableResIds.dialogIcon).show();
             return;
         }
@@ -168,10 +170,10 @@ public final class ImagePickerHelper {
         Intent captureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
         if (captureIntent.resolveActivity(activity.getPackageManager()) != null) {
             captureIntent.putExtra("output", imageUri);
-            if (sdkInt <= 21) {
+            if (sdkInt <= Build.VERSION_CODES.LOLLIPOP) {
                 // Grant the camera app read and write access to the output uri
                 captureIntent.setClipData(ClipData.newRawUri("", imageUri));
-                captureIntent.addFlags(3);
+                captureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             }
 
             // Request code 1 must match the check in handleCameraResult.
@@ -185,13 +187,13 @@ public final class ImagePickerHelper {
 
     public static void updateImageVisibility(ImagePickerCallbacks callbacks, ImageGridAdapter adapter, Button noImagesView, RecyclerView grid) {
         // Exactly one item counts as empty and shows the empty-state button; any other size shows
-        // the grid. 8 is GONE and 0 is VISIBLE.
+        // the grid.
         if (adapter.getItems().size() == 1) {
-            grid.setVisibility(8);
-            noImagesView.setVisibility(0);
+            grid.setVisibility(View.GONE);
+            noImagesView.setVisibility(View.VISIBLE);
         } else {
-            grid.setVisibility(0);
-            noImagesView.setVisibility(8);
+            grid.setVisibility(View.VISIBLE);
+            noImagesView.setVisibility(View.GONE);
         }
 
     }
@@ -211,8 +213,8 @@ public final class ImagePickerHelper {
      */
     public static void handleCameraResult(ImagePickerCallbacks callbacks, Context context, File imageFile, Uri imageUri, ImageGridAdapter adapter, Button noImagesView, RecyclerView grid, int requestCode, int resultCode, Intent data) {
         if (requestCode == 1) {
-            if (resultCode == -1) {
-                if (Build.VERSION.SDK_INT < 29) {
+            if (resultCode == Activity.RESULT_OK) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     // The image is added by file name before the copy, so it stays in the list
                     // even if the copy below fails.
                     adapter.addImage(Uri.fromFile(imageFile).getLastPathSegment());
@@ -234,7 +236,7 @@ public final class ImagePickerHelper {
                     // do.
                     callbacks.addImage(context, imageUri, adapter, noImagesView, grid, -1);
                 }
-            } else if (Build.VERSION.SDK_INT >= 29) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // On cancel, only the MediaStore entry inserted by launchCamera is deleted; below
                 // API 29 the created file is not removed here.
                 context.getContentResolver().delete(imageUri, null, null);
@@ -244,11 +246,11 @@ public final class ImagePickerHelper {
     }
 
     public static boolean hasReadStoragePermission(Activity activity) {
-        return androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == 0;
+        return androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean hasWriteStoragePermission(Activity activity) {
-        return androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -269,7 +271,7 @@ public final class ImagePickerHelper {
             // Passes true and the 1-based imageIndex, while the camera path passes false and -1.
             copiedPath = AppUtils.copyUriToPictures(context, imageUri, "Pill Master Documents", true, imageIndex);
         } catch (IOException e) {
-            (new AlertDialogBuilder(context)).setTitle(context.getString(StringResIds.imageErrorTitle)).setMessage(context.getString(StringResIds.imageErrorMessage)).setPositiveButton(17039370, (dialog, which) -> {
+            (new AlertDialogBuilder(context)).setTitle(context.getString(StringResIds.imageErrorTitle)).setMessage(context.getString(StringResIds.imageErrorMessage)).setPositiveButton(android.R.string.ok, (dialog, which) -> {
             }).setIcon(DrawableResIds.dialogIcon).show();
             return;
         }
