@@ -548,7 +548,7 @@ public class AppUtils {
         // From API 29 the file is created through MediaStore under Documents, with no storage
         // permission. The display name here has no extension; the MIME type describes the file
         // instead.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContentResolver contentResolver = context.getContentResolver();
             Uri audioCollection =
                     MediaStore.Files.getContentUri("external_primary");
@@ -589,7 +589,7 @@ public class AppUtils {
             // From API 23 a FileProvider content URI is returned instead of a file URI.
             // getUriForFile throws IllegalArgumentException when the file lies outside the
             // provider's configured paths.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try {
                     uri = FileProvider.getUriForFile(context,
                             "com.telrafen.android.pill.reminder.fileprovider",
@@ -619,8 +619,8 @@ public class AppUtils {
      */
     public static void scanMediaFile(Context context, Uri uri) {
         // Files written through MediaStore (API 29+) need no scan
-        if (Build.VERSION.SDK_INT < 29) {
-            if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 String fileName = getFileName(context, uri);
                 if (fileName != null) {
                     MediaScannerConnection.scanFile(context,
@@ -917,7 +917,7 @@ public class AppUtils {
             else
                 activity.setTheme(StyleResIds.darkThemeNoActionBar); // without action bar
 
-            if (Build.VERSION.SDK_INT >= 27) { // set navigation bar color
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) { // set navigation bar color
                 activity.getWindow().setNavigationBarColor(
                         ContextColors.resolveColor(
                                 activity,
@@ -932,7 +932,7 @@ public class AppUtils {
             else
                 activity.setTheme(StyleResIds.lightThemeNoActionBar); // without action bar
 
-            if (Build.VERSION.SDK_INT >= 27) { // set navigation bar color
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) { // set navigation bar color
                 activity.getWindow().setNavigationBarColor(Color.WHITE);
             }
         }
