@@ -438,7 +438,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
      * and the entry is hidden there anyway.
      */
     private boolean onNotificationSettingsClick(Preference preference) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Intent intent = new Intent(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS);
             intent.putExtra(Settings.EXTRA_APP_PACKAGE, requireActivity().getPackageName());
             intent.putExtra(Settings.EXTRA_CHANNEL_ID, "com.telrafen.android.pill.reminder.action.NOTIFICATION_CHANNEL_TAKES_ID");
