@@ -130,7 +130,7 @@ public class TakeInfoAdapter extends RecyclerView.Adapter<TakeInfoAdapter.TakeIn
                             host.requireContext().getResources().getDisplayMetrics()
                     );
                     if (menuItem.getIcon() != null) {
-                        if (Build.VERSION.SDK_INT > 21) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
 
                             // Wraps the icon in an inset to add horizontal padding. actionStatusMissed
                             // is tinted ColorResIds.statusMissed and actionStatusTaken
