@@ -35,12 +35,12 @@ public class PhotoViewFragment extends Fragment {
 			return 0;
 		}
 		// EXIF orientation: 6 = rotated 90, 3 = rotated 180, 8 = rotated 270
-		int orientation = exif.getAttributeInt("Orientation", 1);
-		if (orientation == 6) {
+		int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+		if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
 			return 90;
-		} else if (orientation == 3) {
+		} else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
 			return 180;
-		} else if (orientation == 8) {
+		} else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
 			return 270;
 		}
 		return 0;
