@@ -354,13 +354,13 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 new AlarmScheduler(requireContext()).scheduleFromNow(new PillDatabaseHelper(requireContext()));
             }
         } else if(DayEventsTime.isEventKey(key)) {
-            DatePreference datePref = (DatePreference) findPreference(key);
+            DatePreference datePref = findPreference(key);
             if (datePref != null) {
                 datePref.setText(preferences.getString(key, ""));
             }
         } else if (key.equals("time_before_event_to_remind")) {
 
-            EditTextPreference editPref = (EditTextPreference) findPreference(key);
+            EditTextPreference editPref = findPreference(key);
             if (editPref != null) {
                 editPref.setText(preferences.getString(key, ""));
             }
@@ -577,10 +577,10 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         }
         notificationSettingsPref.setOnPreferenceClickListener(preference -> onNotificationSettingsClick(preference));
 
-        DropDownPreference app_theme = (DropDownPreference) findPreference("selected_theme");
+        DropDownPreference app_theme = findPreference("selected_theme");
         app_theme.setOnPreferenceChangeListener((preference1, newValue) -> onThemeChanged(preference1, newValue));
 
-        EditTextPreference time_before_event_to_remind = (EditTextPreference) findPreference("time_before_event_to_remind");
+        EditTextPreference time_before_event_to_remind = findPreference("time_before_event_to_remind");
         time_before_event_to_remind.setOnBindEditTextListener(editText -> setNumericInputType(editText));
         time_before_event_to_remind.setOnPreferenceChangeListener((preference, newValue) -> onDaysBeforeEventChanged(preference, newValue));
 
@@ -590,7 +590,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         bindReminderTime("supper_time");
         bindReminderTime("bed_time");
 
-        DropDownPreference time12hFormat = (DropDownPreference) findPreference("time_12h_24h_format");
+        DropDownPreference time12hFormat = findPreference("time_12h_24h_format");
         time12hFormat.setOnPreferenceChangeListener((preference, newValue) -> on12h24hChanged(preference, newValue));
 
         findPreference("feedback_preference").setOnPreferenceClickListener(preference -> onFeedbackClick(preference));
@@ -601,7 +601,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
         findPreference("rate_app_preference").setOnPreferenceClickListener(preference -> onRateAppClick(preference));
 
-        DropDownPreference remindersMethod = (DropDownPreference) findPreference("reminders_method");
+        DropDownPreference remindersMethod = findPreference("reminders_method");
         remindersMethod.setOnPreferenceChangeListener((preference, newValue) -> onRemindersMethodChanged(preference, newValue));
 
         findPreference("share_app_preference").setOnPreferenceClickListener(preference -> onShareAppClick(preference));
