@@ -577,12 +577,12 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         }
         notificationSettingsPref.setOnPreferenceClickListener(preference -> onNotificationSettingsClick(preference));
 
-        DropDownPreference app_theme = findPreference("selected_theme");
-        app_theme.setOnPreferenceChangeListener((preference1, newValue) -> onThemeChanged(preference1, newValue));
+        DropDownPreference appTheme = findPreference("selected_theme");
+        appTheme.setOnPreferenceChangeListener((preference1, newValue) -> onThemeChanged(preference1, newValue));
 
-        EditTextPreference time_before_event_to_remind = findPreference("time_before_event_to_remind");
-        time_before_event_to_remind.setOnBindEditTextListener(editText -> setNumericInputType(editText));
-        time_before_event_to_remind.setOnPreferenceChangeListener((preference, newValue) -> onDaysBeforeEventChanged(preference, newValue));
+        EditTextPreference timeBeforeEventToRemind = findPreference("time_before_event_to_remind");
+        timeBeforeEventToRemind.setOnBindEditTextListener(editText -> setNumericInputType(editText));
+        timeBeforeEventToRemind.setOnPreferenceChangeListener((preference, newValue) -> onDaysBeforeEventChanged(preference, newValue));
 
         bindReminderTime("wake_up_time");
         bindReminderTime("breakfast_time");
