@@ -683,9 +683,9 @@ public class SettingsFragment extends PreferenceFragmentCompat {
      * The key is captured in the listener so onReminderTimeChanged knows which day event is being
      * edited.
      */
-    public void bindReminderTime(String DayEvent) {
-        ((DatePreference) findPreference(DayEvent))
-                .setOnPreferenceChangeListener((preference, newValue) -> onReminderTimeChanged(DayEvent, preference, newValue));
+    public void bindReminderTime(String key) {
+        ((DatePreference) findPreference(key))
+                .setOnPreferenceChangeListener((preference, newValue) -> onReminderTimeChanged(key, preference, newValue));
 
     }
 
