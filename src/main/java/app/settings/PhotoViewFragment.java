@@ -50,8 +50,7 @@ public class PhotoViewFragment extends Fragment {
 	public View C0(LayoutInflater inflater, ViewGroup container,
 				   Bundle savedInstanceState) {
 		// Inflate the layout for this fragment
-		View v = inflater.inflate(LayoutResIds.fragment_photo_view, container, false);
-		return v;
+		return inflater.inflate(LayoutResIds.fragment_photo_view, container, false);
 	}
 
 	@Override
