@@ -13,14 +13,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
-import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.preference.PreferenceManager;
 
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -61,7 +58,7 @@ public final class NativeAdHelper {
     public static void bindNativeAdViews(NativeAdPresenter nativeAdPresenter, Activity activity, NativeAd nativeAd, ConstraintLayout layout, NativeAdView adView, TextView labelView) {
         // Every view is looked up on the activity by id, so the activity's layout must contain all
         // five ad views.
-        AppUtils.bindNativeAdView((TextView)activity.findViewById(IdResIds.adHeadline), (TextView)activity.findViewById(IdResIds.adBody), (ImageView)activity.findViewById(IdResIds.adIcon), (MediaView)activity.findViewById(IdResIds.adMedia), (Button)activity.findViewById(IdResIds.adCallToAction), nativeAd, layout, adView, labelView);
+        AppUtils.bindNativeAdView(activity.findViewById(IdResIds.adHeadline), activity.findViewById(IdResIds.adBody), activity.findViewById(IdResIds.adIcon), activity.findViewById(IdResIds.adMedia), activity.findViewById(IdResIds.adCallToAction), nativeAd, layout, adView, labelView);
     }
 
     /**
