@@ -44,8 +44,7 @@ public class ScaleBackHelper extends BackHelper<View> {
             return;
         }
         Animator restoreAnimator = createRestoreAnimator();
-        long duration =cancelDuration;
-        restoreAnimator.setDuration(duration);
+        restoreAnimator.setDuration(cancelDuration);
         restoreAnimator.start();
     }
 

@@ -63,8 +63,7 @@ public class SlideBackHelper extends BackHelper<View> {
             }
         }
 
-        long duration =cancelDuration;
-        animatorSet.setDuration(duration);
+        animatorSet.setDuration(cancelDuration);
         animatorSet.start();
     }
 
