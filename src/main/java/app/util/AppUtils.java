@@ -895,8 +895,7 @@ public class AppUtils {
         oldCalendar.set(Calendar.SECOND, 0);
         oldCalendar.set(Calendar.MILLISECOND, 0);
 
-        final long timeInMillis = oldCalendar.getTimeInMillis();
-        return timeInMillis;
+        return oldCalendar.getTimeInMillis();
     }
 
     /**
@@ -967,10 +966,9 @@ public class AppUtils {
     ) {
         Spannable spannable = new SpannableString(stringToHighlight);
 
-        final int matchIndex =
+        final int spanStart =
                 stringToHighlight.toLowerCase().indexOf(matchingStr);
-        final int spanStart = matchIndex;
-        final int spanEnd = matchIndex + matchingStr.length();
+        final int spanEnd = spanStart + matchingStr.length();
         final SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
         final String appTheme =
                 sharedPref.getString("selected_theme", "light");
