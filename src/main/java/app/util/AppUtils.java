@@ -684,7 +684,7 @@ public class AppUtils {
     /**
      * Throws with the attribute's resource name if the current theme does not define it.
      */
-    private static int getThemeAttrColor(Context context) {
+    private static int getDatePickerTheme(Context context) {
         TypedValue value = new TypedValue();
         if (!context.getTheme().resolveAttribute(
                 AttrResIds.datePickerTheme, value, true
@@ -1003,7 +1003,7 @@ public class AppUtils {
         CalendarConstraints.Builder
                 constraintsBuilderRange = buildDateConstraints(startDate);
 
-        builder.h(getThemeAttrColor(context));
+        builder.h(getDatePickerTheme(context));
         builder.setCalendarConstraints(constraintsBuilderRange.build());
 
         return builder.build();
