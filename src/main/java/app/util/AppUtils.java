@@ -1083,13 +1083,13 @@ public class AppUtils {
 
     public static MaterialTimePicker
     buildTimePicker(Context context, int hour, int minute) {
-        int is24Hour = TimeFormat.CLOCK_12H;
+        int timeFormat = TimeFormat.CLOCK_12H;
         if (AppUtils.is24HourFormat(context))
-            is24Hour = TimeFormat.CLOCK_24H;
+            timeFormat = TimeFormat.CLOCK_24H;
 
         return new MaterialTimePicker
                 .Builder()
-                .n(is24Hour) // we use 24h format or 12 hour with am/pm
+                .n(timeFormat) // we use 24h format or 12 hour with am/pm
                 .k(hour)
                 .m(minute)
                 .l(0)
