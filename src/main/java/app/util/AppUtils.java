@@ -1350,12 +1350,12 @@ public class AppUtils {
             TextView headline,
             TextView body,
             ImageView logo,
-            MediaView media_view,
+            MediaView mediaView,
             Button button,
             NativeAd nativeAd,
             ConstraintLayout nativeAdLayout,
-            NativeAdView ADView,
-            TextView ad_from
+            NativeAdView adView,
+            TextView adFromView
     )
     {
         nativeAdLayout.setVisibility(View.VISIBLE);
@@ -1364,10 +1364,10 @@ public class AppUtils {
         String adBody = nativeAd.a();
         NativeAd.Image adLogo = nativeAd.d();
 
-        ADView.setCallToActionView(button);
-        ADView.setHeadlineView(headline);
-        ADView.setMediaView(media_view);
-        ADView.setBodyView(body);
+        adView.setCallToActionView(button);
+        adView.setHeadlineView(headline);
+        adView.setMediaView(mediaView);
+        adView.setBodyView(body);
         headline.setText(headlineStr);
         body.setText(adBody);
         button.setText(action);
@@ -1378,11 +1378,11 @@ public class AppUtils {
             logo.setVisibility(View.GONE);
         }
 
-        ADView.setNativeAd(nativeAd);
+        adView.setNativeAd(nativeAd);
 
-        if (ad_from != null)
-            ad_from.setVisibility(View.GONE);
+        if (adFromView != null)
+            adFromView.setVisibility(View.GONE);
 
-        ADView.setVisibility(View.VISIBLE);
+        adView.setVisibility(View.VISIBLE);
     }
 }
