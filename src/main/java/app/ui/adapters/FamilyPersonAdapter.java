@@ -168,15 +168,14 @@ public class FamilyPersonAdapter extends RecyclerView.Adapter<FamilyPersonAdapte
         // The display name string is used as the image source for Glide. When null or empty, a
         // drawable is used instead.
         String imagePerson = person.getDisplayName(host.getContext());
-        String name = imagePerson;
         // Set image
         if (person.isSelected()) {
             photoIcon.setVisibility(View.GONE);
             selectedIcon.setVisibility(View.VISIBLE);
             checkedIcon.setVisibility(View.VISIBLE);
-            if(name != null && !name.isEmpty()) {
+            if(imagePerson != null && !imagePerson.isEmpty()) {
                 Glide.with(host.getContext())
-                        .load(name)
+                        .load(imagePerson)
                         .into(selectedIcon);
             }
             else{
@@ -209,9 +208,9 @@ public class FamilyPersonAdapter extends RecyclerView.Adapter<FamilyPersonAdapte
                 photoIcon.setVisibility(View.VISIBLE);
                 selectedIcon.setVisibility(View.GONE);
                 checkedIcon.setVisibility(View.GONE);
-                if(name != null && !name.isEmpty()) {
+                if(imagePerson != null && !imagePerson.isEmpty()) {
                     Glide.with(host.getContext())
-                            .load(name)
+                            .load(imagePerson)
                             .into(photoIcon);
                 }
                 else{
