@@ -343,8 +343,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
             if (!course.getLengthUnit().equals("infinite")) {
                 progressBar.setVisibility(View.VISIBLE);
                 long startEpochDay = course.getStartTime();
-                long endEpochDay;
-                endEpochDay = course.getEndTime();
+                long endEpochDay = course.getEndTime();
                 // Elapsed share of the course, capped at 100
                 long totalDuration = endEpochDay - startEpochDay;
                 long currentDay = MaterialDatePicker.J2();
@@ -469,10 +468,9 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
         for (int i = 0; i < items.size(); i++) {
             CourseInfo item = (CourseInfo) items.get(i);
             if(item.getTime()==courseId){
-                int position = i;
                 Intent intent = new Intent(host.getContext(), AddCourseActivity.class);
                 intent.putExtra("com.telrafen.android.pill.reminder.action.EDIT_COURSE_EVENT", item);
-                intent.putExtra("com.telrafen.android.pill.reminder.action.EDIT_COURSE_ITEM_POSITION", position);
+                intent.putExtra("com.telrafen.android.pill.reminder.action.EDIT_COURSE_ITEM_POSITION", i);
                 intent.putExtra("com.telrafen.android.pill.reminder.action.EDIT_OPERATION_TYPE", OperationType.EDIT_OPERATION.ordinal());
                 intent.putExtra("com.telrafen.android.pill.reminder.action.INFO_VIEW_TYPE", mode.ordinal());
                 host.getLauncher().launch(intent);
