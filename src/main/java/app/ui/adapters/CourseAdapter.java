@@ -316,8 +316,8 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
             actionButton.setVisibility(View.GONE);
             String totalTakesText = course.getNumTakesText(host.getContext());
             nextDoseText.setText(totalTakesText);
-            String remainingText = course.getIntervalText(host.getContext());
-            timeText.setText(remainingText);
+            String intervalText = course.getIntervalText(host.getContext());
+            timeText.setText(intervalText);
             String timeTake = course.getTimeTake();
             // The time string is parsed on every bind.
             DoseScheduler scheduler = DoseScheduler.parse(timeTake);
@@ -458,7 +458,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
     }
 
     @Override
-    public void saveSelected(boolean forDays) {
+    public void saveSelected(boolean status) {
     }
 
     @Override

@@ -12,7 +12,7 @@ public interface SelectableListController {
     int getSelectedCount();
     ArrayList<? extends GeneralInfo> getItems();
     void editCourse(long courseId);
-    void stopSelection(boolean selectionMode);
+    void stopSelection(boolean removeSelection);
     void setItems(ArrayList<? extends GeneralInfo> items);
     void saveSelected(boolean status);
     void deleteSelected();
