@@ -136,9 +136,9 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
         private final TextView timeText;
         private final LinearProgressIndicator progressBar;
         private final Button actionButton;
-        private final TextView countText;
-        private final TextView extraText;
-        private final TextView repeatText;
+        private final TextView takenCountText;
+        private final TextView missedCountText;
+        private final TextView unknownCountText;
         private final ConstraintLayout itemLayout;
         private final ConstraintLayout containerLayout;
 
@@ -156,9 +156,9 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
             timeText = itemView.findViewById(IdResIds.courseIntervalText);
 
             progressBar = itemView.findViewById(IdResIds.courseProgress);
-            countText = itemView.findViewById(IdResIds.courseTakenCount);
-            extraText = itemView.findViewById(IdResIds.courseMissedCount);
-            repeatText = itemView.findViewById(IdResIds.courseUnknownCount);
+            takenCountText = itemView.findViewById(IdResIds.courseTakenCount);
+            missedCountText = itemView.findViewById(IdResIds.courseMissedCount);
+            unknownCountText = itemView.findViewById(IdResIds.courseUnknownCount);
             itemLayout = itemView.findViewById(IdResIds.courseCounterLayout);
             actionButton = itemView.findViewById(IdResIds.courseTakeNowButton);
             containerLayout = itemView.findViewById(IdResIds.itemRowLayout);
@@ -200,17 +200,17 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
         public TextView getDetailText() {
             return detailText;
         }
-        public TextView getExtraText() {
-            return extraText;
+        public TextView getMissedCountText() {
+            return missedCountText;
         }
-        public TextView getCountText() {
-            return countText;
+        public TextView getTakenCountText() {
+            return takenCountText;
         }
         public TextView getNextDoseText() {
             return nextDoseText;
         }
-        public TextView getRepeatText() {
-            return repeatText;
+        public TextView getUnknownCountText() {
+            return unknownCountText;
         }
     }
 
@@ -238,9 +238,9 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
         Button actionButton = holder.getActionButton();
 
         LinearProgressIndicator progressBar = holder.getProgressBar();
-        TextView countText = holder.getCountText();
-        TextView extraText = holder.getExtraText();
-        TextView repeatText = holder.getRepeatText();
+        TextView takenCountText = holder.getTakenCountText();
+        TextView missedCountText = holder.getMissedCountText();
+        TextView unknownCountText = holder.getUnknownCountText();
 
         ConstraintLayout itemLayout = holder.getItemLayout();
         ConstraintLayout containerLayout = holder.getContainerLayout();
@@ -362,9 +362,9 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
                 progressBar.setVisibility(View.GONE);
             }
             itemLayout.setVisibility(View.VISIBLE);
-            countText.setText(Long.toString(course.getNumberTakesTaken()));
-            extraText.setText(Long.toString(course.getNumberTakesMissed()));
-            repeatText.setText(Long.toString(course.getNumberTakesUnknown()));
+            takenCountText.setText(Long.toString(course.getNumberTakesTaken()));
+            missedCountText.setText(Long.toString(course.getNumberTakesMissed()));
+            unknownCountText.setText(Long.toString(course.getNumberTakesUnknown()));
         }
 
 
