@@ -132,8 +132,8 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
         private final TextView detailText;
         private final TextView subtitleText;
         private final TextView dateText;
-        private final TextView nextDoseText;
-        private final TextView timeText;
+        private final TextView takesPerDayText;
+        private final TextView intervalText;
         private final LinearProgressIndicator progressBar;
         private final Button actionButton;
         private final TextView takenCountText;
@@ -152,8 +152,8 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
             subtitleText = itemView.findViewById(IdResIds.itemNameText);
             detailText = itemView.findViewById(IdResIds.courseLengthText);
             dateText = itemView.findViewById(IdResIds.itemDoseText);
-            nextDoseText = itemView.findViewById(IdResIds.courseTakesPerDayText);
-            timeText = itemView.findViewById(IdResIds.courseIntervalText);
+            takesPerDayText = itemView.findViewById(IdResIds.courseTakesPerDayText);
+            intervalText = itemView.findViewById(IdResIds.courseIntervalText);
 
             progressBar = itemView.findViewById(IdResIds.courseProgress);
             takenCountText = itemView.findViewById(IdResIds.courseTakenCount);
@@ -194,8 +194,8 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
         public TextView getTitleText() {
             return titleText;
         }
-        public TextView getTimeText() {
-            return timeText;
+        public TextView getIntervalText() {
+            return intervalText;
         }
         public TextView getDetailText() {
             return detailText;
@@ -206,8 +206,8 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
         public TextView getTakenCountText() {
             return takenCountText;
         }
-        public TextView getNextDoseText() {
-            return nextDoseText;
+        public TextView getTakesPerDayText() {
+            return takesPerDayText;
         }
         public TextView getUnknownCountText() {
             return unknownCountText;
@@ -233,8 +233,8 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
         TextView subtitleText = holder.getSubtitleText();
         TextView detailText = holder.getDetailText();
         TextView dateText = holder.getDateText();
-        TextView nextDoseText = holder.getNextDoseText();
-        TextView timeText = holder.getTimeText();
+        TextView takesPerDayText = holder.getTakesPerDayText();
+        TextView intervalText = holder.getIntervalText();
         Button actionButton = holder.getActionButton();
 
         LinearProgressIndicator progressBar = holder.getProgressBar();
@@ -294,30 +294,29 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
         if (course.getNumTakesPerDay() == -1L) {
             if(mode==ViewType.COURSES_ARCHIVE)
             {
-                nextDoseText.setVisibility(View.GONE);
-                timeText.setVisibility(View.GONE);
+                takesPerDayText.setVisibility(View.GONE);
+                intervalText.setVisibility(View.GONE);
                 actionButton.setVisibility(View.GONE);
             }
             else{
                 if (course.getStartTime() <= MaterialDatePicker.J2()) {
-                    nextDoseText.setVisibility(View.GONE);
-                    timeText.setVisibility(View.GONE);
+                    takesPerDayText.setVisibility(View.GONE);
+                    intervalText.setVisibility(View.GONE);
                     actionButton.setVisibility(View.VISIBLE);
                 } else {
-                    nextDoseText.setVisibility(View.GONE);
-                    timeText.setVisibility(View.GONE);
+                    takesPerDayText.setVisibility(View.GONE);
+                    intervalText.setVisibility(View.GONE);
                     actionButton.setVisibility(View.GONE);
                 }
             }
             dateText.setText(course.getDoze() + " " + host.getContext().getString(StringResIds.asNeeded));
         } else {
-            nextDoseText.setVisibility(View.VISIBLE);
-            timeText.setVisibility(View.VISIBLE);
+            takesPerDayText.setVisibility(View.VISIBLE);
+            intervalText.setVisibility(View.VISIBLE);
             actionButton.setVisibility(View.GONE);
             String totalTakesText = course.getNumTakesText(host.getContext());
-            nextDoseText.setText(totalTakesText);
-            String intervalText = course.getIntervalText(host.getContext());
-            timeText.setText(intervalText);
+            takesPerDayText.setText(totalTakesText);
+            intervalText.setText(course.getIntervalText(host.getContext()));
             String timeTake = course.getTimeTake();
             // The time string is parsed on every bind.
             DoseScheduler scheduler = DoseScheduler.parse(timeTake);
@@ -331,9 +330,9 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
             StyleResIds.archiveTextColor,Color.BLACK);
             subtitleText.setTextColor(textColor);
             titleText.setTextColor(textColor);
-            nextDoseText.setTextColor(textColor);
+            takesPerDayText.setTextColor(textColor);
             dateText.setTextColor(textColor);
-            timeText.setTextColor(textColor);
+            intervalText.setTextColor(textColor);
             detailText.setTextColor(textColor);
             progressBar.setVisibility(View.GONE);
             itemLayout.setVisibility(View.GONE);
