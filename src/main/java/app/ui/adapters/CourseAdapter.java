@@ -128,10 +128,10 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
         private final ImageView photoIcon;
         private final ImageView selectedIcon;
         private final ImageView checkedIcon;
-        private final TextView titleText;
+        private final TextView dateText;
         private final TextView detailText;
         private final TextView subtitleText;
-        private final TextView dateText;
+        private final TextView doseText;
         private final TextView takesPerDayText;
         private final TextView intervalText;
         private final LinearProgressIndicator progressBar;
@@ -148,10 +148,10 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
             selectedIcon = itemView.findViewById(IdResIds.itemSelectedIcon);
             checkedIcon = itemView.findViewById(IdResIds.itemCheckedIcon);
 
-            titleText = itemView.findViewById(IdResIds.itemDateText);
+            dateText = itemView.findViewById(IdResIds.itemDateText);
             subtitleText = itemView.findViewById(IdResIds.itemNameText);
             detailText = itemView.findViewById(IdResIds.courseLengthText);
-            dateText = itemView.findViewById(IdResIds.itemDoseText);
+            doseText = itemView.findViewById(IdResIds.itemDoseText);
             takesPerDayText = itemView.findViewById(IdResIds.courseTakesPerDayText);
             intervalText = itemView.findViewById(IdResIds.courseIntervalText);
 
@@ -170,8 +170,8 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
         public ConstraintLayout getContainerLayout() {
             return containerLayout;
         }
-        public TextView getDateText() {
-            return dateText;
+        public TextView getDoseText() {
+            return doseText;
         }
         public ImageView getSelectedIcon() {
             return selectedIcon;
@@ -191,8 +191,8 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
         public LinearProgressIndicator getProgressBar() {
             return progressBar;
         }
-        public TextView getTitleText() {
-            return titleText;
+        public TextView getDateText() {
+            return dateText;
         }
         public TextView getIntervalText() {
             return intervalText;
@@ -229,10 +229,10 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
         ImageView selectedIcon = holder.getSelectedIcon();
         ImageView checkedIcon = holder.getCheckedIcon();
 
-        TextView titleText = holder.getTitleText();
+        TextView dateText = holder.getDateText();
         TextView subtitleText = holder.getSubtitleText();
         TextView detailText = holder.getDetailText();
-        TextView dateText = holder.getDateText();
+        TextView doseText = holder.getDoseText();
         TextView takesPerDayText = holder.getTakesPerDayText();
         TextView intervalText = holder.getIntervalText();
         Button actionButton = holder.getActionButton();
@@ -270,7 +270,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
         // Left-aligns and pads to at least 10 characters without truncating. For example, "5 Mar"
         // gets 5 trailing spaces.
         String fixed = String.format("%-10s", course.getStartDateText(host.getContext()));
-        titleText.setText(fixed);
+        dateText.setText(fixed);
 
         String full = course.getDescription();
         // highlight query match
@@ -309,7 +309,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
                     actionButton.setVisibility(View.GONE);
                 }
             }
-            dateText.setText(course.getDoze() + " " + host.getContext().getString(StringResIds.asNeeded));
+            doseText.setText(course.getDoze() + " " + host.getContext().getString(StringResIds.asNeeded));
         } else {
             takesPerDayText.setVisibility(View.VISIBLE);
             intervalText.setVisibility(View.VISIBLE);
@@ -321,7 +321,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
             // The time string is parsed on every bind.
             DoseScheduler scheduler = DoseScheduler.parse(timeTake);
             String scheduleText = scheduler.describe(host.getContext());
-            dateText.setText(course.getDoze() + " " + scheduleText);
+            doseText.setText(course.getDoze() + " " + scheduleText);
         }
 
         // mode is fixed per adapter, so colors set only here never leak onto rows of another mode.
@@ -329,9 +329,9 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
             int textColor = ContextColors.resolveColor(host.getContext(), 
             StyleResIds.archiveTextColor,Color.BLACK);
             subtitleText.setTextColor(textColor);
-            titleText.setTextColor(textColor);
-            takesPerDayText.setTextColor(textColor);
             dateText.setTextColor(textColor);
+            takesPerDayText.setTextColor(textColor);
+            doseText.setTextColor(textColor);
             intervalText.setTextColor(textColor);
             detailText.setTextColor(textColor);
             progressBar.setVisibility(View.GONE);
