@@ -139,7 +139,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
         private final TextView takenCountText;
         private final TextView missedCountText;
         private final TextView unknownCountText;
-        private final ConstraintLayout itemLayout;
+        private final ConstraintLayout counterLayout;
         private final ConstraintLayout containerLayout;
 
         public CourseViewHolder(View itemView) {
@@ -159,7 +159,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
             takenCountText = itemView.findViewById(IdResIds.courseTakenCount);
             missedCountText = itemView.findViewById(IdResIds.courseMissedCount);
             unknownCountText = itemView.findViewById(IdResIds.courseUnknownCount);
-            itemLayout = itemView.findViewById(IdResIds.courseCounterLayout);
+            counterLayout = itemView.findViewById(IdResIds.courseCounterLayout);
             actionButton = itemView.findViewById(IdResIds.courseTakeNowButton);
             containerLayout = itemView.findViewById(IdResIds.itemRowLayout);
 
@@ -185,8 +185,8 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
         public ImageView getPhotoIcon() {
             return photoIcon;
         }
-        public ConstraintLayout getItemLayout() {
-            return itemLayout;
+        public ConstraintLayout getCounterLayout() {
+            return counterLayout;
         }
         public LinearProgressIndicator getProgressBar() {
             return progressBar;
@@ -242,7 +242,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
         TextView missedCountText = holder.getMissedCountText();
         TextView unknownCountText = holder.getUnknownCountText();
 
-        ConstraintLayout itemLayout = holder.getItemLayout();
+        ConstraintLayout counterLayout = holder.getCounterLayout();
         ConstraintLayout containerLayout = holder.getContainerLayout();
 
         CourseInfo course = (CourseInfo) items.get(position);
@@ -335,7 +335,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
             intervalText.setTextColor(textColor);
             detailText.setTextColor(textColor);
             progressBar.setVisibility(View.GONE);
-            itemLayout.setVisibility(View.GONE);
+            counterLayout.setVisibility(View.GONE);
         }
         else{
             // A course with the "infinite" unit has no end date, so no progress is shown.
@@ -360,7 +360,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
             } else {
                 progressBar.setVisibility(View.GONE);
             }
-            itemLayout.setVisibility(View.VISIBLE);
+            counterLayout.setVisibility(View.VISIBLE);
             takenCountText.setText(Long.toString(course.getNumberTakesTaken()));
             missedCountText.setText(Long.toString(course.getNumberTakesMissed()));
             unknownCountText.setText(Long.toString(course.getNumberTakesUnknown()));
