@@ -132,9 +132,9 @@ public class CoursesListFragment extends BaseCourseListFragment {
         long oldId = item.getTime();
         if (item instanceof CourseInfo && (getViewType() == ViewType.COURSES_ACTIVE || getViewType() == ViewType.MONTH_CALENDAR)) {
             if (isInsert) {
-                items.add(0, (CourseInfo) item);
+                items.add(0, item);
             } else {
-                items.set(position, (CourseInfo) item);
+                items.set(position, item);
             }
 
             // Sorting and then reversing gives names A to Z, with the larger time first among
