@@ -550,7 +550,7 @@ public class AppUtils {
         // instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContentResolver contentResolver = context.getContentResolver();
-            Uri audioCollection =
+            Uri filesCollection =
                     MediaStore.Files.getContentUri("external_primary");
 
             ContentValues backupFile = new ContentValues();
@@ -562,7 +562,7 @@ public class AppUtils {
                     Environment.DIRECTORY_DOCUMENTS + "/Pill Master");
 
             uri = contentResolver.insert(
-                    audioCollection,
+                    filesCollection,
                     backupFile
             );
 
