@@ -320,13 +320,13 @@ public class AppUtils {
     /**
      * The loaded ad goes to the shared holder. Failures are only logged.
      */
-    public static void loadNativeAd(Context context, final String TAG) {
+    public static void loadNativeAd(Context context, final String tag) {
         new AdLoader.Builder(context, "YOUR_NATIVE_AD_UNIT_ID")
-                .forNativeAd(nativeAd -> onAdLoaded(TAG, nativeAd))
+                .forNativeAd(nativeAd -> onAdLoaded(tag, nativeAd))
                 .withAdListener(new AdListener() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError adError) {
-                        Log.i(TAG, "Failed to load ad: " + adError);
+                        Log.i(tag, "Failed to load ad: " + adError);
                     }
                 })
                 .withNativeAdOptions(
