@@ -341,20 +341,20 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
             // A course with the "infinite" unit has no end date, so no progress is shown.
             if (!course.getLengthUnit().equals("infinite")) {
                 progressBar.setVisibility(View.VISIBLE);
-                long startEpochDay = course.getStartTime();
-                long endEpochDay = course.getEndTime();
+                long startTime = course.getStartTime();
+                long endTime = course.getEndTime();
                 // Elapsed share of the course, capped at 100
-                long totalDuration = endEpochDay - startEpochDay;
+                long totalDuration = endTime - startTime;
                 long currentDay = MaterialDatePicker.J2();
                 // A zero or negative span would divide by zero. Before the start, there is nothing
                 // to show.
-                if (totalDuration <= 0 || currentDay < startEpochDay) {
+                if (totalDuration <= 0 || currentDay < startTime) {
                         progressBar.setVisibility(View.GONE);
                     } else {
-                        long passedDays = currentDay - startEpochDay;
+                        long elapsedTime = currentDay - startTime;
                         // Example: start 100, end 130, current 115 gives 100*15/30 = 50. At
                         // current 140 it gives 133, which is capped to 100.
-                        long progress = (100L * passedDays) / totalDuration;
+                        long progress = (100L * elapsedTime) / totalDuration;
                         progressBar.setProgress((int) Math.min(progress, 100));
                     }
             } else {
