@@ -150,7 +150,7 @@ public class ReminderNotifier {
         }
 
         // create the take record in the database and store the id it was given
-        TakeInfo newRecord = new TakeInfo(-1, treatment.getUpdateTime(), treatment.getName(), treatment.getTime(), noteText,
+        TakeInfo newRecord = new TakeInfo(-1, treatment.getPersonId(), treatment.getName(), treatment.getTime(), noteText,
                 scheduledTime, treatment.getDoze(), "unknown");
 
         // The note "unknown" set on the record is the value processCourseAlarms compares getNote
@@ -516,7 +516,7 @@ public class ReminderNotifier {
         DosageResources dr = new DosageResources(treatment.getName(), context);
 
         String namePrefixText;
-        String personName = databaseHelper.getPersonNameById(context, treatment.getUpdateTime());
+        String personName = databaseHelper.getPersonNameById(context, treatment.getPersonId());
         // With the default person, the person's name is left out of the title.
         if (personName.equals(context.getString(StringResIds.person_default_name))) {
             namePrefixText = record.getDescription();

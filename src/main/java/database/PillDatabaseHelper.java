@@ -218,7 +218,7 @@ public class PillDatabaseHelper extends SQLiteOpenHelper {
 
     private ContentValues courseToValues(CourseInfo course) {
         ContentValues values = new ContentValues();
-        values.put(COLUMN_COURSE_PERSON_ID, course.getUpdateTime());
+        values.put(COLUMN_COURSE_PERSON_ID, course.getPersonId());
         values.put(COLUMN_COURSE_TYPE, course.getName());
         values.put(COLUMN_COURSE_NAME, course.getDescription());
         values.put(COLUMN_COURSE_DATE, course.getStartTime());
@@ -264,7 +264,7 @@ public class PillDatabaseHelper extends SQLiteOpenHelper {
         values.put(COLUMN_TAKE_TIME, take.getTakeTime());
         values.put(COLUMN_TAKE_STATUS, take.getNote());
         values.put(COLUMN_TAKE_MED_TYPE, take.getName());
-        values.put(COLUMN_TAKE_PERSON_ID_FK, take.getUpdateTime());
+        values.put(COLUMN_TAKE_PERSON_ID_FK, take.getPersonId());
         values.put(COLUMN_TAKE_DOZE, take.getStatus());
         return values;
     }

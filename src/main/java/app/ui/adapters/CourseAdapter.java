@@ -395,7 +395,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
         PillDatabaseHelper helper = new PillDatabaseHelper(host.getContext());
         // Stores the take with id -1L, the current wall-clock time and status "ok".
         helper.insertTake(new TakeInfo(
-                        -1L, course.getUpdateTime(), course.getName(),
+                        -1L, course.getPersonId(), course.getName(),
                         course.getTime(), course.getDescription(), System.currentTimeMillis(),
                         course.getDoze(), "ok"));
         Bundle result = new Bundle();

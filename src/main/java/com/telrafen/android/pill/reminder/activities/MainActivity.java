@@ -709,17 +709,17 @@ public class MainActivity extends AppCompatActivity {
                     intent.removeExtra("com.telrafen.android.pill.reminder.action.FROM_NOTIFICATION_TAKE_ID");
                     // check if the person still exists
                     PillDatabaseHelper db = new PillDatabaseHelper(this);
-                    String relation = db.getPersonNameById(this, courseInfo.getUpdateTime());
+                    String relation = db.getPersonNameById(this, courseInfo.getPersonId());
                     // An empty name means the person is gone, and then nothing is shown.
                     if (!relation.isEmpty()) {
                         bottomNavigation.setSelectedItemId(R.id.main_menu_takes);
                         getSupportFragmentManager().f0();
                         // The person is saved before the chips are rebuilt so that person's chip
                         // comes out checked.
-                        AppUtils.saveCurrentPerson(this, courseInfo.getUpdateTime());
+                        AppUtils.saveCurrentPerson(this, courseInfo.getPersonId());
                         populateFamilyChips(this, familyChipGroup);
                         refreshCurrentFragment();
-                        showMissedDoseDialog(title, text, id, courseInfo.getUpdateTime());
+                        showMissedDoseDialog(title, text, id, courseInfo.getPersonId());
                     }
                 } else {
                     // Without course info, the app only opens the takes list.

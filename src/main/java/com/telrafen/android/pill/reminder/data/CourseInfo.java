@@ -85,11 +85,11 @@ public class CourseInfo extends GeneralInfo implements Parcelable {
 
     }
 
-    public CourseInfo(long id,long createTime,String name,String description,long startTime,
+    public CourseInfo(long id,long personId,String name,String description,long startTime,
                       long unitLength,String unitName,String doze,long interval,
                       long numTakesPerDay,String timeTakeType,String timeTake,String comment,
                       String attachedFilesJson,long lastEditTime) {
-        super(id,createTime,name,description);
+        super(id,personId,name,description);
         this.startTime = startTime;
         length = unitLength;
         lengthUnit = unitName;

@@ -14,17 +14,17 @@ import java.util.TimeZone;
  */
 public class GeneralInfo implements Parcelable {
     private long time;
-    private final long updateTime;
+    private final long personId;
     private final String description;
     private final String name;
 
     private boolean checked;
 
-    public GeneralInfo(long id,long createTime,String name,String description) {
+    public GeneralInfo(long id,long personId,String name,String description) {
         this.time = id;
         this.name = name;
         this.description = description;
-        updateTime = createTime;
+        this.personId = personId;
         checked = false;
     }
 
@@ -40,8 +40,8 @@ public class GeneralInfo implements Parcelable {
         return description;
     }
 
-    public long getUpdateTime() {
-        return updateTime;
+    public long getPersonId() {
+        return personId;
     }
 
     /**
@@ -77,7 +77,7 @@ public class GeneralInfo implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(time);
-        dest.writeLong(updateTime);
+        dest.writeLong(personId);
         dest.writeString(description);
         dest.writeString(name);
     }
@@ -96,7 +96,7 @@ public class GeneralInfo implements Parcelable {
 
     public GeneralInfo(Parcel in) {
         time = in.readLong();
-        updateTime = in.readLong();
+        personId = in.readLong();
         description = in.readString();
         name = in.readString();
 

@@ -17,9 +17,9 @@ public class TakeInfo extends GeneralInfo {
     private String note;
     private String status;
 
-    public TakeInfo(long id, long createTime, String name, long planId, String description,
+    public TakeInfo(long id, long personId, String name, long planId, String description,
                     long takeTime, String status, String note) {
-        super(id, createTime, name, description);
+        super(id, personId, name, description);
         this.planId = planId;
         this.takeTime = takeTime;
         this.note = note;
