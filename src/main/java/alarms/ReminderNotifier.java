@@ -150,13 +150,13 @@ public class ReminderNotifier {
         }
 
         // create the take record in the database and store the id it was given
-        TakeInfo newRecord = new TakeInfo(-1, treatment.getPersonId(), treatment.getName(), treatment.getTime(), noteText,
+        TakeInfo newRecord = new TakeInfo(-1, treatment.getPersonId(), treatment.getName(), treatment.getId(), noteText,
                 scheduledTime, treatment.getDoze(), "unknown");
 
         // The note "unknown" set on the record is the value processCourseAlarms compares getNote
         // against to find a reminder that is still unanswered.
         long recordId = dbHelper.insertTake(newRecord);
-        newRecord.setTime(recordId);
+        newRecord.setId(recordId);
 
         if (showNotification) {
             // A record without a scheduled dose shows the plain "time to take" text instead of the
@@ -233,7 +233,7 @@ public class ReminderNotifier {
             // 2 keep only doses after the last take and not later than now
 
             // final take for this treatment
-            TakeInfo lastTake = databaseHelper.getLastTakeForCourse(treatment.getTime());
+            TakeInfo lastTake = databaseHelper.getLastTakeForCourse(treatment.getId());
             long lastEdited = treatment.getLastEditTime();
 
             // take times for this treatment that need a notification
@@ -297,7 +297,7 @@ public class ReminderNotifier {
                             if (diff >= 10 && diff <= 60) {
                                 // The old notification was posted with id (int) takeId, so the
                                 // same cast removes it before the repeat is shown.
-                                cancelNotification(context, (int) lastTake.getTime());
+                                cancelNotification(context, (int) lastTake.getId());
                                 boolean isTakes = false;
                                 boolean isRepeat = true;
                                 showReminderNotification(context, databaseHelper, treatment, lastTake, isTakes, isRepeat);
@@ -539,7 +539,7 @@ public class ReminderNotifier {
         // bodyText is sent as contentInfo, which ends up in the activity's FROM_NOTIFICATION_TEXT
         // extra. record.getTime() becomes the notification id.
         ReminderNotifier.showTakeNotification(context, dr.getIconId(), namePrefixText, contentText,
-                bodyText, treatment, record.getTime());
+                bodyText, treatment, record.getId());
     }
 
 }

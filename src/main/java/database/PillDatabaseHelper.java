@@ -206,7 +206,7 @@ public class PillDatabaseHelper extends SQLiteOpenHelper {
 
     public void deleteCourse(GeneralInfo info) {
         SQLiteDatabase db = this.getWritableDatabase();
-        db.execSQL("delete from " + TABLE_COURSES + " where " + _ID + "=" + info.getTime());
+        db.execSQL("delete from " + TABLE_COURSES + " where " + _ID + "=" + info.getId());
         db.close();
     }
 
@@ -253,7 +253,7 @@ public class PillDatabaseHelper extends SQLiteOpenHelper {
 
     public void deleteTake(GeneralInfo info) {
         SQLiteDatabase db = this.getWritableDatabase();
-        db.execSQL("delete from " + TABLE_TAKES + " where " + _ID + "=" + info.getTime());
+        db.execSQL("delete from " + TABLE_TAKES + " where " + _ID + "=" + info.getId());
         db.close();
     }
 
@@ -322,7 +322,7 @@ public class PillDatabaseHelper extends SQLiteOpenHelper {
         String takeSql = "select COUNT(*), " + COLUMN_TAKE_STATUS + " from " + TABLE_TAKES +
                 " where " + COLUMN_TAKE_COURSE_ID_FK + "= ?" +
                 " GROUP BY " + COLUMN_TAKE_STATUS;
-        Cursor takesCursor = db.rawQuery(takeSql, new String[]{String.valueOf(course.getTime())});
+        Cursor takesCursor = db.rawQuery(takeSql, new String[]{String.valueOf(course.getId())});
 
         while (takesCursor.moveToNext()) {
             long number = takesCursor.getLong(0);
@@ -449,7 +449,7 @@ public class PillDatabaseHelper extends SQLiteOpenHelper {
         }
         course.setLength(days);
         // Rewrites every course column, not just length and unit.
-        updateCourse(course.getTime(), course);
+        updateCourse(course.getId(), course);
     }
 
     public ArrayList<TakeInfo> getTakes(String nameFilter, long fromMillis, long toMillis) {

@@ -148,7 +148,7 @@ public class RemindersTest {
         TakeInfo take = db.getLastTakeForCourse(aspirin);
         assertEquals("unknown", take.getNote());
         assertNull(db.getLastTakeForCourse(iron));
-        Notification reminder = shadowOf(notifications).getNotification((int) take.getTime());
+        Notification reminder = shadowOf(notifications).getNotification((int) take.getId());
         assertEquals("Aspirin 08:00", text(reminder, Notification.EXTRA_TITLE));
         assertEquals("Reminder: Aspirin 08:00, 1 pill", text(reminder, Notification.EXTRA_TEXT));
         assertEquals("Taken", reminder.actions[0].title.toString());
@@ -159,24 +159,24 @@ public class RemindersTest {
         shadowOf(alarmManager).fireAlarm(dinner);
         idle();
         TakeInfo ironTake = db.getLastTakeForCourse(iron);
-        assertEquals("Anna: Iron 12:45 (Before meal Dinner)", text(shadowOf(notifications).getNotification((int) ironTake.getTime()), Notification.EXTRA_TITLE));
+        assertEquals("Anna: Iron 12:45 (Before meal Dinner)", text(shadowOf(notifications).getNotification((int) ironTake.getId()), Notification.EXTRA_TITLE));
 
         // Half an hour later the worker, with repeat on, posts the unanswered reminder again.
-        db.getWritableDatabase().execSQL("update takes_table set time = time - ? where _id = ?", new Object[]{30 * MINUTE, ironTake.getTime()});
+        db.getWritableDatabase().execSQL("update takes_table set time = time - ? where _id = ?", new Object[]{30 * MINUTE, ironTake.getId()});
         at(13, 16);
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("repeat_notifications", true).apply();
         AlarmScheduler.cancelProcessJob(context);
         AlarmScheduler.scheduleProcessJob(context);
         idle();
-        assertEquals(ironTake.getTime(), db.getLastTakeForCourse(iron).getTime());
-        Notification repeated = shadowOf(notifications).getNotification((int) ironTake.getTime());
+        assertEquals(ironTake.getId(), db.getLastTakeForCourse(iron).getId());
+        Notification repeated = shadowOf(notifications).getNotification((int) ironTake.getId());
         assertEquals("Reminder again: Iron 12:45 (Before meal Dinner), 1 pill", text(repeated, Notification.EXTRA_TEXT));
 
         // Taken and Missed store the answer and take the reminder (or, for the last one, its group) away.
         repeated.actions[0].actionIntent.send();
         idle();
         assertEquals("ok", db.getLastTakeForCourse(iron).getNote());
-        assertNull(shadowOf(notifications).getNotification((int) ironTake.getTime()));
+        assertNull(shadowOf(notifications).getNotification((int) ironTake.getId()));
         reminder.actions[1].actionIntent.send();
         idle();
         assertEquals("missed", db.getLastTakeForCourse(aspirin).getNote());
@@ -280,7 +280,7 @@ public class RemindersTest {
         TakeInfo take = db.getLastTakeForCourse(id);
         assertEquals("Aspirin (no schedule)", take.getDescription());
         assertEquals(System.currentTimeMillis() - 65 * MINUTE, take.getTakeTime(), 2000);
-        assertEquals("Time to take your medicine", text(shadowOf(notifications).getNotification((int) take.getTime()), Notification.EXTRA_TEXT));
+        assertEquals("Time to take your medicine", text(shadowOf(notifications).getNotification((int) take.getId()), Notification.EXTRA_TEXT));
         assertFalse(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("introduction_mode", true));
     }
 }

@@ -135,7 +135,7 @@ public abstract class BaseCourseListFragment extends Fragment {
      */
     protected int indexOfCourse(ArrayList<? extends GeneralInfo> items, long id) {
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).getTime() == id) {
+            if (items.get(i).getId() == id) {
                 return i;
             }
         }
@@ -268,14 +268,14 @@ public abstract class BaseCourseListFragment extends Fragment {
      * stats, the list and the alarms, so each step sees the stored data.
      */
     public void applyEdit(GeneralInfo eventInfo, int position, OperationType operation) {
-        long oldID = eventInfo.getTime();
+        long oldID = eventInfo.getId();
         PillDatabaseHelper dbHelper = new PillDatabaseHelper(getContext());
         if (operation == OperationType.ADD_OPERATION) {
-            eventInfo.setTime(eventInfo instanceof CourseInfo ? dbHelper.insertCourse((CourseInfo) eventInfo) : oldID);
+            eventInfo.setId(eventInfo instanceof CourseInfo ? dbHelper.insertCourse((CourseInfo) eventInfo) : oldID);
 
         } else {
             if (eventInfo instanceof CourseInfo) {
-                dbHelper.updateCourse(eventInfo.getTime(), (CourseInfo) eventInfo);
+                dbHelper.updateCourse(eventInfo.getId(), (CourseInfo) eventInfo);
             }
         }
 

@@ -40,9 +40,9 @@ public class CoursesListFragment extends BaseCourseListFragment {
         if (order != 0) {
             return -order;
         } else {
-            if (course1.getTime() < course2.getTime()) {
+            if (course1.getId() < course2.getId()) {
                 return -1;
-            } else if (course1.getTime() > course2.getTime()) {
+            } else if (course1.getId() > course2.getId()) {
                 return 1;
             }
         }
@@ -129,7 +129,7 @@ public class CoursesListFragment extends BaseCourseListFragment {
     @Override
     public void onItemUpdated(GeneralInfo item, int position, boolean isInsert) {
         ArrayList items = adapter.getItems();
-        long oldId = item.getTime();
+        long oldId = item.getId();
         if (item instanceof CourseInfo && (getViewType() == ViewType.COURSES_ACTIVE || getViewType() == ViewType.MONTH_CALENDAR)) {
             if (isInsert) {
                 items.add(0, item);

@@ -396,7 +396,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
         // Stores the take with id -1L, the current wall-clock time and status "ok".
         helper.insertTake(new TakeInfo(
                         -1L, course.getPersonId(), course.getName(),
-                        course.getTime(), course.getDescription(), System.currentTimeMillis(),
+                        course.getId(), course.getDescription(), System.currentTimeMillis(),
                         course.getDoze(), "ok"));
         Bundle result = new Bundle();
         // Sends an empty result. Listeners react to the key alone.
@@ -466,7 +466,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
         // happens.
         for (int i = 0; i < items.size(); i++) {
             CourseInfo item = (CourseInfo) items.get(i);
-            if(item.getTime()==courseId){
+            if(item.getId()==courseId){
                 Intent intent = new Intent(host.getContext(), AddCourseActivity.class);
                 intent.putExtra("com.telrafen.android.pill.reminder.action.EDIT_COURSE_EVENT", item);
                 intent.putExtra("com.telrafen.android.pill.reminder.action.EDIT_COURSE_ITEM_POSITION", i);
@@ -480,7 +480,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
     @Override
     public void scrollToCourse(long courseId) {
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).getTime() == courseId) {
+            if (items.get(i).getId() == courseId) {
                 host.getRecyclerView().scrollToPosition(i);
                 return;
             }

@@ -193,11 +193,11 @@ public class TakeInfoAdapter extends RecyclerView.Adapter<TakeInfoAdapter.TakeIn
     {
         PillDatabaseHelper databaseHelper= new PillDatabaseHelper(host.getContext());
         if (status) {
-            databaseHelper.updateTakeStatus(item.getTime(), "missed");
+            databaseHelper.updateTakeStatus(item.getId(), "missed");
             ((TakeInfo) item).setNote("missed");
         }
         else {
-            databaseHelper.updateTakeStatus(item.getTime(), "ok");
+            databaseHelper.updateTakeStatus(item.getId(), "ok");
             ((TakeInfo) item).setNote("ok");
         }
         }

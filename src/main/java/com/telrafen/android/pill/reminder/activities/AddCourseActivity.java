@@ -395,7 +395,7 @@ public class AddCourseActivity extends AppCompatActivity implements
         // Save Id if Edit operation
         saveId = operationType ==
                 OperationType.EDIT_OPERATION
-                        ? courseInfo.getTime() : -1;
+                        ? courseInfo.getId() : -1;
 
         // Read the data from the UI
         courseName = nameInput.getText().toString().trim();

@@ -9,11 +9,11 @@ import java.util.Date;
 import java.util.TimeZone;
 
 /**
- * Base record shared by courses and takes. The id given to the constructor is kept in the time
- * field and returned by getTime. Checked is not parcelled.
+ * Base record shared by courses and takes, keyed by its row id and its person's id. Checked is
+ * not parcelled.
  */
 public class GeneralInfo implements Parcelable {
-    private long time;
+    private long id;
     private final long personId;
     private final String description;
     private final String name;
@@ -21,19 +21,19 @@ public class GeneralInfo implements Parcelable {
     private boolean checked;
 
     public GeneralInfo(long id,long personId,String name,String description) {
-        this.time = id;
+        this.id = id;
         this.name = name;
         this.description = description;
         this.personId = personId;
         checked = false;
     }
 
-    public long getTime() {
-        return time;
+    public long getId() {
+        return id;
     }
 
-    public void setTime(long time) {
-        this.time = time;
+    public void setId(long id) {
+        this.id = id;
     }
 
     public String getDescription() {
@@ -76,7 +76,7 @@ public class GeneralInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeLong(time);
+        dest.writeLong(id);
         dest.writeLong(personId);
         dest.writeString(description);
         dest.writeString(name);
@@ -95,7 +95,7 @@ public class GeneralInfo implements Parcelable {
     };
 
     public GeneralInfo(Parcel in) {
-        time = in.readLong();
+        id = in.readLong();
         personId = in.readLong();
         description = in.readString();
         name = in.readString();

@@ -65,7 +65,7 @@ public class MainScreenTest {
     private CourseInfo addCourse(long person, String name) {
         CourseInfo course = new CourseInfo(-1, person, "med_pills", name, MaterialDatePicker.todayInUtcMilliseconds() - 86400000L,
                 30, "days", "1 pill", 1, 1, "exact", "{\"type\":\"exact\",\"exact_times\":[\"08:00\"]}", "", "[]", System.currentTimeMillis());
-        course.setTime(db.insertCourse(course));
+        course.setId(db.insertCourse(course));
         return course;
     }
 
@@ -192,7 +192,7 @@ public class MainScreenTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         for (TakeInfo take : db.getTakes(null, -1, -1)) {
-            assertEquals(take.getTime() == takeId ? "ok" : "unknown", take.getNote());
+            assertEquals(take.getId() == takeId ? "ok" : "unknown", take.getNote());
         }
     }
 
