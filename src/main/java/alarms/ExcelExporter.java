@@ -231,10 +231,10 @@ public class ExcelExporter {
         writeTextCell(row, col, t.getDescription());
         ++col;
 
-        writeTextCell(row, col, t.getStatus());
+        writeTextCell(row, col, t.getDosage());
         ++col;
 
-        writeTextCell(row, col, TakeStatusLabels.getTakeStatusLabel(context, t.getNote()));
+        writeTextCell(row, col, TakeStatusLabels.getTakeStatusLabel(context, t.getStatus()));
     }
 
     //endregion

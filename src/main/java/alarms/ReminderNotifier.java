@@ -153,7 +153,7 @@ public class ReminderNotifier {
         TakeInfo newRecord = new TakeInfo(-1, treatment.getPersonId(), treatment.getName(), treatment.getId(), noteText,
                 scheduledTime, treatment.getDoze(), "unknown");
 
-        // The note "unknown" set on the record is the value processCourseAlarms compares getNote
+        // The status "unknown" set on the record is the value processCourseAlarms compares getStatus
         // against to find a reminder that is still unanswered.
         long recordId = dbHelper.insertTake(newRecord);
         newRecord.setId(recordId);
@@ -288,7 +288,7 @@ public class ReminderNotifier {
                         // Only a record still marked "unknown" and made after the last edit of the
                         // course is repeated. lastTake was read before this pass inserted any
                         // records.
-                        if (lastTake.getNote().equals("unknown")
+                        if (lastTake.getStatus().equals("unknown")
                                 && lastTake.getTakeTime() > lastEdited) {
                             // The difference is in whole minutes. For a take at 8:00, a run at
                             // 8:25 gives 25 and repeats the reminder, while runs at 8:05 or 9:05

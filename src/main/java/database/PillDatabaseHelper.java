@@ -262,10 +262,10 @@ public class PillDatabaseHelper extends SQLiteOpenHelper {
         values.put(COLUMN_TAKE_COURSE_ID_FK, take.getPlanId());
         values.put(COLUMN_TAKE_MED_NAME, take.getDescription());
         values.put(COLUMN_TAKE_TIME, take.getTakeTime());
-        values.put(COLUMN_TAKE_STATUS, take.getNote());
+        values.put(COLUMN_TAKE_STATUS, take.getStatus());
         values.put(COLUMN_TAKE_MED_TYPE, take.getName());
         values.put(COLUMN_TAKE_PERSON_ID_FK, take.getPersonId());
-        values.put(COLUMN_TAKE_DOZE, take.getStatus());
+        values.put(COLUMN_TAKE_DOZE, take.getDosage());
         return values;
     }
 

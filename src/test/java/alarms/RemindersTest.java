@@ -146,7 +146,7 @@ public class RemindersTest {
         shadowOf(alarmManager).fireAlarm(eight);
         idle();
         TakeInfo take = db.getLastTakeForCourse(aspirin);
-        assertEquals("unknown", take.getNote());
+        assertEquals("unknown", take.getStatus());
         assertNull(db.getLastTakeForCourse(iron));
         Notification reminder = shadowOf(notifications).getNotification((int) take.getId());
         assertEquals("Aspirin 08:00", text(reminder, Notification.EXTRA_TITLE));
@@ -175,11 +175,11 @@ public class RemindersTest {
         // Taken and Missed store the answer and take the reminder (or, for the last one, its group) away.
         repeated.actions[0].actionIntent.send();
         idle();
-        assertEquals("ok", db.getLastTakeForCourse(iron).getNote());
+        assertEquals("ok", db.getLastTakeForCourse(iron).getStatus());
         assertNull(shadowOf(notifications).getNotification((int) ironTake.getId()));
         reminder.actions[1].actionIntent.send();
         idle();
-        assertEquals("missed", db.getLastTakeForCourse(aspirin).getNote());
+        assertEquals("missed", db.getLastTakeForCourse(aspirin).getStatus());
         assertNull(shadowOf(notifications).getNotification(0));
     }
 
@@ -259,7 +259,7 @@ public class RemindersTest {
         long taken = course(1, "Every other day, from two days ago", today - 2 * DAY, 2, "exact", "08:00");
         ReminderNotifier.processCourseAlarms(context, db, false, false);
         assertNull(db.getLastTakeForCourse(skipped));
-        assertEquals("unknown", db.getLastTakeForCourse(taken).getNote());
+        assertEquals("unknown", db.getLastTakeForCourse(taken).getStatus());
     }
 
     @Test

@@ -194,11 +194,11 @@ public class TakeInfoAdapter extends RecyclerView.Adapter<TakeInfoAdapter.TakeIn
         PillDatabaseHelper databaseHelper= new PillDatabaseHelper(host.getContext());
         if (status) {
             databaseHelper.updateTakeStatus(item.getId(), "missed");
-            ((TakeInfo) item).setNote("missed");
+            ((TakeInfo) item).setStatus("missed");
         }
         else {
             databaseHelper.updateTakeStatus(item.getId(), "ok");
-            ((TakeInfo) item).setNote("ok");
+            ((TakeInfo) item).setStatus("ok");
         }
         }
 
@@ -299,11 +299,11 @@ public class TakeInfoAdapter extends RecyclerView.Adapter<TakeInfoAdapter.TakeIn
             String formattedTime = item.getTimeText(AppUtils.is24HourFormat(host.requireContext()));
             timeText.setText(formattedTime);
 
-            statusIcon.setImageResource(TakeStatusLabels.getTakeStatusIcon(host.requireContext(), item.getNote()));
+            statusIcon.setImageResource(TakeStatusLabels.getTakeStatusIcon(host.requireContext(), item.getStatus()));
             int iconTintColor = host.requireContext().getResources().getColor(ColorResIds.statusUnknown);
             // The tint defaults to ColorResIds.statusUnknown. "ok" maps to statusTaken, "missed" to
             // statusMissed, and "unknown" or any other note keeps statusUnknown.
-            switch (item.getNote()) {
+            switch (item.getStatus()) {
                 case "ok": {
                     iconTintColor = host.requireContext().getResources().getColor(ColorResIds.statusTaken);
                     break;
@@ -327,7 +327,7 @@ public class TakeInfoAdapter extends RecyclerView.Adapter<TakeInfoAdapter.TakeIn
                 nameText.setText(name);
             }
 
-            dosageText.setText(item.getStatus());
+            dosageText.setText(item.getDosage());
 
             holder.itemView.setOnClickListener(v -> onItemClick(holder, statusIcon, v));
             holder.itemView.setOnLongClickListener(v -> onItemLongClick(holder, v));

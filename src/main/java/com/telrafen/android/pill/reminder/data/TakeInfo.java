@@ -14,32 +14,32 @@ public class TakeInfo extends GeneralInfo {
 
     private long planId;
     private long takeTime;
-    private String note;
     private String status;
+    private String dosage;
 
     public TakeInfo(long id, long personId, String name, long planId, String description,
-                    long takeTime, String status, String note) {
+                    long takeTime, String dosage, String status) {
         super(id, personId, name, description);
         this.planId = planId;
         this.takeTime = takeTime;
-        this.note = note;
         this.status = status;
+        this.dosage = dosage;
     }
 
     public long getTakeTime() {
         return takeTime;
     }
 
+    public String getDosage() {
+        return dosage;
+    }
+
     public String getStatus() {
         return status;
     }
 
-    public String getNote() {
-        return note;
-    }
-
-    public void setNote(String note) {
-        this.note = note;
+    public void setStatus(String status) {
+        this.status = status;
     }
 
     public long getPlanId() {

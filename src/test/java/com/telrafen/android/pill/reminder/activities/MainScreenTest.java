@@ -192,7 +192,7 @@ public class MainScreenTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         for (TakeInfo take : db.getTakes(null, -1, -1)) {
-            assertEquals(take.getId() == takeId ? "ok" : "unknown", take.getNote());
+            assertEquals(take.getId() == takeId ? "ok" : "unknown", take.getStatus());
         }
     }
 
