@@ -270,10 +270,10 @@ public class ExcelExporter {
             // If the plain name throws, the id is appended and tried again. If that also throws,
             // the person gets no sheet.
             try {
-                sheet = wb.createSheet(WorkbookUtil.createSafeSheetName(id_person.getRelation()));
+                sheet = wb.createSheet(WorkbookUtil.createSafeSheetName(id_person.getName()));
             } catch (IllegalArgumentException e) {
                 try {
-                    sheet = wb.createSheet(WorkbookUtil.createSafeSheetName(id_person.getRelation() + " " + id_person.getPersonId()));
+                    sheet = wb.createSheet(WorkbookUtil.createSafeSheetName(id_person.getName() + " " + id_person.getPersonId()));
                 } catch (IllegalArgumentException e2) {
                     continue;
                 }
@@ -293,20 +293,20 @@ public class ExcelExporter {
             }
 
             // The sex row is skipped for null, empty or "unknown".
-            if (id_person.getAvatarUrl() != null && !id_person.getAvatarUrl().isEmpty() && !id_person.getAvatarUrl().equals("unknown")) {
+            if (id_person.getSex() != null && !id_person.getSex().isEmpty() && !id_person.getSex().equals("unknown")) {
                 XSSFRow row = sheet.createRow(offsetRow);
                 ++offsetRow;
 
                 writeTextCell(row, 0, context.getString(StringResIds.sexLabel));
-                writeTextCell(row, 1, SexLabels.getSexLabel(context, id_person.getAvatarUrl()));
+                writeTextCell(row, 1, SexLabels.getSexLabel(context, id_person.getSex()));
             }
 
-            if (id_person.getPhone() != null && !id_person.getPhone().isEmpty()) {
+            if (id_person.getComment() != null && !id_person.getComment().isEmpty()) {
                 XSSFRow row = sheet.createRow(offsetRow);
                 ++offsetRow;
 
                 writeTextCell(row, 0, context.getString(StringResIds.noteHeader));
-                writeTextCell(row, 1, id_person.getPhone());
+                writeTextCell(row, 1, id_person.getComment());
             }
 
             // Leaves one blank row between the profile rows and the first section.

@@ -529,12 +529,12 @@ public class PillDatabaseHelper extends SQLiteOpenHelper {
 
     private ContentValues personToValues(FamilyPerson person) {
         ContentValues values = new ContentValues();
-        values.put(COLUMN_PERSON_IMAGE_URL, person.getNameKey());
-        values.put(COLUMN_PERSON_NAME, person.getRelation());
+        values.put(COLUMN_PERSON_IMAGE_URL, person.getImageUrl());
+        values.put(COLUMN_PERSON_NAME, person.getName());
         values.put(COLUMN_PERSON_BIRTH_DATE, person.getBirthday());
-        values.put(COLUMN_PERSON_SEX, person.getAvatarUrl());
-        values.put(COLUMN_PERSON_COMMENT, person.getPhone());
-        values.put(COLUMN_PERSON_ATTACHED_FILES, person.getNote());
+        values.put(COLUMN_PERSON_SEX, person.getSex());
+        values.put(COLUMN_PERSON_COMMENT, person.getComment());
+        values.put(COLUMN_PERSON_ATTACHED_FILES, person.getAttachedFilesJson());
         return values;
     }
 

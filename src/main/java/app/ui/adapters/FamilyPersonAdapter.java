@@ -167,7 +167,7 @@ public class FamilyPersonAdapter extends RecyclerView.Adapter<FamilyPersonAdapte
 
         // The display name string is used as the image source for Glide. When null or empty, a
         // drawable is used instead.
-        String imagePerson = person.getDisplayName(host.getContext());
+        String imagePerson = person.getLocalizedImageUrl(host.getContext());
         // Set image
         if (person.isSelected()) {
             photoIcon.setVisibility(View.GONE);
@@ -223,7 +223,7 @@ public class FamilyPersonAdapter extends RecyclerView.Adapter<FamilyPersonAdapte
             }
         }
 
-        nameText.setText(person.getRelation());
+        nameText.setText(person.getName());
         // A birthday of -1L shows empty text. Setting the text here also clears text left from a
         // recycled row.
         if(person.getBirthday() != -1L)

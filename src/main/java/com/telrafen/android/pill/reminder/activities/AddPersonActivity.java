@@ -347,9 +347,9 @@ public class AddPersonActivity extends AppCompatActivity implements ImagePickerC
 
         PillDatabaseHelper helper = new PillDatabaseHelper(this);
         for (FamilyPerson c : helper.getAllPersons()) {
-            // The comparison is exact and case-sensitive, and it uses getRelation, the same getter
+            // The comparison is exact and case-sensitive, and it uses getName, the same getter
             // that fills nameInput in edit mode.
-            if (name.equals(c.getRelation())
+            if (name.equals(c.getName())
                     && id != c.getPersonId()) {
                 nameLayout.setError(getString(StringResIds.duplicate_name_error));
                 new com.google.android.material.dialog.MaterialAlertDialogBuilder(AddPersonActivity.this)
@@ -441,15 +441,15 @@ public class AddPersonActivity extends AppCompatActivity implements ImagePickerC
                 // throws.
                 person = intent.getParcelableExtra("com.telrafen.android.pill.reminder.action.EDIT_PERSON");
                 setPickedDate(person.getBirthday());
-                nameInput.setText(person.getRelation());
-                // The photo comes from getNameKey, the notes from getPhone, the images from
-                // getNote and the sex from getAvatarUrl. Keep these in step with the FamilyPerson
+                nameInput.setText(person.getName());
+                // The photo comes from getImageUrl, the notes from getComment, the images from
+                // getAttachedFilesJson and the sex from getSex. Keep these in step with the FamilyPerson
                 // constructor arguments in validateAndSetResult.
-                loadImage(person.getNameKey());
+                loadImage(person.getImageUrl());
                 itemPosition = intent.getIntExtra("com.telrafen.android.pill.reminder.action.EDIT_PERSON_ITEM_POSITION", -1);
-                notesInput.setText(person.getPhone());
-                imageController.loadImages(person.getNote());
-                AppUtils.checkChipByText(chipGroup, SexLabels.getSexLabel(this, person.getAvatarUrl()));
+                notesInput.setText(person.getComment());
+                imageController.loadImages(person.getAttachedFilesJson());
+                AppUtils.checkChipByText(chipGroup, SexLabels.getSexLabel(this, person.getSex()));
             } else {
                 loadImage("");
                 setPickedDate(-1);

@@ -372,7 +372,7 @@ public class MainActivity extends AppCompatActivity {
         boolean set = false;
         for (FamilyPerson person : persons) {
             if (person.getPersonId() == selectedPersonId) {
-                addChip(chipGroup, person.getRelation(), true);
+                addChip(chipGroup, person.getName(), true);
                 set = true;
                 break;
             }
@@ -382,7 +382,7 @@ public class MainActivity extends AppCompatActivity {
         if (!set) {
             for (FamilyPerson person : persons) {
                 if (person.getPersonId() == 1) {
-                    addChip(chipGroup, person.getRelation(), true);
+                    addChip(chipGroup, person.getName(), true);
                     AppUtils.saveCurrentPerson(context, person.getPersonId());
                     break;
                 }
@@ -392,7 +392,7 @@ public class MainActivity extends AppCompatActivity {
         selectedPersonId = AppUtils.getCurrentPerson(context);
         for (FamilyPerson person : persons) {
             if (person.getPersonId() != selectedPersonId)
-                addChip(chipGroup, person.getRelation(), false);
+                addChip(chipGroup, person.getName(), false);
         }
     }
 

@@ -13,24 +13,24 @@ import app.util.AppUtils;
 public class FamilyPerson implements Parcelable {
 
     private long personId;
-    private final String nameKey;
-    private final String relation;
+    private final String imageUrl;
+    private final String name;
     private final long birthday;
-    private final String avatarUrl;
-    private final String phone;
-    private final String note;
+    private final String sex;
+    private final String comment;
+    private final String attachedFilesJson;
 
     private boolean selected;
 
-    public FamilyPerson(long id, String nameKey, String rel, long birth,
-                        String avatar,String phone,String note) {
+    public FamilyPerson(long id, String imageUrl, String name, long birth,
+                        String sex,String comment,String attachedFilesJson) {
         this.personId = id;
-        this.nameKey = nameKey;
-        relation = rel;
+        this.imageUrl = imageUrl;
+        this.name = name;
         birthday = birth;
-        avatarUrl = avatar;
-        this.phone = phone;
-        this.note = note;
+        this.sex = sex;
+        this.comment = comment;
+        this.attachedFilesJson = attachedFilesJson;
         selected = false;
     }
 
@@ -38,16 +38,16 @@ public class FamilyPerson implements Parcelable {
         return personId;
     }
 
-    public String getDisplayName(Context context) {
-        return AppUtils.getFileUriString(context,nameKey);
+    public String getLocalizedImageUrl(Context context) {
+        return AppUtils.getFileUriString(context,imageUrl);
     }
 
-    public String getNameKey() {
-        return nameKey;
+    public String getImageUrl() {
+        return imageUrl;
     }
 
-    public String getAvatarUrl() {
-        return avatarUrl;
+    public String getSex() {
+        return sex;
     }
 
     public boolean isSelected() {
@@ -66,16 +66,16 @@ public class FamilyPerson implements Parcelable {
         return birthday;
     }
 
-    public String getPhone() {
-        return phone;
+    public String getComment() {
+        return comment;
     }
 
-    public String getRelation() {
-        return relation;
+    public String getName() {
+        return name;
     }
 
-    public String getNote() {
-        return note;
+    public String getAttachedFilesJson() {
+        return attachedFilesJson;
     }
 
     @Override
@@ -87,12 +87,12 @@ public class FamilyPerson implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // Field order must match FamilyPerson(Parcel) one to one. Selected is not written.
         dest.writeLong(personId);
-        dest.writeString(nameKey);
-        dest.writeString(relation);
+        dest.writeString(imageUrl);
+        dest.writeString(name);
         dest.writeLong(birthday);
-        dest.writeString(avatarUrl);
-        dest.writeString(phone);
-        dest.writeString(note);
+        dest.writeString(sex);
+        dest.writeString(comment);
+        dest.writeString(attachedFilesJson);
     }
 
     public static final Parcelable.Creator<FamilyPerson> CREATOR = new Creator<FamilyPerson>() {
@@ -112,11 +112,11 @@ public class FamilyPerson implements Parcelable {
      */
     public FamilyPerson(Parcel in) {
         personId = in.readLong();
-        nameKey = in.readString();
-        relation = in.readString();
+        imageUrl = in.readString();
+        name = in.readString();
         birthday = in.readLong();
-        avatarUrl = in.readString();
-        phone = in.readString();
-        note = in.readString();
+        sex = in.readString();
+        comment = in.readString();
+        attachedFilesJson = in.readString();
     }
 }

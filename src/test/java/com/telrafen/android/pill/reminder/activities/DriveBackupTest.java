@@ -293,7 +293,7 @@ public class DriveBackupTest {
         assertEquals(-1, restored.getNumTakesPerDay());
         db.refreshCourseStats(restored);
         assertEquals(1, restored.getNumberTakesMissed());
-        assertEquals("line1\nline2, ", db.getAllPersons().get(0).getPhone());
+        assertEquals("line1\nline2, ", db.getAllPersons().get(0).getComment());
     }
 
     @Test
