@@ -174,7 +174,7 @@ public class CalendarDayBuilder {
     Set<String> getDistinctKeys(ArrayList<? extends GeneralInfo> infos) {
         HashMap<String, String> distinctIds = new HashMap<>();
         for (GeneralInfo info: infos) {
-            distinctIds.put(info.getName(), "1");
+            distinctIds.put(info.getMedType(), "1");
         }
 
         return distinctIds.keySet();

@@ -151,7 +151,7 @@ public class ExcelExporter {
         writeTextCell(row, col, c.getLengthText(context));
         ++col;
 
-        writeTextCell(row, col, c.getDescription());
+        writeTextCell(row, col, c.getName());
         ++col;
 
         writeTextCell(row, col, c.getDoze());
@@ -228,7 +228,7 @@ public class ExcelExporter {
         writeTextCell(row, col, t.getTimeText(AppUtils.is24HourFormat(context)));
         ++col;
 
-        writeTextCell(row, col, t.getDescription());
+        writeTextCell(row, col, t.getName());
         ++col;
 
         writeTextCell(row, col, t.getDosage());

@@ -129,9 +129,9 @@ public class ReminderNotifier {
 
         String noteText;
         if (scheduledTake == null) {
-            noteText = treatment.getDescription() + " " + context.getString(StringResIds.take_without_schedule);
+            noteText = treatment.getName() + " " + context.getString(StringResIds.take_without_schedule);
         } else {
-            noteText = treatment.getDescription() + " " + scheduler.formatDoseText(context, scheduledTake);
+            noteText = treatment.getName() + " " + scheduler.formatDoseText(context, scheduledTake);
         }
 
         long scheduledTime;
@@ -150,7 +150,7 @@ public class ReminderNotifier {
         }
 
         // create the take record in the database and store the id it was given
-        TakeInfo newRecord = new TakeInfo(-1, treatment.getPersonId(), treatment.getName(), treatment.getId(), noteText,
+        TakeInfo newRecord = new TakeInfo(-1, treatment.getPersonId(), treatment.getMedType(), treatment.getId(), noteText,
                 scheduledTime, treatment.getDoze(), "unknown");
 
         // The status "unknown" set on the record is the value processCourseAlarms compares getStatus
@@ -513,18 +513,18 @@ public class ReminderNotifier {
                                                 PillDatabaseHelper databaseHelper,
                                                 CourseInfo treatment, TakeInfo record,
                                                 boolean isTakes, boolean isRepeat) {
-        DosageResources dr = new DosageResources(treatment.getName(), context);
+        DosageResources dr = new DosageResources(treatment.getMedType(), context);
 
         String namePrefixText;
         String personName = databaseHelper.getPersonNameById(context, treatment.getPersonId());
         // With the default person, the person's name is left out of the title.
         if (personName.equals(context.getString(StringResIds.person_default_name))) {
-            namePrefixText = record.getDescription();
+            namePrefixText = record.getName();
         } else {
-            namePrefixText = personName + ": " + record.getDescription();
+            namePrefixText = personName + ": " + record.getName();
         }
 
-        String bodyText = record.getDescription() + ", " + treatment.getDoze();
+        String bodyText = record.getName() + ", " + treatment.getDoze();
 
         String contentText;
         // isTakes is checked first, so it wins when both flags are set.

@@ -219,8 +219,8 @@ public class PillDatabaseHelper extends SQLiteOpenHelper {
     private ContentValues courseToValues(CourseInfo course) {
         ContentValues values = new ContentValues();
         values.put(COLUMN_COURSE_PERSON_ID, course.getPersonId());
-        values.put(COLUMN_COURSE_TYPE, course.getName());
-        values.put(COLUMN_COURSE_NAME, course.getDescription());
+        values.put(COLUMN_COURSE_TYPE, course.getMedType());
+        values.put(COLUMN_COURSE_NAME, course.getName());
         values.put(COLUMN_COURSE_DATE, course.getStartTime());
         values.put(COLUMN_COURSE_END_DATE, course.getEndTime());
         values.put(COLUMN_COURSE_LENGTH, course.getLength());
@@ -260,10 +260,10 @@ public class PillDatabaseHelper extends SQLiteOpenHelper {
     private ContentValues takeToValues(TakeInfo take) {
         ContentValues values = new ContentValues();
         values.put(COLUMN_TAKE_COURSE_ID_FK, take.getPlanId());
-        values.put(COLUMN_TAKE_MED_NAME, take.getDescription());
+        values.put(COLUMN_TAKE_MED_NAME, take.getName());
         values.put(COLUMN_TAKE_TIME, take.getTakeTime());
         values.put(COLUMN_TAKE_STATUS, take.getStatus());
-        values.put(COLUMN_TAKE_MED_TYPE, take.getName());
+        values.put(COLUMN_TAKE_MED_TYPE, take.getMedType());
         values.put(COLUMN_TAKE_PERSON_ID_FK, take.getPersonId());
         values.put(COLUMN_TAKE_DOZE, take.getDosage());
         return values;
@@ -474,7 +474,7 @@ public class PillDatabaseHelper extends SQLiteOpenHelper {
         while (cursor.moveToNext()) {
             TakeInfo take = readTakeInfo(cursor);
             if (nameFilter == null || nameFilter.isEmpty() ||
-                    take.getDescription().toLowerCase().contains(nameFilter.toLowerCase())) {
+                    take.getName().toLowerCase().contains(nameFilter.toLowerCase())) {
                 takes.add(take);
             }
         }

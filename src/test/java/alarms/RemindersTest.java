@@ -193,7 +193,7 @@ public class RemindersTest {
         assertNull(db.getLastTakeForCourse(aspirin));
         // The current minute goes to tomorrow, and its doses are processed now.
         AlarmScheduler.rescheduleExactAlarm(context, new AlarmInfo(3, "exact_alarm", "", 10, 0, -1), true);
-        assertEquals("Aspirin 10:00", db.getLastTakeForCourse(aspirin).getDescription());
+        assertEquals("Aspirin 10:00", db.getLastTakeForCourse(aspirin).getName());
         long past = System.currentTimeMillis() - MINUTE;
         AlarmScheduler.rescheduleExactAlarm(context, new AlarmInfo(4, "future_start_alarm", "", -1, -1, past), false);
         Map<Long, ShadowAlarmManager.ScheduledAlarm> armed = armed();
@@ -278,7 +278,7 @@ public class RemindersTest {
         Thread.sleep(3500);
         idle();
         TakeInfo take = db.getLastTakeForCourse(id);
-        assertEquals("Aspirin (no schedule)", take.getDescription());
+        assertEquals("Aspirin (no schedule)", take.getName());
         assertEquals(System.currentTimeMillis() - 65 * MINUTE, take.getTakeTime(), 2000);
         assertEquals("Time to take your medicine", text(shadowOf(notifications).getNotification((int) take.getId()), Notification.EXTRA_TEXT));
         assertFalse(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("introduction_mode", true));

@@ -36,7 +36,7 @@ public class CoursesListFragment extends BaseCourseListFragment {
      * locale.
      */
     private static int compareCourses(CourseInfo course1, CourseInfo course2) {
-        int order = course1.getDescription().toLowerCase().compareTo(course2.getDescription().toLowerCase());
+        int order = course1.getName().toLowerCase().compareTo(course2.getName().toLowerCase());
         if (order != 0) {
             return -order;
         } else {

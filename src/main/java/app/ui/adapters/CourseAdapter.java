@@ -247,7 +247,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
 
         CourseInfo course = (CourseInfo) items.get(position);
 
-        DosageResources medicationResource = new DosageResources(course.getName(), host.getContext());
+        DosageResources medicationResource = new DosageResources(course.getMedType(), host.getContext());
         // Set image
         if (course.isChecked()) {
             photoIcon.setVisibility(View.GONE);
@@ -272,7 +272,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
         String fixed = String.format("%-10s", course.getStartDateText(host.getContext()));
         dateText.setText(fixed);
 
-        String full = course.getDescription();
+        String full = course.getName();
         // highlight query match
         if (query != null && full.toLowerCase().contains(query)) {
             subtitleText.setText(AppUtils.highlightMatch(full, query, host.getContext()));
@@ -383,7 +383,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
                 .setTitle(host.getContext().getString(StringResIds.takeNowTitle))
                 .setMessage(host.getContext()
                     .getString(StringResIds.takeNowMessage,
-                    course.getDescription()))
+                    course.getName()))
                 .setPositiveButton(android.R.string.ok, (dialog, which)
                 -> onTakeConfirmed(course, dialog, which))
                 .setNegativeButton(android.R.string.cancel, (dialog, which)
@@ -395,8 +395,8 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
         PillDatabaseHelper helper = new PillDatabaseHelper(host.getContext());
         // Stores the take with id -1L, the current wall-clock time and status "ok".
         helper.insertTake(new TakeInfo(
-                        -1L, course.getPersonId(), course.getName(),
-                        course.getId(), course.getDescription(), System.currentTimeMillis(),
+                        -1L, course.getPersonId(), course.getMedType(),
+                        course.getId(), course.getName(), System.currentTimeMillis(),
                         course.getDoze(), "ok"));
         Bundle result = new Bundle();
         // Sends an empty result. Listeners react to the key alone.

@@ -249,7 +249,7 @@ public class TakeInfoAdapter extends RecyclerView.Adapter<TakeInfoAdapter.TakeIn
             TakeInfo item = (TakeInfo) items.get(position);
 
 
-            DosageResources labelInfo = new DosageResources(item.getName(), host.requireContext());
+            DosageResources labelInfo = new DosageResources(item.getMedType(), host.requireContext());
             // Both branches set every icon and the footer color, since recycled holders keep the
             // previous row's state.
             if (item.isChecked()) {
@@ -318,7 +318,7 @@ public class TakeInfoAdapter extends RecyclerView.Adapter<TakeInfoAdapter.TakeIn
 
 
             ImageViewCompat.setImageTintList(statusIcon, ColorStateList.valueOf(iconTintColor));
-            String name = item.getDescription();
+            String name = item.getName();
             // Highlighting applies only when the lowercased name contains the lowercased query.
             // The name must not be null.
             if (query!=null && name.toLowerCase().contains(query)) {

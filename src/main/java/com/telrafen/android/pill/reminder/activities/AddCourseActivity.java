@@ -1369,13 +1369,13 @@ public class AddCourseActivity extends AppCompatActivity implements
 
                 // Text values
                 notesInput.setText(courseInfo.getComment());
-                nameInput.setText(courseInfo.getDescription());
+                nameInput.setText(courseInfo.getName());
 
                 // Attached files
                 imageAdapter.loadImages(courseInfo.getAttachedFilesJson());
 
                 // Icon
-                setSelectedMed(new DosageResources(courseInfo.getName(), this), false, false);
+                setSelectedMed(new DosageResources(courseInfo.getMedType(), this), false, false);
                 // Duration checkboxes. An as-needed course saved with no unit chosen has none to check.
                 if (!courseInfo.getLengthUnit().isEmpty()) {
                     AppUtils.checkChipByText(typeChips, DurationLabels.getDurationLabel(this, courseInfo.getLengthUnit()));

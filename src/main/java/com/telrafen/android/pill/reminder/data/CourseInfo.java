@@ -13,7 +13,7 @@ import java.util.Date;
 import java.util.TimeZone;
 
 /**
- * Course plan built on the GeneralInfo id, creation time, name and description. The three take
+ * Course plan built on the GeneralInfo id, person id, medicine type and name. The three take
  * counters start at zero when built from fields and are set later. Only the parcel path carries
  * them across.
  */
@@ -85,11 +85,11 @@ public class CourseInfo extends GeneralInfo implements Parcelable {
 
     }
 
-    public CourseInfo(long id,long personId,String name,String description,long startTime,
+    public CourseInfo(long id,long personId,String medType,String name,long startTime,
                       long unitLength,String unitName,String doze,long interval,
                       long numTakesPerDay,String timeTakeType,String timeTake,String comment,
                       String attachedFilesJson,long lastEditTime) {
-        super(id,personId,name,description);
+        super(id,personId,medType,name);
         this.startTime = startTime;
         length = unitLength;
         lengthUnit = unitName;

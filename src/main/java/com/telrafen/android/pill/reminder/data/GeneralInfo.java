@@ -15,15 +15,15 @@ import java.util.TimeZone;
 public class GeneralInfo implements Parcelable {
     private long id;
     private final long personId;
-    private final String description;
     private final String name;
+    private final String medType;
 
     private boolean checked;
 
-    public GeneralInfo(long id,long personId,String name,String description) {
+    public GeneralInfo(long id,long personId,String medType,String name) {
         this.id = id;
+        this.medType = medType;
         this.name = name;
-        this.description = description;
         this.personId = personId;
         checked = false;
     }
@@ -36,8 +36,8 @@ public class GeneralInfo implements Parcelable {
         this.id = id;
     }
 
-    public String getDescription() {
-        return description;
+    public String getName() {
+        return name;
     }
 
     public long getPersonId() {
@@ -62,8 +62,8 @@ public class GeneralInfo implements Parcelable {
         return 0;
     }
 
-    public String getName() {
-        return name;
+    public String getMedType() {
+        return medType;
     }
 
     public boolean isChecked() {
@@ -78,8 +78,8 @@ public class GeneralInfo implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(id);
         dest.writeLong(personId);
-        dest.writeString(description);
         dest.writeString(name);
+        dest.writeString(medType);
     }
 
     public static final Parcelable.Creator<GeneralInfo> CREATOR = new Creator<GeneralInfo>() {
@@ -97,8 +97,8 @@ public class GeneralInfo implements Parcelable {
     public GeneralInfo(Parcel in) {
         id = in.readLong();
         personId = in.readLong();
-        description = in.readString();
         name = in.readString();
+        medType = in.readString();
 
     }
 }

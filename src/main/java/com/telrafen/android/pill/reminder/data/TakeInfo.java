@@ -17,9 +17,9 @@ public class TakeInfo extends GeneralInfo {
     private String status;
     private String dosage;
 
-    public TakeInfo(long id, long personId, String name, long planId, String description,
+    public TakeInfo(long id, long personId, String medType, long planId, String name,
                     long takeTime, String dosage, String status) {
-        super(id, personId, name, description);
+        super(id, personId, medType, name);
         this.planId = planId;
         this.takeTime = takeTime;
         this.status = status;

@@ -288,7 +288,7 @@ public class DriveBackupTest {
         assertEquals(2, db.getAllPersons().size());
         AppUtils.saveCurrentPerson(context, ann);
         CourseInfo restored = db.getCourses(null, ViewType.COURSES_ACTIVE, now, false, false, false, -1, -1).get(0);
-        assertEquals("Zinc, ", restored.getDescription());
+        assertEquals("Zinc, ", restored.getName());
         assertEquals("after food]", restored.getComment());
         assertEquals(-1, restored.getNumTakesPerDay());
         db.refreshCourseStats(restored);

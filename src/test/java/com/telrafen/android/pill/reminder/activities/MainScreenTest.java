@@ -155,7 +155,7 @@ public class MainScreenTest {
         idle();
         assertEquals(mother, AppUtils.getCurrentPerson(context));
         assertEquals(1, rows(activity));
-        assertEquals("Vitamin D", ((CoursesListFragment) shown(activity)).getAdapter().getItems().get(0).getDescription());
+        assertEquals("Vitamin D", ((CoursesListFragment) shown(activity)).getAdapter().getItems().get(0).getName());
 
         clickTab(nav, R.id.main_menu_takes);
         activity.getOnBackPressedDispatcher().onBackPressed();
