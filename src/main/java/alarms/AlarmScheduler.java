@@ -48,8 +48,8 @@ public class AlarmScheduler
      */
     public static boolean canScheduleExact(final Context context) {
         boolean canScheduleExactAlarms = true;
-        final AlarmManager alarmManager = (AlarmManager)context.getSystemService("alarm");
-        if (Build.VERSION.SDK_INT >= 31) {
+        final AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             canScheduleExactAlarms = alarmManager.canScheduleExactAlarms();
         }
         return canScheduleExactAlarms;
@@ -94,19 +94,19 @@ public class AlarmScheduler
     }
     
     /**
-     * Moves the calendar one day ahead (field 6, DAY_OF_YEAR) and loads that day's event times at
+     * Moves the calendar one day ahead and loads that day's event times at
      * the current time of day, then zeroes the time fields. The calendar is changed in place, and
      * callers read it afterwards as the cutoff for collectAlarms.
      */
     private DayEventsTime nextDayAtMidnight(final Calendar calendar) {
-        calendar.add(6, 1);
+        calendar.add(Calendar.DAY_OF_YEAR, 1);
         final DayEventsTime dayEventsTime = new DayEventsTime(calendar.getTimeInMillis());
         dayEventsTime.load(this.context, null);
         dayEventsTime.recomputeEventTimes();
-        calendar.set(11, 0);
-        calendar.set(12, 0);
-        calendar.set(13, 0);
-        calendar.set(14, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         calendar.setTimeZone(TimeZone.getTimeZone("UTC"));
         return dayEventsTime;
     }
@@ -124,8 +124,8 @@ public class AlarmScheduler
             }
         }
         else {
-            final int currentHour = instance.get(11);
-            final int currentMinute = instance.get(12);
+            final int currentHour = instance.get(Calendar.HOUR_OF_DAY);
+            final int currentMinute = instance.get(Calendar.MINUTE);
             final int alarmHoursTime = alarmInfo.getAlarmHoursTime();
             final int alarmMinutesTime = alarmInfo.getAlarmMinutesTime();
             // Moves the alarm to tomorrow unless its time is still ahead today.
@@ -150,13 +150,13 @@ public class AlarmScheduler
                     daysToAdd = 0;
                 }
             }
-            instance.add(6, daysToAdd);
-            instance.set(11, alarmInfo.getAlarmHoursTime());
-            instance.set(12, alarmInfo.getAlarmMinutesTime());
-            instance.set(13, 0);
-            instance.set(14, 0);
+            instance.add(Calendar.DAY_OF_YEAR, daysToAdd);
+            instance.set(Calendar.HOUR_OF_DAY, alarmInfo.getAlarmHoursTime());
+            instance.set(Calendar.MINUTE, alarmInfo.getAlarmMinutesTime());
+            instance.set(Calendar.SECOND, 0);
+            instance.set(Calendar.MILLISECOND, 0);
         }
-        final AlarmManager alarmManager = (AlarmManager)context.getSystemService("alarm");
+        final AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
         final Intent intent = new Intent(context, AlarmRemindersReceiver.class);
         // Using the alarm id as the action keeps each alarm's PendingIntent distinct while the
         // request code stays 0. Rescheduling the same id replaces the earlier one.
@@ -164,9 +164,9 @@ public class AlarmScheduler
         intent.putExtra("com.telrafen.android.pill.reminder.actionpills_schedule_alarm", "com.telrafen.android.pill.reminder.actionpills_schedule_alarm");
         final Intent activityIntent = new Intent(context, MainActivity.class);
         int flags;
-        // 67108864 is FLAG_IMMUTABLE, which needs API 23.
-        if (Build.VERSION.SDK_INT >= 23) {
-            flags = 67108864;
+        // FLAG_IMMUTABLE needs API 23.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            flags = PendingIntent.FLAG_IMMUTABLE;
         }
         else {
             flags = 0;
@@ -177,7 +177,7 @@ public class AlarmScheduler
         // A method value other than the four handled below leaves the alarm untouched.
         final String reminderMethod = getReminderMethod(context);
         if (reminderMethod.equals("exact_alarms")) {
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 if (alarmManager.canScheduleExactAlarms()) {
                     // The clock entry opens MainActivity through the activity intent.
                     alarmManager.setAlarmClock(new AlarmManager.AlarmClockInfo(instance.getTimeInMillis(), activity), broadcast);
@@ -186,7 +186,7 @@ public class AlarmScheduler
                     Log.i(AlarmScheduler.logTag, "Can not reschedule exact alarm, rescheduling inexact " + alarmInfo + " to " + instance);
                     // Without the exact-alarm permission, this falls back to an inexact RTC_WAKEUP
                     // alarm (type 0) that may still run while idle.
-                    alarmManager.setAndAllowWhileIdle(0, instance.getTimeInMillis(), broadcast);
+                    alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, instance.getTimeInMillis(), broadcast);
                 }
             }
             else {
@@ -195,28 +195,28 @@ public class AlarmScheduler
         }
         else {
             if (reminderMethod.equals("less_exact_alarms")) {
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     if (alarmManager.canScheduleExactAlarms()) {
-                        alarmManager.setExactAndAllowWhileIdle(0, instance.getTimeInMillis(), broadcast);
+                        alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, instance.getTimeInMillis(), broadcast);
                     }
                     else {
                         Log.i(AlarmScheduler.logTag, "Can not reschedule exact alarm, rescheduling inexact " + alarmInfo + " to " + instance);
-                        alarmManager.setAndAllowWhileIdle(0, instance.getTimeInMillis(), broadcast);
+                        alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, instance.getTimeInMillis(), broadcast);
                     }
                 }
-                else if (Build.VERSION.SDK_INT >= 23) {
-                    alarmManager.setExactAndAllowWhileIdle(0, instance.getTimeInMillis(), broadcast);
+                else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, instance.getTimeInMillis(), broadcast);
                 }
                 else {
-                    alarmManager.setExact(0, instance.getTimeInMillis(), broadcast);
+                    alarmManager.setExact(AlarmManager.RTC_WAKEUP, instance.getTimeInMillis(), broadcast);
                 }
             }
             else if (reminderMethod.equals("inexact_alarms")) {
-                if (Build.VERSION.SDK_INT >= 23) {
-                    alarmManager.setAndAllowWhileIdle(0, instance.getTimeInMillis(), broadcast);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, instance.getTimeInMillis(), broadcast);
                 }
                 else {
-                    alarmManager.set(0, instance.getTimeInMillis(), broadcast);
+                    alarmManager.set(AlarmManager.RTC_WAKEUP, instance.getTimeInMillis(), broadcast);
                 }
             }
             else if (reminderMethod.equals("periodic_check")) {
@@ -263,10 +263,10 @@ public class AlarmScheduler
      */
     private boolean isInFuture(final AlarmInfo alarmInfo) {
         final Calendar instance = Calendar.getInstance();
-        instance.set(11, alarmInfo.getAlarmHoursTime());
-        instance.set(12, alarmInfo.getAlarmMinutesTime());
-        instance.set(13, 0);
-        instance.set(14, 0);
+        instance.set(Calendar.HOUR_OF_DAY, alarmInfo.getAlarmHoursTime());
+        instance.set(Calendar.MINUTE, alarmInfo.getAlarmMinutesTime());
+        instance.set(Calendar.SECOND, 0);
+        instance.set(Calendar.MILLISECOND, 0);
         instance.getTimeInMillis();
         return instance.getTimeInMillis() > System.currentTimeMillis();
     }
@@ -276,18 +276,18 @@ public class AlarmScheduler
      * request code. The row is always deleted, even when no broadcast is found.
      */
     public void cancelAlarm(final PillDatabaseHelper pillDatabaseHelper, final AlarmInfo alarmInfo) {
-        final AlarmManager alarmManager = (AlarmManager)this.context.getSystemService("alarm");
+        final AlarmManager alarmManager = (AlarmManager)this.context.getSystemService(Context.ALARM_SERVICE);
         final Intent intent = new Intent(this.context, AlarmRemindersReceiver.class);
         intent.setAction(Long.toString(alarmInfo.getAlarmId()));
         intent.putExtra("com.telrafen.android.pill.reminder.actionpills_schedule_alarm", "com.telrafen.android.pill.reminder.actionpills_schedule_alarm");
         int n;
-        // 603979776 is FLAG_NO_CREATE plus FLAG_IMMUTABLE, so the lookup returns null instead of
+        // With FLAG_NO_CREATE the lookup returns null instead of
         // creating a PendingIntent.
-        if (Build.VERSION.SDK_INT >= 23) {
-            n = 603979776;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            n = PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE;
         }
         else {
-            n = 536870912;
+            n = PendingIntent.FLAG_NO_CREATE;
         }
         final PendingIntent broadcast = PendingIntent.getBroadcast(this.context, 0, intent, n);
         if (broadcast != null && alarmManager != null) {
