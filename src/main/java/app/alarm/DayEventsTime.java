@@ -123,15 +123,14 @@ public class DayEventsTime {
         String time = dose.getTime();
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(this.startMillis);
-        // Calendar fields 11 to 14 are hour of day, minute, second and millisecond.
-        instance.set(11, AppUtils.getTimeComponent(time, true));
-        instance.set(12, AppUtils.getTimeComponent(time, false));
-        instance.set(13, 0);
-        instance.set(14, 0);
+        instance.set(Calendar.HOUR_OF_DAY, AppUtils.getTimeComponent(time, true));
+        instance.set(Calendar.MINUTE, AppUtils.getTimeComponent(time, false));
+        instance.set(Calendar.SECOND, 0);
+        instance.set(Calendar.MILLISECOND, 0);
         // Subtracting may cross midnight. Only hour and minute are kept, and millis are recomputed
         // against startMillis. With an interval of 30, 07:00 becomes 06:30.
-        instance.add(12, -getIntervalMinutes());
-        dose.setTime(AppUtils.formatTime(instance.get(11), instance.get(12)));
+        instance.add(Calendar.MINUTE, -getIntervalMinutes());
+        dose.setTime(AppUtils.formatTime(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE)));
         dose.setMillis(AppUtils.applyTimeToMillis(dose.getTime(), this.startMillis));
     }
 
@@ -153,34 +152,34 @@ public class DayEventsTime {
                 instance.setTimeInMillis(millis);
                 // Seconds and milliseconds are cleared so that the stored millis match the HH:MM
                 // text.
-                instance.set(13, 0);
-                instance.set(14, 0);
+                instance.set(Calendar.SECOND, 0);
+                instance.set(Calendar.MILLISECOND, 0);
                 ArrayList<ScheduledDose> arrayList = this.intervalEvents;
                 StringBuilder sb = new StringBuilder();
                 // getAnyEvent finds points by exactly this "ANY_<index>" name.
                 sb.append("ANY_");
                 sb.append(index);
-                arrayList.add(new ScheduledDose(sb.toString(), AppUtils.formatTime(instance.get(11), instance.get(12)), instance.getTimeInMillis()));
+                arrayList.add(new ScheduledDose(sb.toString(), AppUtils.formatTime(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE)), instance.getTimeInMillis()));
             }
             return;
         }
         // The end event falls past midnight: measure the span across the day boundary.
         Calendar endOfDay = Calendar.getInstance();
         endOfDay.setTimeInMillis(this.startMillis);
-        int dayOfYear = endOfDay.get(6);
-        int year = endOfDay.get(1);
+        int dayOfYear = endOfDay.get(Calendar.DAY_OF_YEAR);
+        int year = endOfDay.get(Calendar.YEAR);
         // Hour 24 rolls over to the next midnight, since Calendar is lenient by default.
-        endOfDay.set(11, 24);
-        endOfDay.set(12, 0);
-        endOfDay.set(13, 0);
-        endOfDay.set(14, 0);
+        endOfDay.set(Calendar.HOUR_OF_DAY, 24);
+        endOfDay.set(Calendar.MINUTE, 0);
+        endOfDay.set(Calendar.SECOND, 0);
+        endOfDay.set(Calendar.MILLISECOND, 0);
         long timeInMillis = endOfDay.getTimeInMillis();
         Calendar startOfDay = Calendar.getInstance();
         startOfDay.setTimeInMillis(this.startMillis);
-        startOfDay.set(11, 0);
-        startOfDay.set(12, 0);
-        startOfDay.set(13, 0);
-        startOfDay.set(14, 0);
+        startOfDay.set(Calendar.HOUR_OF_DAY, 0);
+        startOfDay.set(Calendar.MINUTE, 0);
+        startOfDay.set(Calendar.SECOND, 0);
+        startOfDay.set(Calendar.MILLISECOND, 0);
         // The span is the time from start to midnight plus the time from the day's start to the
         // end. For 22:00 to 02:00 that is 2h + 2h, so the step is 30 minutes.
         long overnightStep = (((timeInMillis - start.getMillis()) + shiftedEnd.getMillis()) - startOfDay.getTimeInMillis()) / 8;
@@ -191,17 +190,17 @@ public class DayEventsTime {
             instance.setTimeInMillis(millis);
             // Points after midnight keep their clock time but take the start day's date, its year
             // included, so a point after midnight on 31 December stays in that year.
-            instance.set(1, year);
-            instance.set(6, dayOfYear);
-            instance.set(13, 0);
-            instance.set(14, 0);
+            instance.set(Calendar.YEAR, year);
+            instance.set(Calendar.DAY_OF_YEAR, dayOfYear);
+            instance.set(Calendar.SECOND, 0);
+            instance.set(Calendar.MILLISECOND, 0);
             ArrayList<ScheduledDose> events = this.intervalEvents;
             StringBuilder sb = new StringBuilder();
             sb.append("ANY_");
             currentIndex = index;
             currentStep = overnightStep;
             sb.append(currentIndex);
-            events.add(new ScheduledDose(sb.toString(), AppUtils.formatTime(instance.get(11), instance.get(12)), instance.getTimeInMillis()));
+            events.add(new ScheduledDose(sb.toString(), AppUtils.formatTime(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE)), instance.getTimeInMillis()));
             index = currentIndex + 1;
             overnightStep = currentStep;
         }
