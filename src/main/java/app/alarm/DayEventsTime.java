@@ -136,8 +136,6 @@ public class DayEventsTime {
 
     // Splits the span between the start event and the (shifted) end event into eight equal steps.
     public void buildIntervals(ScheduledDose start, ScheduledDose end) {
-        long currentStep;
-        int currentIndex;
         this.intervalEvents = new ArrayList<>();
         // Works on a copy, so the stored bed_time event keeps its time.
         ScheduledDose shiftedEnd = new ScheduledDose(end.getName(), end.getTime(), end.getMillis());
@@ -154,12 +152,11 @@ public class DayEventsTime {
                 // text.
                 instance.set(Calendar.SECOND, 0);
                 instance.set(Calendar.MILLISECOND, 0);
-                ArrayList<ScheduledDose> arrayList = this.intervalEvents;
                 StringBuilder sb = new StringBuilder();
                 // getAnyEvent finds points by exactly this "ANY_<index>" name.
                 sb.append("ANY_");
                 sb.append(index);
-                arrayList.add(new ScheduledDose(sb.toString(), AppUtils.formatTime(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE)), instance.getTimeInMillis()));
+                this.intervalEvents.add(new ScheduledDose(sb.toString(), AppUtils.formatTime(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE)), instance.getTimeInMillis()));
             }
             return;
         }
@@ -194,15 +191,11 @@ public class DayEventsTime {
             instance.set(Calendar.DAY_OF_YEAR, dayOfYear);
             instance.set(Calendar.SECOND, 0);
             instance.set(Calendar.MILLISECOND, 0);
-            ArrayList<ScheduledDose> events = this.intervalEvents;
             StringBuilder sb = new StringBuilder();
             sb.append("ANY_");
-            currentIndex = index;
-            currentStep = overnightStep;
-            sb.append(currentIndex);
-            events.add(new ScheduledDose(sb.toString(), AppUtils.formatTime(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE)), instance.getTimeInMillis()));
-            index = currentIndex + 1;
-            overnightStep = currentStep;
+            sb.append(index);
+            this.intervalEvents.add(new ScheduledDose(sb.toString(), AppUtils.formatTime(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE)), instance.getTimeInMillis()));
+            index++;
         }
     }
 
