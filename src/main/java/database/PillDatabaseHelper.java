@@ -63,7 +63,7 @@ public class PillDatabaseHelper extends SQLiteOpenHelper {
     private static final String COLUMN_COURSE_TAKES_INTERVAL = "takes_interval";
     private static final String COLUMN_COURSE_TAKES_PER_DAY = "takes_per_day";
     private static final String COLUMN_COURSE_TIME_TAKE_TYPE = "time_take_type";
-    private static final String COLUMN_COURSE_DAYS_OF_WEEK = "time_take";
+    private static final String COLUMN_COURSE_TIME_TAKE = "time_take";
     private static final String COLUMN_COURSE_COMMENT = "comment";
     private static final String COLUMN_COURSE_ATTACHED_FILES = "attached_files";
 
@@ -82,7 +82,7 @@ public class PillDatabaseHelper extends SQLiteOpenHelper {
     private static final String COLUMN_TAKE_MED_NAME = "med_name";
     private static final String COLUMN_TAKE_PERSON_ID_FK = "person_id";
     private static final String COLUMN_TAKE_MED_TYPE = "med_type";
-    private static final String COLUMN_TAKE_DOZE = "dosage";
+    private static final String COLUMN_TAKE_DOSAGE = "dosage";
     private static final String COLUMN_TAKE_STATUS = "status";
 
     private static final String COLUMN_PERSON_IMAGE_URL = "image_url";
@@ -117,7 +117,7 @@ public class PillDatabaseHelper extends SQLiteOpenHelper {
                 COLUMN_COURSE_TAKES_INTERVAL + " INTEGER, " +
                 COLUMN_COURSE_TAKES_PER_DAY + " INTEGER, " +
                 COLUMN_COURSE_TIME_TAKE_TYPE + " TEXT, " +
-                COLUMN_COURSE_DAYS_OF_WEEK + " TEXT, " +
+                COLUMN_COURSE_TIME_TAKE + " TEXT, " +
                 COLUMN_COURSE_COMMENT + " TEXT, " +
                 COLUMN_COURSE_ATTACHED_FILES + " TEXT" +
                 ");");
@@ -146,7 +146,7 @@ public class PillDatabaseHelper extends SQLiteOpenHelper {
                 COLUMN_TAKE_MED_NAME + " TEXT, " +
                 COLUMN_TAKE_PERSON_ID_FK + " INTEGER , " +
                 COLUMN_TAKE_MED_TYPE + " TEXT , " +
-                COLUMN_TAKE_DOZE + " TEXT DEFAULT '', " +
+                COLUMN_TAKE_DOSAGE + " TEXT DEFAULT '', " +
                 COLUMN_TAKE_STATUS + " TEXT" +
                 ");");
     }
@@ -229,7 +229,7 @@ public class PillDatabaseHelper extends SQLiteOpenHelper {
         values.put(COLUMN_COURSE_TAKES_INTERVAL, course.getTakeInterval());
         values.put(COLUMN_COURSE_TAKES_PER_DAY, course.getNumTakesPerDay());
         values.put(COLUMN_COURSE_TIME_TAKE_TYPE, course.getTimeTakeType());
-        values.put(COLUMN_COURSE_DAYS_OF_WEEK, course.getTimeTake());
+        values.put(COLUMN_COURSE_TIME_TAKE, course.getTimeTake());
         values.put(COLUMN_COURSE_COMMENT, course.getComment());
         values.put(COLUMN_COURSE_ATTACHED_FILES, course.getAttachedFilesJson());
         values.put(COLUMN_COURSE_EDIT_DATE, course.getLastEditTime());
@@ -265,7 +265,7 @@ public class PillDatabaseHelper extends SQLiteOpenHelper {
         values.put(COLUMN_TAKE_STATUS, take.getStatus());
         values.put(COLUMN_TAKE_MED_TYPE, take.getMedType());
         values.put(COLUMN_TAKE_PERSON_ID_FK, take.getPersonId());
-        values.put(COLUMN_TAKE_DOZE, take.getDosage());
+        values.put(COLUMN_TAKE_DOSAGE, take.getDosage());
         return values;
     }
 
@@ -418,7 +418,7 @@ public class PillDatabaseHelper extends SQLiteOpenHelper {
             String timeTakeType = cursor.getString(cursor.getColumnIndexOrThrow(
                     COLUMN_COURSE_TIME_TAKE_TYPE));
             String timeTake = cursor.getString(cursor.getColumnIndexOrThrow(
-                    COLUMN_COURSE_DAYS_OF_WEEK));
+                    COLUMN_COURSE_TIME_TAKE));
             String comment = cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_COURSE_COMMENT));
             String attach = cursor.getString(cursor.getColumnIndexOrThrow(
                     COLUMN_COURSE_ATTACHED_FILES));
@@ -490,7 +490,7 @@ public class PillDatabaseHelper extends SQLiteOpenHelper {
         String medType = cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_TAKE_MED_TYPE));
         String medName = cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_TAKE_MED_NAME));
         long takeTime = cursor.getLong(cursor.getColumnIndexOrThrow(COLUMN_TAKE_TIME));
-        String doze = cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_TAKE_DOZE));
+        String doze = cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_TAKE_DOSAGE));
         String status = cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_TAKE_STATUS));
         // The constructor's argument order differs from the column order. Match by name when
         // adding fields.
