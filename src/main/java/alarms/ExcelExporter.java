@@ -239,7 +239,7 @@ public class ExcelExporter {
 
     //endregion
 
-    public Uri exportToExcel(a_2 ca) {
+    public Uri exportToExcel(a_2 cancellationToken) {
         OutputTarget target = AppUtils.createOutputFile(context, "pill_master_excel_exported_", ".xlsx", "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet");
         if (target == null) return null;
         Uri uri = target.getUri();
@@ -260,20 +260,20 @@ public class ExcelExporter {
         XSSFSheet sheet;
         // The current person is switched to each person in turn before that person's queries. The
         // value saved here is restored after the loop, whether it ends normally or by cancel.
-        long id = AppUtils.getCurrentPerson(context);
+        long savedPersonId = AppUtils.getCurrentPerson(context);
         int offsetRow;
-        for (FamilyPerson id_person : persons) {
-            if (ca.a()) {
+        for (FamilyPerson person : persons) {
+            if (cancellationToken.a()) {
                 break;
             }
 
             // If the plain name throws, the id is appended and tried again. If that also throws,
             // the person gets no sheet.
             try {
-                sheet = wb.createSheet(WorkbookUtil.createSafeSheetName(id_person.getName()));
+                sheet = wb.createSheet(WorkbookUtil.createSafeSheetName(person.getName()));
             } catch (IllegalArgumentException e) {
                 try {
-                    sheet = wb.createSheet(WorkbookUtil.createSafeSheetName(id_person.getName() + " " + id_person.getPersonId()));
+                    sheet = wb.createSheet(WorkbookUtil.createSafeSheetName(person.getName() + " " + person.getPersonId()));
                 } catch (IllegalArgumentException e2) {
                     continue;
                 }
@@ -284,39 +284,39 @@ public class ExcelExporter {
             // data row at row 6.
             offsetRow = 0;
 
-            if (id_person.getBirthday() != -1) {
+            if (person.getBirthday() != -1) {
                 XSSFRow row = sheet.createRow(offsetRow);
                 ++offsetRow;
 
                 writeTextCell(row, 0, context.getString(StringResIds.birthDateLabel));
-                writeTextCell(row, 1, GeneralInfo.formatDate(id_person.getBirthday(), context, true));
+                writeTextCell(row, 1, GeneralInfo.formatDate(person.getBirthday(), context, true));
             }
 
             // The sex row is skipped for null, empty or "unknown".
-            if (id_person.getSex() != null && !id_person.getSex().isEmpty() && !id_person.getSex().equals("unknown")) {
+            if (person.getSex() != null && !person.getSex().isEmpty() && !person.getSex().equals("unknown")) {
                 XSSFRow row = sheet.createRow(offsetRow);
                 ++offsetRow;
 
                 writeTextCell(row, 0, context.getString(StringResIds.sexLabel));
-                writeTextCell(row, 1, SexLabels.getSexLabel(context, id_person.getSex()));
+                writeTextCell(row, 1, SexLabels.getSexLabel(context, person.getSex()));
             }
 
-            if (id_person.getComment() != null && !id_person.getComment().isEmpty()) {
+            if (person.getComment() != null && !person.getComment().isEmpty()) {
                 XSSFRow row = sheet.createRow(offsetRow);
                 ++offsetRow;
 
                 writeTextCell(row, 0, context.getString(StringResIds.noteHeader));
-                writeTextCell(row, 1, id_person.getComment());
+                writeTextCell(row, 1, person.getComment());
             }
 
             // Leaves one blank row between the profile rows and the first section.
             ++offsetRow;
 
-            AppUtils.saveCurrentPerson(context, id_person.getPersonId());
+            AppUtils.saveCurrentPerson(context, person.getPersonId());
             ArrayList<CourseInfo> data;
             // Cancellation is checked before each section, so a cancel mid-person keeps the
             // sections already written.
-            if (!ca.a()) {
+            if (!cancellationToken.a()) {
                 data = db.getCourses(null, ViewType.COURSES_ACTIVE, com.google.android.material.datepicker.MaterialDatePicker.J2(), false, false, false, -1, -1);
                 db.refreshCoursesStats(data);
 
@@ -337,7 +337,7 @@ public class ExcelExporter {
                 }
             }
 
-            if (!ca.a()) {
+            if (!cancellationToken.a()) {
                 data = db.getCourses(null, ViewType.COURSES_ARCHIVE, com.google.android.material.datepicker.MaterialDatePicker.J2(), false, false, false, -1, -1);
                 db.refreshCoursesStats(data);
 
@@ -358,10 +358,10 @@ public class ExcelExporter {
                 }
             }
 
-            if (!ca.a()) {
-                ArrayList<TakeInfo> take_data = db.getTakes(null, -1, -1);
+            if (!cancellationToken.a()) {
+                ArrayList<TakeInfo> takes = db.getTakes(null, -1, -1);
 
-                if (take_data.size() > 0) {
+                if (takes.size() > 0) {
                     XSSFRow row = sheet.createRow(offsetRow);
                     writeTitleCell(row, 0, StringResIds.takesTitle);
                     ++offsetRow;
@@ -369,7 +369,7 @@ public class ExcelExporter {
                     ++offsetRow;  // Make new row
                     writeTakeHeaders(sheet, offsetRow);
                     ++offsetRow;
-                    for (TakeInfo info : take_data) {
+                    for (TakeInfo info : takes) {
                         writeTakeRow(sheet, offsetRow, info);
                         ++offsetRow;
                     }
@@ -377,7 +377,7 @@ public class ExcelExporter {
             }
         }
         // This runs after a cancel break too, so the caller's person is restored.
-        AppUtils.saveCurrentPerson(context, id);
+        AppUtils.saveCurrentPerson(context, savedPersonId);
 
         try (os) {
             wb.write(os);
