@@ -63,13 +63,13 @@ public class AutoBackupWorker  extends Worker {
     private ForegroundInfo createForegroundInfo() {
         // Build a progress notification with a cancel action
         Context context = this.context;
-        WorkManager pendingIntentFactory = WorkManager.i(context);
-        PendingIntent CancelIntent = pendingIntentFactory.c(getId());
+        WorkManager workManager = WorkManager.i(context);
+        PendingIntent cancelIntent = workManager.c(getId());
 
         ReminderNotifier.createNotificationChannels(context, false);
         Notification notification = ReminderNotifier.buildProgressNotification(context,
                 context.getString(StringResIds.cloudUploadTitle),
-                context.getString(android.R.string.cancel), CancelIntent, -1);
+                context.getString(android.R.string.cancel), cancelIntent, -1);
         // Ids come from uptime cast to int, which keeps the low 32 bits: 3,000,000,000 ms becomes
         // -1,294,967,296.
         int notificationId = (int) SystemClock.uptimeMillis();

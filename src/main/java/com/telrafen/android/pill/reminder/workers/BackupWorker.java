@@ -54,8 +54,8 @@ public class BackupWorker extends Worker {
     private ForegroundInfo createForegroundInfo() {
         // Build a progress notification with a cancel action
         Context context = this.context;
-        WorkManager pendingIntentFactory = WorkManager.i(context);
-        PendingIntent CancelIntent = pendingIntentFactory.c(getId());
+        WorkManager workManager = WorkManager.i(context);
+        PendingIntent cancelIntent = workManager.c(getId());
         String message;
 
         ReminderNotifier.createNotificationChannels(context, false);
@@ -76,7 +76,7 @@ public class BackupWorker extends Worker {
 
         Notification notification = ReminderNotifier.buildProgressNotification(context,
                 message,
-                context.getString(android.R.string.cancel), CancelIntent, 1);
+                context.getString(android.R.string.cancel), cancelIntent, 1);
         int notificationId = (int) SystemClock.uptimeMillis();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return new ForegroundInfo(notificationId, notification, FOREGROUND_SERVICE_TYPE_DATA_SYNC);

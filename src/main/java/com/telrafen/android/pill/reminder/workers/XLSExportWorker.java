@@ -44,13 +44,13 @@ public class XLSExportWorker extends Worker {
     private ForegroundInfo createForegroundInfo() {
         // Build a progress notification with a cancel action
         Context context = this.context;
-        WorkManager pendingIntentFactory = WorkManager.i(context);
-        PendingIntent CancelIntent = pendingIntentFactory.c(getId());
+        WorkManager workManager = WorkManager.i(context);
+        PendingIntent cancelIntent = workManager.c(getId());
 
         ReminderNotifier.createNotificationChannels(context, false);
         Notification notification = ReminderNotifier.buildProgressNotification(context,
                 context.getString(StringResIds.xlsExportTitle),
-                context.getString(android.R.string.cancel), CancelIntent, 1);
+                context.getString(android.R.string.cancel), cancelIntent, 1);
         // The cast keeps the low 32 bits of uptime, so the id can be negative after a long uptime.
         int notificationId = (int) SystemClock.uptimeMillis();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
