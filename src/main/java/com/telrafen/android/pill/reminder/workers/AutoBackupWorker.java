@@ -62,7 +62,6 @@ public class AutoBackupWorker  extends Worker {
     @NonNull
     private ForegroundInfo createForegroundInfo() {
         // Build a progress notification with a cancel action
-        Context context = this.context;
         WorkManager workManager = WorkManager.i(context);
         PendingIntent cancelIntent = workManager.c(getId());
 

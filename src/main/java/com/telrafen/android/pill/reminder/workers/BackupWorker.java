@@ -53,7 +53,6 @@ public class BackupWorker extends Worker {
     @NonNull
     private ForegroundInfo createForegroundInfo() {
         // Build a progress notification with a cancel action
-        Context context = this.context;
         WorkManager workManager = WorkManager.i(context);
         PendingIntent cancelIntent = workManager.c(getId());
         String message;

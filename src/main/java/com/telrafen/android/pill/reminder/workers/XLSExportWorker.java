@@ -43,7 +43,6 @@ public class XLSExportWorker extends Worker {
     @NonNull
     private ForegroundInfo createForegroundInfo() {
         // Build a progress notification with a cancel action
-        Context context = this.context;
         WorkManager workManager = WorkManager.i(context);
         PendingIntent cancelIntent = workManager.c(getId());
 
