@@ -227,9 +227,9 @@ public class AlarmScheduler
         }
     }
     
-    public static void setReminderMethod(final Context context, final String s) {
+    public static void setReminderMethod(final Context context, final String method) {
         final SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        edit.putString("reminders_method", s);
+        edit.putString("reminders_method", method);
         edit.apply();
     }
     
@@ -280,16 +280,16 @@ public class AlarmScheduler
         final Intent intent = new Intent(this.context, AlarmRemindersReceiver.class);
         intent.setAction(Long.toString(alarmInfo.getAlarmId()));
         intent.putExtra("com.telrafen.android.pill.reminder.actionpills_schedule_alarm", "com.telrafen.android.pill.reminder.actionpills_schedule_alarm");
-        int n;
+        int flags;
         // With FLAG_NO_CREATE the lookup returns null instead of
         // creating a PendingIntent.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            n = PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE;
+            flags = PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE;
         }
         else {
-            n = PendingIntent.FLAG_NO_CREATE;
+            flags = PendingIntent.FLAG_NO_CREATE;
         }
-        final PendingIntent broadcast = PendingIntent.getBroadcast(this.context, 0, intent, n);
+        final PendingIntent broadcast = PendingIntent.getBroadcast(this.context, 0, intent, flags);
         if (broadcast != null && alarmManager != null) {
             alarmManager.cancel(broadcast);
         }
@@ -427,18 +427,18 @@ public class AlarmScheduler
         final ArrayList<AlarmInfo> allAlarms = pillDatabaseHelper.getAllAlarms();
         final HashMap<String, AlarmInfo> alarmsByTime = new HashMap<String, AlarmInfo>();
         for (final AlarmInfo alarmInfo : allAlarms) {
-            String s;
+            String timeKey;
             if (alarmInfo.getAlarmType().equals("future_start_alarm")) {
-                s = Long.toString(alarmInfo.getAlarmMillisTime());
+                timeKey = Long.toString(alarmInfo.getAlarmMillisTime());
             }
             else {
-                s = AppUtils.formatTime(alarmInfo.getAlarmHoursTime(), alarmInfo.getAlarmMinutesTime());
+                timeKey = AppUtils.formatTime(alarmInfo.getAlarmHoursTime(), alarmInfo.getAlarmMinutesTime());
             }
-            if (alarmsByTime.containsKey(s)) {
+            if (alarmsByTime.containsKey(timeKey)) {
                 Log.i(AlarmScheduler.logTag, "Alarm already set " + alarmInfo);
             }
             else {
-                alarmsByTime.put(s, alarmInfo);
+                alarmsByTime.put(timeKey, alarmInfo);
             }
         }
         final HashMap<String, String> notExactAlarms = new HashMap<String, String>();
@@ -489,16 +489,16 @@ public class AlarmScheduler
         }
         for (final Map.Entry<String, String> entry : notExactAlarms.entrySet()) {
             final String key = entry.getKey();
-            String s;
+            String alarmType;
             // Keys starting with "ANY_" become any-time alarms, and all others become day-schedule
             // alarms.
             if (key.indexOf("ANY_") == 0) {
-                s = "any_time_alarm";
+                alarmType = "any_time_alarm";
             }
             else {
-                s = "day_schedule_alarm";
+                alarmType = "day_schedule_alarm";
             }
-            this.saveAlarm(pillDatabaseHelper, allAlarms, s, key, entry.getValue(), -1L);
+            this.saveAlarm(pillDatabaseHelper, allAlarms, alarmType, key, entry.getValue(), -1L);
         }
         for (final Map.Entry<String, String> entry : exactAlarms.entrySet()) {
             this.saveAlarm(pillDatabaseHelper, allAlarms, "exact_alarm", "", entry.getKey(), -1L);
