@@ -75,7 +75,7 @@ public class ReminderNotifier {
      * Creates the notification channel for take reminders ({@code true}) or for progress
      * notifications ({@code false}) on Android O and later.
      */
-    public static void createNotificationChannels(Context context, boolean missedNotifications) {
+    public static void createNotificationChannels(Context context, boolean takesChannel) {
         // Android fixes a channel's sound, vibration and lights when the channel is first created.
         // Calling this again with the same id does not change them.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -83,7 +83,7 @@ public class ReminderNotifier {
 
             String channelName, channelDesc;
             NotificationChannel nChannel;
-            if (missedNotifications) {
+            if (takesChannel) {
                 channelName = context.getString(StringResIds.channel_takes_name);
                 channelDesc = context.getString(StringResIds.channel_takes_description);
 
@@ -190,8 +190,8 @@ public class ReminderNotifier {
                         0);
     }
 
-    private static int compareByTime(final ScheduledDose arg0, final ScheduledDose arg1) {
-        return Long.compare(arg0.getMillis(), arg1.getMillis());
+    private static int compareByTime(final ScheduledDose first, final ScheduledDose second) {
+        return Long.compare(first.getMillis(), second.getMillis());
     }
 
     /**
@@ -412,11 +412,11 @@ public class ReminderNotifier {
         // action keeps their PendingIntents separate, so a newer take does not overwrite the
         // extras of an older one.
         contentIntent.setAction(String.valueOf(takeId));
-        int FLAGS = PendingIntent.FLAG_UPDATE_CURRENT;
+        int flags = PendingIntent.FLAG_UPDATE_CURRENT;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            FLAGS |= PendingIntent.FLAG_IMMUTABLE;
+            flags |= PendingIntent.FLAG_IMMUTABLE;
         }
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, contentIntent, FLAGS);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, contentIntent, flags);
 
         Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), doseDrawableId);
         NotificationCompat.Builder groupNotificationBuilder =
@@ -481,7 +481,7 @@ public class ReminderNotifier {
             groupContentIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             groupContentIntent.setAction(String.valueOf(0));
             PendingIntent groupPendingIntent = PendingIntent
-                    .getActivity(context, 0, groupContentIntent, FLAGS);
+                    .getActivity(context, 0, groupContentIntent, flags);
 
             Notification groupSummaryNotification = new NotificationCompat.Builder
                     (context, "com.telrafen.android.pill.reminder.action.NOTIFICATION_CHANNEL_TAKES_ID")
