@@ -408,7 +408,7 @@ public class PillDatabaseHelper extends SQLiteOpenHelper {
             String type = cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_COURSE_TYPE));
             String name = cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_COURSE_NAME));
             long startTime = cursor.getLong(cursor.getColumnIndexOrThrow(COLUMN_COURSE_DATE));
-            long dates = cursor.getLong(cursor.getColumnIndexOrThrow(COLUMN_COURSE_LENGTH));
+            long length = cursor.getLong(cursor.getColumnIndexOrThrow(COLUMN_COURSE_LENGTH));
             String unit = cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_COURSE_LENGTH_UNIT));
             String doze = cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_COURSE_DOZE));
             long takeInterval = cursor.getLong(cursor.getColumnIndexOrThrow(
@@ -424,7 +424,7 @@ public class PillDatabaseHelper extends SQLiteOpenHelper {
                     COLUMN_COURSE_ATTACHED_FILES));
             long editTime = cursor.getLong(cursor.getColumnIndexOrThrow(COLUMN_COURSE_EDIT_DATE));
             CourseInfo course = new CourseInfo(
-                    id, personId, type, name, startTime, dates, unit, doze, takeInterval,
+                    id, personId, type, name, startTime, length, unit, doze, takeInterval,
                     takesPerDay, timeTakeType, timeTake, comment, attach, editTime);
             if (nameFilter == null || nameFilter.isEmpty() ||
                     name.toLowerCase().contains(nameFilter.toLowerCase())) {
