@@ -505,7 +505,7 @@ public class AlarmScheduler
         }
         final Iterator<Long> iterator = futureAlarms.iterator();
         while (iterator.hasNext()) {
-            this.saveAlarm(pillDatabaseHelper, allAlarms, "future_start_alarm", "", "", (long)iterator.next());
+            this.saveAlarm(pillDatabaseHelper, allAlarms, "future_start_alarm", "", "", iterator.next());
         }
         // syncAlarms reads the table again, so it sees the inserts and updates made above.
         this.syncAlarms();
