@@ -145,7 +145,7 @@ public class DayEventsTime {
         if (start.getMillis() < shiftedEnd.getMillis()) {
             long step = (shiftedEnd.getMillis() - start.getMillis()) / 8;
             for (int index = 0; index <= 8; index++) {
-                long millis = start.getMillis() + (((long) index) * step);
+                long millis = start.getMillis() + (index * step);
                 Calendar instance = Calendar.getInstance();
                 instance.setTimeInMillis(millis);
                 // Seconds and milliseconds are cleared so that the stored millis match the HH:MM
@@ -182,7 +182,7 @@ public class DayEventsTime {
         long overnightStep = (((timeInMillis - start.getMillis()) + shiftedEnd.getMillis()) - startOfDay.getTimeInMillis()) / 8;
         int index = 0;
         while (index <= 8) {
-            long millis = start.getMillis() + (((long) index) * overnightStep);
+            long millis = start.getMillis() + (index * overnightStep);
             Calendar instance = Calendar.getInstance();
             instance.setTimeInMillis(millis);
             // Points after midnight keep their clock time but take the start day's date, its year
