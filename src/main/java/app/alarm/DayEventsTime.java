@@ -223,9 +223,9 @@ public class DayEventsTime {
             // Endpoints come first, then the middle points. For count 4 the step is 8/3, which
             // gives indices 0, 8, 3, 5. A count of 0 or less gives an empty list, and counts above
             // 9 repeat points.
-            double step = 8.0d / ((double) (count - 1));
+            double step = 8.0d / (count - 1);
             for (int index = 1; index <= middleCount; index++) {
-                arrayList.add(getAnyEvent((int) Math.round(((double) index) * step)));
+                arrayList.add(getAnyEvent((int) Math.round(index * step)));
             }
         }
         return arrayList;
