@@ -747,7 +747,7 @@ public class PillDatabaseHelper extends SQLiteOpenHelper {
                 // Values go back in as text, with the JSON keys as column names, so every key must
                 // match a column of the table. _id is included in each row, so the original ids
                 // are restored.
-                contentValues.put(key, (String) object.getString(key));
+                contentValues.put(key, object.getString(key));
             }
             db.insert(table, null, contentValues);
         }
