@@ -509,8 +509,7 @@ public class DriveBackupManager {
     public j_2<Void> startSync(Context context, CloudTransferType transferType,
                                I2.a_2 cancellationToken, boolean useProgressBar) {
         return m_2.b(executor, () -> {
-            DriveBackupManager driveBackupManager = this;
-            return driveBackupManager.performSync(context, transferType, useProgressBar, cancellationToken);
+            return this.performSync(context, transferType, useProgressBar, cancellationToken);
         });
     }
 
