@@ -14,9 +14,9 @@ public class SessionHolder{
     private final Context context;
     private final Bundle savedState;
 
-    public SessionHolder(Context context, List<AdLoadRequest> itemes, Bundle state, SessionConfig config){
+    public SessionHolder(Context context, List<AdLoadRequest> items, Bundle state, SessionConfig config){
         this.context = context;
-        this.items = itemes;
+        this.items = items;
         this.savedState = state;
         this.config = config;
     }
