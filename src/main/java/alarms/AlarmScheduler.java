@@ -341,12 +341,12 @@ public class AlarmScheduler
             }
             final DoseScheduler doseScheduler = DoseScheduler.parse(courseInfo.getTimeTake());
             if (!doseScheduler.getType().equals("exact")) {
-                for (final String s : doseScheduler.getEventKeys(dayEventsTime, (int)courseInfo.getNumTakesPerDay())) {
+                for (final String eventKey : doseScheduler.getEventKeys(dayEventsTime, (int)courseInfo.getNumTakesPerDay())) {
                     if (courseInfo.getStartTime() <= currentTime) {
-                        notExactAlarms.put(s, dayEventsTime.findEvent(s).getTime());
+                        notExactAlarms.put(eventKey, dayEventsTime.findEvent(eventKey).getTime());
                     }
                     else {
-                        futureAlarms.add(AppUtils.combineDateAndTime(courseInfo.getStartTime(), dayEventsTime.findEvent(s).getTime()));
+                        futureAlarms.add(AppUtils.combineDateAndTime(courseInfo.getStartTime(), dayEventsTime.findEvent(eventKey).getTime()));
                     }
                 }
             }
