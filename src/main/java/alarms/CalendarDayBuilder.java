@@ -50,13 +50,13 @@ public class CalendarDayBuilder {
         baseDate.add(Calendar.DAY_OF_YEAR, -7);
         startMillis = baseDate.getTimeInMillis();
 
-        Calendar toCalendarC = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        toCalendarC.setTimeInMillis(startMillis);
-        toCalendarC.add(Calendar.MONTH, 1);
-        toCalendarC.add(Calendar.DAY_OF_YEAR, 21);
+        Calendar endCalendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        endCalendar.setTimeInMillis(startMillis);
+        endCalendar.add(Calendar.MONTH, 1);
+        endCalendar.add(Calendar.DAY_OF_YEAR, 21);
         // For example, a start of 3 March plus one month is 3 April, and plus 21 days is 24 April.
         // The day loop stops before this instant.
-        endMillis = toCalendarC.getTimeInMillis();
+        endMillis = endCalendar.getTimeInMillis();
 
         todayMillis = MaterialDatePicker.J2();
 
