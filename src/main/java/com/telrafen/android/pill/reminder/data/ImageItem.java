@@ -15,10 +15,10 @@ public class ImageItem implements Parcelable {
     private boolean selected;
     private boolean addItem;
 
-    public ImageItem(String url,boolean item) {
+    public ImageItem(String url,boolean addItem) {
         this.url = url;
         selected = false;
-        addItem = item;
+        this.addItem = addItem;
     }
 
     public String getLocalizedUrl(Context context) {
