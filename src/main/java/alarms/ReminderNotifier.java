@@ -127,11 +127,11 @@ public class ReminderNotifier {
         // The scheduler is only used to format the dose text when a scheduled dose is given.
         DoseScheduler scheduler = DoseScheduler.parse(treatment.getTimeTake());
 
-        String noteText;
+        String takeName;
         if (scheduledTake == null) {
-            noteText = treatment.getName() + " " + context.getString(StringResIds.take_without_schedule);
+            takeName = treatment.getName() + " " + context.getString(StringResIds.take_without_schedule);
         } else {
-            noteText = treatment.getName() + " " + scheduler.formatDoseText(context, scheduledTake);
+            takeName = treatment.getName() + " " + scheduler.formatDoseText(context, scheduledTake);
         }
 
         long scheduledTime;
@@ -150,7 +150,7 @@ public class ReminderNotifier {
         }
 
         // create the take record in the database and store the id it was given
-        TakeInfo newRecord = new TakeInfo(-1, treatment.getPersonId(), treatment.getMedType(), treatment.getId(), noteText,
+        TakeInfo newRecord = new TakeInfo(-1, treatment.getPersonId(), treatment.getMedType(), treatment.getId(), takeName,
                 scheduledTime, treatment.getDoze(), "unknown");
 
         // The status "unknown" set on the record is the value processCourseAlarms compares getStatus
