@@ -39,10 +39,10 @@ public class XlsExportReceiver extends BroadcastReceiver {
      *
      * @param targetFile  The file to open
      * @param dialog      The current dialog instance
-     * @param switchIndex Unused parameter (kept for consistency)
+     * @param which       Unused parameter (kept for consistency)
      */
-    private void openExportedFile(Uri targetFile, DialogInterface dialog, int switchIndex) {
-        // dialog and switchIndex are ignored. Only the host's C1() result and the file URI are
+    private void openExportedFile(Uri targetFile, DialogInterface dialog, int which) {
+        // dialog and which are ignored. Only the host's C1() result and the file URI are
         // passed on.
         ExcelExporter.shareExcelFile(host.C1(), targetFile);
     }
@@ -85,7 +85,7 @@ public class XlsExportReceiver extends BroadcastReceiver {
                             .r(host.a0(StringResIds.xlsExportTitle))
                             .h(host.a0(StringResIds.xlsExportDoneMessage))
                             .I(StringResIds.openFile,
-                                    (dialog, switchIndex) -> openExportedFile(targetFile, dialog, switchIndex))
+                                    (dialog, which) -> openExportedFile(targetFile, dialog, which))
                             .E(android.R.string.cancel, XlsExportReceiver::onCancelExport)
                             .t();
 
