@@ -65,21 +65,21 @@ public class DriveBackupManager {
      * With signOutFirst, the sign-in intent starts only after sign-out finishes, so the account
      * picker appears again.
      */
-    public static void startSignInForResult(FragmentActivity fragment, int requestCode, boolean signOutFirst) {
-        GoogleSignInClient client = buildSignInClient(fragment);
+    public static void startSignInForResult(FragmentActivity activity, int requestCode, boolean signOutFirst) {
+        GoogleSignInClient client = buildSignInClient(activity);
         if (signOutFirst) {
-            client.w().c(fragment, task -> startSignInIntent(fragment, client, requestCode, task));
+            client.w().c(activity, task -> startSignInIntent(activity, client, requestCode, task));
         } else {
-            fragment.startActivityForResult(client.u(), requestCode);
+            activity.startActivityForResult(client.u(), requestCode);
         }
     }
 
     /**
      * The first call's result is ignored. The second call's outcome decides which dialog is shown.
      */
-    public static void requestSignIn(FragmentActivity fragment) {
-        GoogleSignInClient client = buildSignInClient(fragment);
-        client.v().c(fragment, task -> onSignInResult(client, fragment, task));
+    public static void requestSignIn(FragmentActivity activity) {
+        GoogleSignInClient client = buildSignInClient(activity);
+        client.v().c(activity, task -> onSignInResult(client, activity, task));
     }
 
     /**
@@ -203,14 +203,14 @@ public class DriveBackupManager {
     /**
      * Requests the same two Drive scopes as the constructor and hasDrivePermissions.
      */
-    private static GoogleSignInClient buildSignInClient(FragmentActivity fragment) {
+    private static GoogleSignInClient buildSignInClient(FragmentActivity activity) {
         GoogleSignInOptions signInOptions =
                 new GoogleSignInOptions.Builder(GoogleSignInOptions.L1)
                         .b()
                         .requestScopes(new Scope("https://www.googleapis.com/auth/drive.file"),
                                 new Scope("https://www.googleapis.com/auth/drive.appdata"))
                         .a();
-        return GoogleSignIn.getClient(fragment, signInOptions);
+        return GoogleSignIn.getClient(activity, signInOptions);
     }
 
     public static GoogleSignInAccount getSignedInAccount(Context context) {
@@ -246,42 +246,42 @@ public class DriveBackupManager {
                 new Scope("https://www.googleapis.com/auth/drive.appdata"));
     }
 
-    private static void startSignInIntent(FragmentActivity fragment, GoogleSignInClient client, int requestCode,
+    private static void startSignInIntent(FragmentActivity activity, GoogleSignInClient client, int requestCode,
                                           j_2 ignored) {
-        fragment.startActivityForResult(client.u(), requestCode);
+        activity.startActivityForResult(client.u(), requestCode);
     }
 
     private static void onDialogOk(DialogInterface dialog, int which) {
     }
 
-    private static void showSuccessDialog(FragmentActivity fragment, Void result) {
-        new com.google.android.material.dialog.MaterialAlertDialogBuilder(fragment)
-                .r(fragment.getString(StringResIds.successTitle))
-                .h(fragment.getString(StringResIds.successMessage))
+    private static void showSuccessDialog(FragmentActivity activity, Void result) {
+        new com.google.android.material.dialog.MaterialAlertDialogBuilder(activity)
+                .r(activity.getString(StringResIds.successTitle))
+                .h(activity.getString(StringResIds.successMessage))
                 .I(android.R.string.ok, (d, w) -> onDialogOk(d, w))
                 .t();
-        AppUtils.saveAccountEmail(fragment, "");
+        AppUtils.saveAccountEmail(activity, "");
     }
 
     private static void onErrorDialogOk(DialogInterface dialog, int which) {
     }
 
-    private static void showErrorDialog(FragmentActivity fragment, Exception e) {
-        new com.google.android.material.dialog.MaterialAlertDialogBuilder(fragment)
-                .r(fragment.getString(StringResIds.errorTitle))
-                .h(fragment.getString(StringResIds.errorMessage) + ": " + e.getLocalizedMessage())
+    private static void showErrorDialog(FragmentActivity activity, Exception e) {
+        new com.google.android.material.dialog.MaterialAlertDialogBuilder(activity)
+                .r(activity.getString(StringResIds.errorTitle))
+                .h(activity.getString(StringResIds.errorMessage) + ": " + e.getLocalizedMessage())
                 .I(android.R.string.ok, (d, w) -> onErrorDialogOk(d, w))
                 .A(DrawableResIds.errorIcon)
                 .t();
-        AppUtils.saveAccountEmail(fragment, "");
+        AppUtils.saveAccountEmail(activity, "");
     }
 
-    private static void onSignInResult(GoogleSignInClient client, FragmentActivity fragment,
+    private static void onSignInResult(GoogleSignInClient client, FragmentActivity activity,
                                        j_2 ignored) {
         client
                 .w()
-                .g(r -> showSuccessDialog(fragment, r))
-                .e(e -> showErrorDialog(fragment, e));
+                .g(r -> showSuccessDialog(activity, r))
+                .e(e -> showErrorDialog(activity, e));
     }
 
     /**
