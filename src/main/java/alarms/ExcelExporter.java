@@ -6,7 +6,7 @@ import android.net.Uri;
 import app.alarm.DoseScheduler;
 import app.alarm.OutputTarget;
 import app.nativead.StringResIds;
-import I2.a_2;
+import com.google.android.gms.tasks.CancellationToken;
 import app.util.AppUtils;
 import enums.ViewType;
 import database.PillDatabaseHelper;
@@ -239,7 +239,7 @@ public class ExcelExporter {
 
     //endregion
 
-    public Uri exportToExcel(a_2 cancellationToken) {
+    public Uri exportToExcel(CancellationToken cancellationToken) {
         OutputTarget target = AppUtils.createOutputFile(context, "pill_master_excel_exported_", ".xlsx", "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet");
         if (target == null) return null;
         Uri uri = target.getUri();
@@ -263,7 +263,7 @@ public class ExcelExporter {
         long savedPersonId = AppUtils.getCurrentPerson(context);
         int offsetRow;
         for (FamilyPerson person : persons) {
-            if (cancellationToken.a()) {
+            if (cancellationToken.isCancellationRequested()) {
                 break;
             }
 
@@ -316,7 +316,7 @@ public class ExcelExporter {
             ArrayList<CourseInfo> data;
             // Cancellation is checked before each section, so a cancel mid-person keeps the
             // sections already written.
-            if (!cancellationToken.a()) {
+            if (!cancellationToken.isCancellationRequested()) {
                 data = db.getCourses(null, ViewType.COURSES_ACTIVE, com.google.android.material.datepicker.MaterialDatePicker.J2(), false, false, false, -1, -1);
                 db.refreshCoursesStats(data);
 
@@ -337,7 +337,7 @@ public class ExcelExporter {
                 }
             }
 
-            if (!cancellationToken.a()) {
+            if (!cancellationToken.isCancellationRequested()) {
                 data = db.getCourses(null, ViewType.COURSES_ARCHIVE, com.google.android.material.datepicker.MaterialDatePicker.J2(), false, false, false, -1, -1);
                 db.refreshCoursesStats(data);
 
@@ -358,7 +358,7 @@ public class ExcelExporter {
                 }
             }
 
-            if (!cancellationToken.a()) {
+            if (!cancellationToken.isCancellationRequested()) {
                 ArrayList<TakeInfo> takes = db.getTakes(null, -1, -1);
 
                 if (takes.size() > 0) {

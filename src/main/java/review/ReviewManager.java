@@ -1,6 +1,6 @@
 package review;
 
-import I2.j_2;
+import com.google.android.gms.tasks.Task;
 
 import android.app.Activity;
 
@@ -8,9 +8,9 @@ import com.google.android.play.core.review.ReviewInfo;
 
 /** Interface for requesting and launching a review flow. */
 public interface ReviewManager {
-    j_2<ReviewInfo> requestReviewFlow();
+    Task<ReviewInfo> requestReviewFlow();
     /**
      * Expects a ReviewInfo, the result type that requestReviewFlow yields.
      */
-    j_2<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo);
+    Task<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo);
 }

@@ -2,8 +2,9 @@ package app.drivebackup;
 
 import D3.a_2;
 
-import I2.j_2;
-import I2.m_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.gms.tasks.CancellationToken;
 
 import alarms.AlarmScheduler;
 
@@ -68,7 +69,7 @@ public class DriveBackupManager {
     public static void startSignInForResult(FragmentActivity activity, int requestCode, boolean signOutFirst) {
         GoogleSignInClient client = buildSignInClient(activity);
         if (signOutFirst) {
-            client.w().c(activity, task -> startSignInIntent(activity, client, requestCode, task));
+            client.w().addOnCompleteListener(activity, task -> startSignInIntent(activity, client, requestCode, task));
         } else {
             activity.startActivityForResult(client.u(), requestCode);
         }
@@ -79,7 +80,7 @@ public class DriveBackupManager {
      */
     public static void requestSignIn(FragmentActivity activity) {
         GoogleSignInClient client = buildSignInClient(activity);
-        client.v().c(activity, task -> onSignInResult(client, activity, task));
+        client.v().addOnCompleteListener(activity, task -> onSignInResult(client, activity, task));
     }
 
     /**
@@ -119,8 +120,8 @@ public class DriveBackupManager {
      * Nothing is broadcast once cancelled, so receivers see no updates after cancellation.
      */
     private void sendIndeterminateProgress(Context context, boolean indeterminate,
-                                           I2.a_2 cancellationToken) {
-        if (cancellationToken.a()) {
+                                           CancellationToken cancellationToken) {
+        if (cancellationToken.isCancellationRequested()) {
             return;
         }
         Intent intent = new Intent();
@@ -132,8 +133,8 @@ public class DriveBackupManager {
     /**
      * Same cancellation rule as sendIndeterminateProgress.
      */
-    private void sendProgressValue(Context context, int progress, I2.a_2 cancellationToken) {
-        if (cancellationToken.a()) {
+    private void sendProgressValue(Context context, int progress, CancellationToken cancellationToken) {
+        if (cancellationToken.isCancellationRequested()) {
             return;
         }
         Intent intent = new Intent();
@@ -247,7 +248,7 @@ public class DriveBackupManager {
     }
 
     private static void startSignInIntent(FragmentActivity activity, GoogleSignInClient client, int requestCode,
-                                          j_2 ignored) {
+                                          Task ignored) {
         activity.startActivityForResult(client.u(), requestCode);
     }
 
@@ -277,11 +278,11 @@ public class DriveBackupManager {
     }
 
     private static void onSignInResult(GoogleSignInClient client, FragmentActivity activity,
-                                       j_2 ignored) {
+                                       Task ignored) {
         client
                 .w()
-                .g(r -> showSuccessDialog(activity, r))
-                .e(e -> showErrorDialog(activity, e));
+                .addOnSuccessListener(r -> showSuccessDialog(activity, r))
+                .addOnFailureListener(e -> showErrorDialog(activity, e));
     }
 
     /**
@@ -290,7 +291,7 @@ public class DriveBackupManager {
      * so cancelling never interrupts a transfer already running and always skips cleanup.
      */
     private Void performSync(Context context, CloudTransferType transferType, boolean useProgressBar,
-                             I2.a_2 cancellationToken)
+                             CancellationToken cancellationToken)
             throws U3.d_2, FileNotFoundException, UnsupportedEncodingException {
         PillDatabaseHelper dbHelper = new PillDatabaseHelper(context);
         boolean cloudUpload = transferType == CloudTransferType.CLOUD_UPLOAD;
@@ -311,7 +312,7 @@ public class DriveBackupManager {
                 sendProgressValue(context, 0, cancellationToken);
             }
 
-            if (!cancellationToken.a()) {
+            if (!cancellationToken.isCancellationRequested()) {
                 uploadLocalFile("application/json", dbHelper.exportTable("courses_table", context), set);
                 if (useProgressBar) {
                     fileNumber++;
@@ -321,7 +322,7 @@ public class DriveBackupManager {
                 }
             }
 
-            if (!cancellationToken.a()) {
+            if (!cancellationToken.isCancellationRequested()) {
                 uploadLocalFile("application/json", dbHelper.exportTable("takes_table", context), set);
                 if (useProgressBar) {
                     fileNumber++;
@@ -329,7 +330,7 @@ public class DriveBackupManager {
                 }
             }
 
-            if (!cancellationToken.a()) {
+            if (!cancellationToken.isCancellationRequested()) {
                 uploadLocalFile("application/json", dbHelper.exportTable("family_table", context), set);
                 if (useProgressBar) {
                     fileNumber++;
@@ -337,7 +338,7 @@ public class DriveBackupManager {
                 }
             }
 
-            if (!cancellationToken.a()) {
+            if (!cancellationToken.isCancellationRequested()) {
                 DayEventsTime dayEventsTime = new DayEventsTime(System.currentTimeMillis());
                 dayEventsTime.load(context, null);
                 uploadLocalFile("application/json", dayEventsTime.saveToFile("daily_schedule", context), set);
@@ -348,7 +349,7 @@ public class DriveBackupManager {
             }
 
             for (String fileName : fileNames) {
-                if (cancellationToken.a()) {
+                if (cancellationToken.isCancellationRequested()) {
                     break;
                 }
 
@@ -362,7 +363,7 @@ public class DriveBackupManager {
                 }
             }
 
-            if (!cancellationToken.a()) {
+            if (!cancellationToken.isCancellationRequested()) {
                 // Exported table names join the keep-set, so deletion removes only remote
                 // attachments that the database no longer lists.
                 fileNames.addAll(set);
@@ -383,25 +384,25 @@ public class DriveBackupManager {
             loadFileIndex();
 
             boolean coursesTableExists = false;
-            if (!cancellationToken.a()) {
+            if (!cancellationToken.isCancellationRequested()) {
                 coursesTableExists = restoreTable(dbHelper, "courses_table");
             }
 
             boolean takesTableExists = false;
-            if (!cancellationToken.a()) {
+            if (!cancellationToken.isCancellationRequested()) {
                 takesTableExists = restoreTable(dbHelper, "takes_table");
             }
 
             boolean familyTableExists = false;
-            if (!cancellationToken.a()) {
+            if (!cancellationToken.isCancellationRequested()) {
                 familyTableExists = restoreTable(dbHelper, "family_table");
             }
 
-            if (!cancellationToken.a()) {
+            if (!cancellationToken.isCancellationRequested()) {
                 restoreDailySchedule("daily_schedule", context);
             }
 
-            if (!cancellationToken.a()) {
+            if (!cancellationToken.isCancellationRequested()) {
                 // The attachment list is read only after the tables are restored, so it reflects
                 // the restored data rather than the old local data.
                 fileNames = dbHelper.getFileNames();
@@ -416,7 +417,7 @@ public class DriveBackupManager {
             }
 
             for (String fileName : fileNames) {
-                if (cancellationToken.a()) {
+                if (cancellationToken.isCancellationRequested()) {
                     break;
                 }
 
@@ -443,7 +444,7 @@ public class DriveBackupManager {
 
             // Local cleanup needs a complete file list, so it runs only when all three tables were
             // restored and the sync was not cancelled.
-            if (!cancellationToken.a() && coursesTableExists && familyTableExists && takesTableExists) {
+            if (!cancellationToken.isCancellationRequested() && coursesTableExists && familyTableExists && takesTableExists) {
                 if (useProgressBar) {
                     sendIndeterminateProgress(context, true, cancellationToken);
                 }
@@ -506,9 +507,9 @@ public class DriveBackupManager {
      * Queues performSync on the single-thread executor, so overlapping calls run one after
      * another.
      */
-    public j_2<Void> startSync(Context context, CloudTransferType transferType,
-                               I2.a_2 cancellationToken, boolean useProgressBar) {
-        return m_2.b(executor, () -> {
+    public Task<Void> startSync(Context context, CloudTransferType transferType,
+                               CancellationToken cancellationToken, boolean useProgressBar) {
+        return Tasks.call(executor, () -> {
             return this.performSync(context, transferType, useProgressBar, cancellationToken);
         });
     }

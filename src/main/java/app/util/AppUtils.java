@@ -1,6 +1,6 @@
 package app.util;
 
-import I2.j_2;
+import com.google.android.gms.tasks.Task;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -392,7 +392,7 @@ public class AppUtils {
         return string.toString();
     }
 
-    private static void onReviewFlowDone(j_2<Void> task2) {
+    private static void onReviewFlowDone(Task<Void> task2) {
         // The flow has finished. The API does not indicate whether the user
         // reviewed or not, or even whether the review dialog was shown. Thus, no
         // matter the result, we continue our app flow.
@@ -401,13 +401,13 @@ public class AppUtils {
     private static void launchReviewFlow(
             ReviewManager manager,
             Activity activity,
-            j_2<ReviewInfo> request
+            Task<ReviewInfo> request
     ) {
         // A failed request launches nothing.
         if (request.isSuccessful()) {
             // We can get the ReviewInfo object
             ReviewInfo reviewInfo = request.getResult();
-            j_2<Void> flow = manager.launchReviewFlow(activity, reviewInfo);
+            Task<Void> flow = manager.launchReviewFlow(activity, reviewInfo);
             flow.addOnCompleteListener(AppUtils::onReviewFlowDone);
         }
     }
@@ -416,7 +416,7 @@ public class AppUtils {
         ReviewManager manager = ReviewManagerFactory.create(activity);
         // Both steps are asynchronous. A failed request is skipped silently, and the flow result
         // is ignored.
-        j_2<ReviewInfo> request = manager.requestReviewFlow();
+        Task<ReviewInfo> request = manager.requestReviewFlow();
         request.addOnCompleteListener(task -> launchReviewFlow(manager, activity, task));
     }
 

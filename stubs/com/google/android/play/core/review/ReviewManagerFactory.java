@@ -4,20 +4,20 @@ package com.google.android.play.core.review;
 import android.app.Activity;
 import android.content.Context;
 
-import I2.j_2;
+import com.google.android.gms.tasks.Task;
 import review.ReviewManager;
 
 public final class ReviewManagerFactory {
     public static ReviewManager create(Context context) {
         return new ReviewManager() {
             @Override
-            public j_2<ReviewInfo> requestReviewFlow() {
-                return j_2.forResult(new ReviewInfo());
+            public Task<ReviewInfo> requestReviewFlow() {
+                return Task.forResult(new ReviewInfo());
             }
 
             @Override
-            public j_2<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo) {
-                return j_2.forResult(null);
+            public Task<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo) {
+                return Task.forResult(null);
             }
         };
     }

@@ -13,7 +13,7 @@ import android.content.SharedPreferences;
 
 import com.google.android.gms.common.api.Scope;
 
-import I2.j_2;
+import com.google.android.gms.tasks.Task;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -51,15 +51,15 @@ public final class GoogleSignIn {
     }
 
     /** getSignedInAccountFromIntent(intent): the account in the result intent's extras, which is then remembered. */
-    public static j_2<GoogleSignInAccount> d(Intent data) {
+    public static Task<GoogleSignInAccount> d(Intent data) {
         String email = data == null ? null : data.getStringExtra(EXTRA_EMAIL);
         if (email == null || email.isEmpty()) {
-            return j_2.forException(new Exception("12501: the sign-in result holds no account"));
+            return Task.forException(new Exception("12501: the sign-in result holds no account"));
         }
         String[] scopes = data.getStringArrayExtra(EXTRA_SCOPES);
         Set<String> granted = scopes == null ? new HashSet<>() : new HashSet<>(Arrays.asList(scopes));
         remember(ActivityThread.currentApplication(), email, granted);
-        return j_2.forResult(new GoogleSignInAccount(email, granted));
+        return Task.forResult(new GoogleSignInAccount(email, granted));
     }
 
     static void remember(Context context, String email, Set<String> scopes) {

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.google.android.gms.common.api.Scope;
 
-import I2.j_2;
+import com.google.android.gms.tasks.Task;
 
 public class GoogleSignInClient {
     public static final String ACTION_SIGN_IN = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
@@ -30,14 +30,14 @@ public class GoogleSignInClient {
     }
 
     /** revokeAccess() */
-    public j_2<Void> v() {
+    public Task<Void> v() {
         GoogleSignIn.remember(context, null, null);
-        return j_2.forResult(null);
+        return Task.forResult(null);
     }
 
     /** signOut() */
-    public j_2<Void> w() {
+    public Task<Void> w() {
         GoogleSignIn.remember(context, null, null);
-        return j_2.forResult(null);
+        return Task.forResult(null);
     }
 }

@@ -187,9 +187,9 @@ public class PreferencesActivity extends AppCompatActivity implements NativeAdPr
         // sign-in again. Any failure or cancel clears the stored account email.
         if (requestCode == 3) {
             if (resultCode == RESULT_OK && result != null) {
-                GoogleSignIn.d(result).g(account -> {
+                GoogleSignIn.d(result).addOnSuccessListener(account -> {
                     handleSignIn(requestCode, account);
-                }).e(exception -> {
+                }).addOnFailureListener(exception -> {
                     showSignInError(result, exception);
                 });
             } else {

@@ -2,7 +2,9 @@ package com.telrafen.android.pill.reminder.workers;
 
 import static android.content.pm.ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC;
 
-import I2.m_2;
+import com.google.android.gms.tasks.CancellationTokenSource;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -43,7 +45,7 @@ public class AutoBackupWorker  extends Worker {
 
     public static final String logTag = AutoBackupWorker.class.getSimpleName();
 
-    private I2.b_2 cancellationSignal;
+    private CancellationTokenSource cancellationSignal;
 
     //worker context
     private final Context context;
@@ -52,7 +54,7 @@ public class AutoBackupWorker  extends Worker {
         super(context, params);
         this.context = context;
 
-        cancellationSignal = new I2.b_2();
+        cancellationSignal = new CancellationTokenSource();
     }
 
     /**
@@ -82,11 +84,11 @@ public class AutoBackupWorker  extends Worker {
     }
 
     /**
-     * Nothing is stored or broadcast when cancellationSignal.b().a() is true. The backup time is
+     * Nothing is stored or broadcast when cancellationSignal.getToken().isCancellationRequested() is true. The backup time is
      * written before the broadcast so listeners read the new date.
      */
     private void onUploadSuccess(Void unused) {
-        if (!cancellationSignal.b().a()) {
+        if (!cancellationSignal.getToken().isCancellationRequested()) {
             PillDatabaseHelper pillDb = new PillDatabaseHelper(context);
             long now = System.currentTimeMillis();
             pillDb.insertSuccessBackup(now);
@@ -99,7 +101,7 @@ public class AutoBackupWorker  extends Worker {
     }
 
     private void onUploadFailure(Exception e) {
-        if (!cancellationSignal.b().a()) {
+        if (!cancellationSignal.getToken().isCancellationRequested()) {
             ReminderNotifier.showAutobackupNotification(context);
         }
     }
@@ -157,18 +159,18 @@ public class AutoBackupWorker  extends Worker {
         //do the backup
         DriveBackupManager backupManager = new DriveBackupManager(signedInAccount, context);
         // The success and failure handlers are attached to the task before it is awaited.
-        I2.j_2<Void> uploadTask = backupManager.startSync(context, CloudTransferType.CLOUD_UPLOAD,
-                cancellationSignal.b(), false)
-                .g(unused -> onUploadSuccess(unused))
-                .e(exception -> onUploadFailure(exception));
+        Task<Void> uploadTask = backupManager.startSync(context, CloudTransferType.CLOUD_UPLOAD,
+                cancellationSignal.getToken(), false)
+                .addOnSuccessListener(unused -> onUploadSuccess(unused))
+                .addOnFailureListener(exception -> onUploadFailure(exception));
 
         try {
-            m_2.a(uploadTask);
+            Tasks.await(uploadTask);
         }
         catch (ExecutionException | InterruptedException  e) {
             // As in onUploadFailure, the notification is shown only when
-            // cancellationSignal.b().a() is false.
-            if (!cancellationSignal.b().a()) {
+            // cancellationSignal.getToken().isCancellationRequested() is false.
+            if (!cancellationSignal.getToken().isCancellationRequested()) {
                 ReminderNotifier.showAutobackupNotification(context);
             }
 
@@ -180,8 +182,8 @@ public class AutoBackupWorker  extends Worker {
 
     @Override
     public void onStopped() {
-        // The only action here is cancellationSignal.a(). The handlers above check
-        // cancellationSignal.b().a() before acting.
-        cancellationSignal.a();
+        // The only action here is cancellationSignal.cancel(). The handlers above check
+        // cancellationSignal.getToken().isCancellationRequested() before acting.
+        cancellationSignal.cancel();
     }
 }

@@ -2,7 +2,9 @@ package com.telrafen.android.pill.reminder.workers;
 
 import static android.content.pm.ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC;
 
-import I2.m_2;
+import com.google.android.gms.tasks.CancellationTokenSource;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -36,7 +38,7 @@ import androidx.work.ForegroundInfo;
 //worker for making the backup to and restore from Google Drive
 public class BackupWorker extends Worker {
 
-    private I2.b_2 cancellationSignal;
+    private CancellationTokenSource cancellationSignal;
 
     //google drive operation type (backup, restore)
     private CloudTransferType operationType;
@@ -47,7 +49,7 @@ public class BackupWorker extends Worker {
     public BackupWorker(@NonNull Context context, @NonNull WorkerParameters params) {
         super(context, params);
         this.context = context;
-        cancellationSignal = new I2.b_2();
+        cancellationSignal = new CancellationTokenSource();
     }
 
     @NonNull
@@ -86,10 +88,10 @@ public class BackupWorker extends Worker {
 
     /**
      * Only uploads record a backup time and send the date broadcast. Both directions then send the
-     * result broadcast, unless cancellationSignal.b().a() is true.
+     * result broadcast, unless cancellationSignal.getToken().isCancellationRequested() is true.
      */
     private void onOperationSuccess(Void unused) {
-        if (!cancellationSignal.b().a()) {
+        if (!cancellationSignal.getToken().isCancellationRequested()) {
             if (operationType == CloudTransferType.CLOUD_UPLOAD) {
                 PillDatabaseHelper pillDb = new PillDatabaseHelper(context);
                 long now = System.currentTimeMillis();
@@ -115,7 +117,7 @@ public class BackupWorker extends Worker {
     }
 
     private void onOperationFailure(Exception e) {
-        if (!cancellationSignal.b().a()) {
+        if (!cancellationSignal.getToken().isCancellationRequested()) {
             //Send the operation result via broadcast
             Intent intent = new Intent();
             intent.setAction("com.telrafen.android.pill.reminder.action.GOOGLE_DRIVE_OPERATION_RESULT_ACTION");
@@ -151,13 +153,13 @@ public class BackupWorker extends Worker {
         // operationType, read above from an input ordinal (upload when absent), must be a valid
         // index into CloudTransferType.values(). Otherwise an ArrayIndexOutOfBoundsException is
         // thrown.
-        I2.j_2<Void> transferTask = backupManager.startSync(context, operationType,
-                cancellationSignal.b(), true)
-                .g(unused -> onOperationSuccess(unused))
-                .e(exception -> onOperationFailure(exception));
+        Task<Void> transferTask = backupManager.startSync(context, operationType,
+                cancellationSignal.getToken(), true)
+                .addOnSuccessListener(unused -> onOperationSuccess(unused))
+                .addOnFailureListener(exception -> onOperationFailure(exception));
 
         try {
-            m_2.a(transferTask);
+            Tasks.await(transferTask);
         }
         catch (ExecutionException | InterruptedException  e) {
             // This path returns Result.a() and sends no broadcast of its own.
@@ -171,7 +173,7 @@ public class BackupWorker extends Worker {
     public void onStopped() {
         // Listeners get STOPPED true with OK false here, unlike the handlers, which send STOPPED
         // false.
-        cancellationSignal.a();
+        cancellationSignal.cancel();
 
         //Send the stopped state via broadcast
         Intent intent = new Intent();

@@ -2,6 +2,8 @@ package com.telrafen.android.pill.reminder.workers;
 
 import static android.content.pm.ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC;
 
+import com.google.android.gms.tasks.CancellationTokenSource;
+
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -28,7 +30,7 @@ import androidx.work.ForegroundInfo;
 //worker for exporting the data to an Excel xls file
 public class XLSExportWorker extends Worker {
 
-    private I2.b_2 cancellationSignal;
+    private CancellationTokenSource cancellationSignal;
 
     //worker context
     private final Context context;
@@ -37,7 +39,7 @@ public class XLSExportWorker extends Worker {
         super(context, params);
         this.context = context;
 
-        cancellationSignal = new I2.b_2();
+        cancellationSignal = new CancellationTokenSource();
     }
 
     @NonNull
@@ -71,14 +73,14 @@ public class XLSExportWorker extends Worker {
         Uri resultFile;
         //Do the operation
         try {
-            // The exporter receives cancellationSignal.b(). Any exception it throws ends the run
+            // The exporter receives cancellationSignal.getToken(). Any exception it throws ends the run
             // through the catch below.
-            resultFile = xlsExporter.exportToExcel(cancellationSignal.b());
+            resultFile = xlsExporter.exportToExcel(cancellationSignal.getToken());
         }
         catch (Exception e) {
-            // cancellationSignal.a() is called before the failure broadcast, which carries a null
+            // cancellationSignal.cancel() is called before the failure broadcast, which carries a null
             // file and STOPPED false.
-            cancellationSignal.a();
+            cancellationSignal.cancel();
 
             //Send the result via broadcast
             Intent callbackIntent = new Intent();
@@ -92,9 +94,9 @@ public class XLSExportWorker extends Worker {
             return Result.a();
         }
 
-        // The file is broadcast only if cancellationSignal.b().a() is false. Otherwise nothing is
+        // The file is broadcast only if cancellationSignal.getToken().isCancellationRequested() is false. Otherwise nothing is
         // sent from here, yet the run still returns Result.c().
-        if (!cancellationSignal.b().a()) {
+        if (!cancellationSignal.getToken().isCancellationRequested()) {
             //Send the result via broadcast
             Intent callbackIntent = new Intent();
             callbackIntent.setAction("com.telrafen.android.pill.reminder.action.XLS_EXPORT_RESULT_ACTION");
@@ -109,7 +111,7 @@ public class XLSExportWorker extends Worker {
 
     @Override
     public void onStopped() {
-        cancellationSignal.a();
+        cancellationSignal.cancel();
 
         //Send the result via broadcast
         Intent callbackIntent = new Intent();

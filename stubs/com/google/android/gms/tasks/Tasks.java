@@ -1,14 +1,14 @@
-// Stand-in for Play services' Tasks (shrunk I2.m_2): call runs a Callable on an executor, await blocks for a task's result.
-package I2;
+// Stand-in for Play services' Tasks: call runs a Callable on an executor, await blocks for a task's result.
+package com.google.android.gms.tasks;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 
-public final class m_2 {
+public final class Tasks {
     /** Tasks.call(executor, callable): the task ends with the callable's result or its error. */
-    public static <T> j_2<T> b(Executor executor, Callable<T> callable) {
-        j_2<T> task = new j_2<>();
+    public static <T> Task<T> call(Executor executor, Callable<T> callable) {
+        Task<T> task = new Task<>();
         executor.execute(() -> {
             try {
                 task.finish(callable.call(), null);
@@ -22,7 +22,7 @@ public final class m_2 {
     }
 
     /** Tasks.await(task): the result, or the task's error wrapped in an ExecutionException. */
-    public static <T> T a(j_2<T> task) throws ExecutionException, InterruptedException {
+    public static <T> T await(Task<T> task) throws ExecutionException, InterruptedException {
         task.waitForCompletion();
         if (task.isSuccessful()) {
             return task.getResult();

@@ -1,5 +1,5 @@
 // Stand-in for Play services' OnSuccessListener: called with the task's result.
-package I2;
+package com.google.android.gms.tasks;
 
 public interface OnSuccessListener<T> {
     void onSuccess(T result);

@@ -1,5 +1,5 @@
 // Stand-in for Play services' OnFailureListener: called with the task's error.
-package I2;
+package com.google.android.gms.tasks;
 
 public interface OnFailureListener {
     void onFailure(Exception e);

@@ -1,5 +1,5 @@
-// Stand-in for Play services' Task (com.google.android.gms.tasks.Task, shrunk I2.j_2): a result or an error that arrives once, with listeners run on the main thread.
-package I2;
+// Stand-in for Play services' Task (com.google.android.gms.tasks.Task): a result or an error that arrives once, with listeners run on the main thread.
+package com.google.android.gms.tasks;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -8,22 +8,22 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 
-public class j_2<T> {
+public class Task<T> {
     private boolean complete;
     private T result;
     private Exception exception;
     private final List<Runnable> pending = new ArrayList<>();
 
     /** A task that has already succeeded with the given result. */
-    public static <T> j_2<T> forResult(T result) {
-        j_2<T> task = new j_2<>();
+    public static <T> Task<T> forResult(T result) {
+        Task<T> task = new Task<>();
         task.finish(result, null);
         return task;
     }
 
     /** A task that has already failed with the given error. */
-    public static <T> j_2<T> forException(Exception exception) {
-        j_2<T> task = new j_2<>();
+    public static <T> Task<T> forException(Exception exception) {
+        Task<T> task = new Task<>();
         task.finish(null, exception);
         return task;
     }
@@ -71,17 +71,15 @@ public class j_2<T> {
     }
 
     /** addOnCompleteListener(listener), run on the main thread. */
-    public j_2<T> addOnCompleteListener(OnCompleteListener<T> listener) {
+    public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
         return whenDone(() -> listener.onComplete(this));
     }
 
-    /** addOnCompleteListener(Activity, listener). */
-    public j_2<T> c(Activity activity, OnCompleteListener<T> listener) {
+    public Task<T> addOnCompleteListener(Activity activity, OnCompleteListener<T> listener) {
         return addOnCompleteListener(listener);
     }
 
-    /** addOnSuccessListener(listener). */
-    public j_2<T> g(OnSuccessListener<? super T> listener) {
+    public Task<T> addOnSuccessListener(OnSuccessListener<? super T> listener) {
         return whenDone(() -> {
             if (isSuccessful()) {
                 listener.onSuccess(result);
@@ -89,8 +87,7 @@ public class j_2<T> {
         });
     }
 
-    /** addOnFailureListener(listener). */
-    public j_2<T> e(OnFailureListener listener) {
+    public Task<T> addOnFailureListener(OnFailureListener listener) {
         return whenDone(() -> {
             Exception error = getException();
             if (error != null) {
@@ -99,7 +96,7 @@ public class j_2<T> {
         });
     }
 
-    private j_2<T> whenDone(Runnable r) {
+    private Task<T> whenDone(Runnable r) {
         synchronized (this) {
             if (!complete) {
                 pending.add(r);

@@ -1,6 +1,6 @@
 // Stand-in for Play services' OnCompleteListener: called with the finished task.
-package I2;
+package com.google.android.gms.tasks;
 
 public interface OnCompleteListener<T> {
-    void onComplete(j_2<T> task);
+    void onComplete(Task<T> task);
 }
