@@ -25,6 +25,6 @@ public final class AccountScopeComparator implements Comparator {
         Scope scope2 = (Scope) obj2;
         Parcelable.Creator<GoogleSignInAccount> creator = GoogleSignInAccount.CREATOR;
 
-        return scope1.d().compareTo(scope2.d());
+        return scope1.getScopeUri().compareTo(scope2.getScopeUri());
     }
 }

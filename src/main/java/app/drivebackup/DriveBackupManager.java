@@ -69,9 +69,9 @@ public class DriveBackupManager {
     public static void startSignInForResult(FragmentActivity activity, int requestCode, boolean signOutFirst) {
         GoogleSignInClient client = buildSignInClient(activity);
         if (signOutFirst) {
-            client.w().addOnCompleteListener(activity, task -> startSignInIntent(activity, client, requestCode, task));
+            client.signOut().addOnCompleteListener(activity, task -> startSignInIntent(activity, client, requestCode, task));
         } else {
-            activity.startActivityForResult(client.u(), requestCode);
+            activity.startActivityForResult(client.getSignInIntent(), requestCode);
         }
     }
 
@@ -80,7 +80,7 @@ public class DriveBackupManager {
      */
     public static void requestSignIn(FragmentActivity activity) {
         GoogleSignInClient client = buildSignInClient(activity);
-        client.v().addOnCompleteListener(activity, task -> onSignInResult(client, activity, task));
+        client.revokeAccess().addOnCompleteListener(activity, task -> onSignInResult(client, activity, task));
     }
 
     /**
@@ -93,7 +93,7 @@ public class DriveBackupManager {
         scopes.add("https://www.googleapis.com/auth/drive.file");
         q3.a_2 credential =
                 q3.a_2.d(context, scopes);
-        credential.c(account.b());
+        credential.c(account.getAccount());
         driveService = new a_2.a_3(n3.a_2.a(), new A3.a_2(), credential)
                 .i("Pill Master")
                 .h();
@@ -206,11 +206,11 @@ public class DriveBackupManager {
      */
     private static GoogleSignInClient buildSignInClient(FragmentActivity activity) {
         GoogleSignInOptions signInOptions =
-                new GoogleSignInOptions.Builder(GoogleSignInOptions.L1)
-                        .b()
+                new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                        .requestEmail()
                         .requestScopes(new Scope("https://www.googleapis.com/auth/drive.file"),
                                 new Scope("https://www.googleapis.com/auth/drive.appdata"))
-                        .a();
+                        .build();
         return GoogleSignIn.getClient(activity, signInOptions);
     }
 
@@ -249,7 +249,7 @@ public class DriveBackupManager {
 
     private static void startSignInIntent(FragmentActivity activity, GoogleSignInClient client, int requestCode,
                                           Task ignored) {
-        activity.startActivityForResult(client.u(), requestCode);
+        activity.startActivityForResult(client.getSignInIntent(), requestCode);
     }
 
     private static void onDialogOk(DialogInterface dialog, int which) {
@@ -280,7 +280,7 @@ public class DriveBackupManager {
     private static void onSignInResult(GoogleSignInClient client, FragmentActivity activity,
                                        Task ignored) {
         client
-                .w()
+                .signOut()
                 .addOnSuccessListener(r -> showSuccessDialog(activity, r))
                 .addOnFailureListener(e -> showErrorDialog(activity, e));
     }

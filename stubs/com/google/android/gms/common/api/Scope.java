@@ -8,8 +8,7 @@ public final class Scope {
         this.scopeUri = scopeUri;
     }
 
-    /** getScopeUri() */
-    public String d() {
+    public String getScopeUri() {
         return scopeUri;
     }
 }

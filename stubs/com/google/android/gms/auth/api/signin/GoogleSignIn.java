@@ -43,15 +43,15 @@ public final class GoogleSignIn {
             return false;
         }
         for (Scope scope : scopes) {
-            if (!account.grantedScopes.contains(scope.d())) {
+            if (!account.grantedScopes.contains(scope.getScopeUri())) {
                 return false;
             }
         }
         return true;
     }
 
-    /** getSignedInAccountFromIntent(intent): the account in the result intent's extras, which is then remembered. */
-    public static Task<GoogleSignInAccount> d(Intent data) {
+    /** The account in the result intent's extras, which is then remembered. */
+    public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
         String email = data == null ? null : data.getStringExtra(EXTRA_EMAIL);
         if (email == null || email.isEmpty()) {
             return Task.forException(new Exception("12501: the sign-in result holds no account"));

@@ -22,13 +22,7 @@ public class GoogleSignInAccount implements Parcelable {
         return email;
     }
 
-    /** getEmail() under its shrunk name. */
-    public String f() {
-        return email;
-    }
-
-    /** getAccount() */
-    public Account b() {
+    public Account getAccount() {
         return new Account(email, "com.google");
     }
 

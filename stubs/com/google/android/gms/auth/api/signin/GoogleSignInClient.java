@@ -19,24 +19,21 @@ public class GoogleSignInClient {
         this.options = options;
     }
 
-    /** getSignInIntent() */
-    public Intent u() {
+    public Intent getSignInIntent() {
         String[] scopes = new String[options.scopes.size()];
         for (int i = 0; i < scopes.length; i++) {
             Scope scope = options.scopes.get(i);
-            scopes[i] = scope.d();
+            scopes[i] = scope.getScopeUri();
         }
         return new Intent(ACTION_SIGN_IN).putExtra(GoogleSignIn.EXTRA_SCOPES, scopes);
     }
 
-    /** revokeAccess() */
-    public Task<Void> v() {
+    public Task<Void> revokeAccess() {
         GoogleSignIn.remember(context, null, null);
         return Task.forResult(null);
     }
 
-    /** signOut() */
-    public Task<Void> w() {
+    public Task<Void> signOut() {
         GoogleSignIn.remember(context, null, null);
         return Task.forResult(null);
     }

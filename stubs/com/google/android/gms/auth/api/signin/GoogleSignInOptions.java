@@ -8,8 +8,7 @@ import java.util.Collections;
 import java.util.List;
 
 public class GoogleSignInOptions {
-    /** DEFAULT_SIGN_IN */
-    public static final GoogleSignInOptions L1 = new GoogleSignInOptions(false, new ArrayList<>());
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(false, new ArrayList<>());
 
     final boolean requestEmail;
     final List<Scope> scopes;
@@ -28,8 +27,7 @@ public class GoogleSignInOptions {
             this.scopes = new ArrayList<>(options.scopes);
         }
 
-        /** requestEmail() */
-        public Builder b() {
+        public Builder requestEmail() {
             requestEmail = true;
             return this;
         }
@@ -40,8 +38,7 @@ public class GoogleSignInOptions {
             return this;
         }
 
-        /** build() */
-        public GoogleSignInOptions a() {
+        public GoogleSignInOptions build() {
             return new GoogleSignInOptions(requestEmail, new ArrayList<>(scopes));
         }
     }

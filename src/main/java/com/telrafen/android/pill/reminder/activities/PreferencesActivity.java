@@ -187,7 +187,7 @@ public class PreferencesActivity extends AppCompatActivity implements NativeAdPr
         // sign-in again. Any failure or cancel clears the stored account email.
         if (requestCode == 3) {
             if (resultCode == RESULT_OK && result != null) {
-                GoogleSignIn.d(result).addOnSuccessListener(account -> {
+                GoogleSignIn.getSignedInAccountFromIntent(result).addOnSuccessListener(account -> {
                     handleSignIn(requestCode, account);
                 }).addOnFailureListener(exception -> {
                     showSignInError(result, exception);
@@ -396,7 +396,7 @@ public class PreferencesActivity extends AppCompatActivity implements NativeAdPr
         if (!DriveBackupManager.hasDrivePermissions(account)) {
             DriveBackupManager.startSignInForResult(this, requestCode, false);
         } else {
-            String accountEmail = account.f();
+            String accountEmail = account.getEmail();
             AppUtils.saveAccountEmail(this, accountEmail);
         }
     }
