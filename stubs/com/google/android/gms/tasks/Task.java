@@ -14,20 +14,6 @@ public class Task<T> {
     private Exception exception;
     private final List<Runnable> pending = new ArrayList<>();
 
-    /** A task that has already succeeded with the given result. */
-    public static <T> Task<T> forResult(T result) {
-        Task<T> task = new Task<>();
-        task.finish(result, null);
-        return task;
-    }
-
-    /** A task that has already failed with the given error. */
-    public static <T> Task<T> forException(Exception exception) {
-        Task<T> task = new Task<>();
-        task.finish(null, exception);
-        return task;
-    }
-
     void finish(T value, Exception error) {
         List<Runnable> toRun;
         synchronized (this) {

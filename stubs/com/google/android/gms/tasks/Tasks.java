@@ -1,4 +1,4 @@
-// Stand-in for Play services' Tasks: call runs a Callable on an executor, await blocks for a task's result.
+// Stand-in for Play services' Tasks: forResult and forException give finished tasks, call runs a Callable on an executor, await blocks for a task's result.
 package com.google.android.gms.tasks;
 
 import java.util.concurrent.Callable;
@@ -6,7 +6,21 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 
 public final class Tasks {
-    /** Tasks.call(executor, callable): the task ends with the callable's result or its error. */
+    /** A task that has already succeeded with the given result. */
+    public static <T> Task<T> forResult(T result) {
+        Task<T> task = new Task<>();
+        task.finish(result, null);
+        return task;
+    }
+
+    /** A task that has already failed with the given error. */
+    public static <T> Task<T> forException(Exception exception) {
+        Task<T> task = new Task<>();
+        task.finish(null, exception);
+        return task;
+    }
+
+    /** The task ends with the callable's result or its error. */
     public static <T> Task<T> call(Executor executor, Callable<T> callable) {
         Task<T> task = new Task<>();
         executor.execute(() -> {
@@ -21,7 +35,7 @@ public final class Tasks {
         return task;
     }
 
-    /** Tasks.await(task): the result, or the task's error wrapped in an ExecutionException. */
+    /** The result, or the task's error wrapped in an ExecutionException. */
     public static <T> T await(Task<T> task) throws ExecutionException, InterruptedException {
         task.waitForCompletion();
         if (task.isSuccessful()) {

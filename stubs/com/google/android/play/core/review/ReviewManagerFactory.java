@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import review.ReviewManager;
 
 public final class ReviewManagerFactory {
@@ -12,12 +13,12 @@ public final class ReviewManagerFactory {
         return new ReviewManager() {
             @Override
             public Task<ReviewInfo> requestReviewFlow() {
-                return Task.forResult(new ReviewInfo());
+                return Tasks.forResult(new ReviewInfo());
             }
 
             @Override
             public Task<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo) {
-                return Task.forResult(null);
+                return Tasks.forResult(null);
             }
         };
     }

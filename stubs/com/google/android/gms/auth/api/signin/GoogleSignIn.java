@@ -14,6 +14,7 @@ import android.content.SharedPreferences;
 import com.google.android.gms.common.api.Scope;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -54,12 +55,12 @@ public final class GoogleSignIn {
     public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
         String email = data == null ? null : data.getStringExtra(EXTRA_EMAIL);
         if (email == null || email.isEmpty()) {
-            return Task.forException(new Exception("12501: the sign-in result holds no account"));
+            return Tasks.forException(new Exception("12501: the sign-in result holds no account"));
         }
         String[] scopes = data.getStringArrayExtra(EXTRA_SCOPES);
         Set<String> granted = scopes == null ? new HashSet<>() : new HashSet<>(Arrays.asList(scopes));
         remember(ActivityThread.currentApplication(), email, granted);
-        return Task.forResult(new GoogleSignInAccount(email, granted));
+        return Tasks.forResult(new GoogleSignInAccount(email, granted));
     }
 
     static void remember(Context context, String email, Set<String> scopes) {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.google.android.gms.common.api.Scope;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public class GoogleSignInClient {
     public static final String ACTION_SIGN_IN = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
@@ -30,11 +31,11 @@ public class GoogleSignInClient {
 
     public Task<Void> revokeAccess() {
         GoogleSignIn.remember(context, null, null);
-        return Task.forResult(null);
+        return Tasks.forResult(null);
     }
 
     public Task<Void> signOut() {
         GoogleSignIn.remember(context, null, null);
-        return Task.forResult(null);
+        return Tasks.forResult(null);
     }
 }
