@@ -16,6 +16,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
+import com.google.api.services.drive.model.FileList;
+
 import v3.AbstractInputStreamContent;
 
 public class a_2 {
@@ -50,9 +52,9 @@ public class a_2 {
         return file;
     }
 
-    private E3.a_2 describe(String id) throws IOException {
+    private com.google.api.services.drive.model.File describe(String id) throws IOException {
         String name = new String(java.nio.file.Files.readAllBytes(nameFile(id).toPath()), StandardCharsets.UTF_8);
-        return new E3.a_2().setId(id).r(name);
+        return new com.google.api.services.drive.model.File().setId(id).setName(name);
     }
 
     private void writeName(String id, String name) throws IOException {
@@ -70,7 +72,7 @@ public class a_2 {
     /** Drive.Files: the requests on the app folder. */
     public class Files {
         /** create(metadata): a new empty file with a new id. */
-        public Request<E3.a_2> a(E3.a_2 metadata) {
+        public Request<com.google.api.services.drive.model.File> a(com.google.api.services.drive.model.File metadata) {
             return () -> {
                 try {
                     if (!folder.isDirectory() && !folder.mkdirs()) {
@@ -83,7 +85,7 @@ public class a_2 {
                     if (!content(id).createNewFile()) {
                         throw new IOException("Cannot create " + id);
                     }
-                    writeName(id, metadata.o());
+                    writeName(id, metadata.getName());
                     return describe(id);
                 } catch (IOException e) {
                     throw asDriveError(e);
@@ -114,7 +116,7 @@ public class a_2 {
         }
 
         /** update(fileId, metadata, content): replaces the content and, when given, the name. */
-        public Request<E3.a_2> e(String fileId, E3.a_2 metadata, AbstractInputStreamContent mediaContent) {
+        public Request<com.google.api.services.drive.model.File> e(String fileId, com.google.api.services.drive.model.File metadata, AbstractInputStreamContent mediaContent) {
             return () -> {
                 File file = existing(fileId);
                 try {
@@ -124,8 +126,8 @@ public class a_2 {
                             copy(in, out);
                         }
                     }
-                    if (metadata != null && metadata.o() != null) {
-                        writeName(fileId, metadata.o());
+                    if (metadata != null && metadata.getName() != null) {
+                        writeName(fileId, metadata.getName());
                     }
                     return describe(fileId);
                 } catch (IOException e) {
@@ -167,7 +169,7 @@ public class a_2 {
     }
 
     /** Drive.Files.List: pages of id and name of the files in the app folder, oldest first. */
-    public class ListRequest implements Request<E3.b_2> {
+    public class ListRequest implements Request<FileList> {
         private int pageSize = 100;
         private String pageToken;
 
@@ -194,7 +196,7 @@ public class a_2 {
         }
 
         @Override
-        public E3.b_2 k() throws U3.d_2 {
+        public FileList k() throws U3.d_2 {
             String[] names = folder.list((dir, name) -> !name.endsWith(".name"));
             if (names == null) {
                 names = new String[0];
@@ -202,7 +204,7 @@ public class a_2 {
             Arrays.sort(names);
             int start = pageToken == null ? 0 : Integer.parseInt(pageToken);
             int end = Math.min(names.length, start + pageSize);
-            List<E3.a_2> page = new ArrayList<>();
+            List<com.google.api.services.drive.model.File> page = new ArrayList<>();
             try {
                 for (int i = start; i < end; i++) {
                     page.add(describe(names[i]));
@@ -210,7 +212,7 @@ public class a_2 {
             } catch (IOException e) {
                 throw asDriveError(e);
             }
-            return new E3.b_2(page, end < names.length ? String.valueOf(end) : null);
+            return new FileList(page, end < names.length ? String.valueOf(end) : null);
         }
     }
 

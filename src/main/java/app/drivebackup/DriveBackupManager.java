@@ -2,6 +2,8 @@ package app.drivebackup;
 
 import D3.a_2;
 
+import com.google.api.services.drive.model.FileList;
+
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.gms.tasks.CancellationToken;
@@ -467,8 +469,8 @@ public class DriveBackupManager {
      */
     public void uploadFile(String fileId, String mimeType, File file)
             throws U3.d_2, UnsupportedEncodingException {
-        E3.a_2 metadata =
-                new E3.a_2().r(file.getName());
+        com.google.api.services.drive.model.File metadata =
+                new com.google.api.services.drive.model.File().setName(file.getName());
         File file1 = new File(file.getAbsolutePath());
         e_2 mediaContent =
                 new e_2(mimeType, file1);
@@ -478,8 +480,8 @@ public class DriveBackupManager {
 
     public void uploadStream(String fileId, String mimeType, String fileName, InputStream stream)
             throws U3.d_2, UnsupportedEncodingException {
-        E3.a_2 metadata =
-                new E3.a_2().r(fileName);
+        com.google.api.services.drive.model.File metadata =
+                new com.google.api.services.drive.model.File().setName(fileName);
         x_2 mediaContent =
                 new x_2(mimeType, stream);
 
@@ -532,18 +534,18 @@ public class DriveBackupManager {
     public String createFile(String fileType, String fileName)
             throws U3.d_2, UnsupportedEncodingException {
         try {
-            E3.a_2 metadata =
-                    new E3.a_2()
-                            .s(Collections.singletonList("appDataFolder"))
-                            .q(fileType)
-                            .r(fileName);
+            com.google.api.services.drive.model.File metadata =
+                    new com.google.api.services.drive.model.File()
+                            .setParents(Collections.singletonList("appDataFolder"))
+                            .setMimeType(fileType)
+                            .setName(fileName);
 
-            E3.a_2 googleFile = driveService.m().a(metadata).k();
+            com.google.api.services.drive.model.File googleFile = driveService.m().a(metadata).k();
             if (googleFile == null) {
                 throw new IOException("Null result when requesting file creation.");
             }
 
-            return googleFile.n();
+            return googleFile.getId();
         } catch (Throwable e) {
             throw sneakyThrow(e);
         }
@@ -571,7 +573,7 @@ public class DriveBackupManager {
         String pageToken = null;
 
         do {
-            E3.b_2 result = driveService.m().d()
+            FileList result = driveService.m().d()
                     .H("appDataFolder")
                     .E("nextPageToken, files(id, name)")
                     .F(20)
@@ -579,11 +581,11 @@ public class DriveBackupManager {
                     .k();
             if (result == null)
                 break;
-            pageToken = result.o();
+            pageToken = result.getNextPageToken();
 
-            for (E3.a_2 file : result.n()) {
-                String fileName = file.o();
-                String fileId = file.n();
+            for (com.google.api.services.drive.model.File file : result.getFiles()) {
+                String fileName = file.getName();
+                String fileId = file.getId();
                 fileIds.put(fileName, fileId);
             }
         } while (pageToken != null);
