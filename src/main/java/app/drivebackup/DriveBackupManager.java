@@ -1,6 +1,6 @@
 package app.drivebackup;
 
-import D3.a_2;
+import com.google.api.services.drive.Drive;
 
 import com.google.api.services.drive.model.FileList;
 
@@ -57,7 +57,7 @@ public class DriveBackupManager {
      * on that thread.
      */
     private final Executor executor = Executors.newSingleThreadExecutor();
-    private final a_2 driveService;
+    private final Drive driveService;
     /**
      * Maps file name to Drive id for appDataFolder. It is null until loadFileIndex runs and is
      * rebuilt on every sync. If a name appears twice, the last id listed wins.
@@ -96,9 +96,9 @@ public class DriveBackupManager {
         q3.a_2 credential =
                 q3.a_2.d(context, scopes);
         credential.c(account.getAccount());
-        driveService = new a_2.a_3(n3.a_2.a(), new A3.a_2(), credential)
-                .i("Pill Master")
-                .h();
+        driveService = new Drive.Builder(n3.a_2.a(), new A3.a_2(), credential)
+                .setApplicationName("Pill Master")
+                .build();
     }
 
     /**
@@ -158,7 +158,7 @@ public class DriveBackupManager {
             String fileName = entry.getKey();
             String fileId = entry.getValue();
             if (!set.contains(fileName)) {
-                driveService.m().b(fileId).k();
+                driveService.files().delete(fileId).execute();
             }
         }
     }
@@ -171,7 +171,7 @@ public class DriveBackupManager {
         try {
             String fileId = getFileId(fileName + ".json");
             if (fileId != null) {
-                try (InputStream in = driveService.m().c(fileId).n()) {
+                try (InputStream in = driveService.files().get(fileId).executeMediaAsInputStream()) {
                     DayEventsTime.importFromStream(context, in);
                 }
                 return true;
@@ -191,7 +191,7 @@ public class DriveBackupManager {
         try {
             String fileId = getFileId(fileName + ".json");
             if (fileId != null) {
-                try (InputStream in = driveService.m().c(fileId).n()) {
+                try (InputStream in = driveService.files().get(fileId).executeMediaAsInputStream()) {
                     dbHelper.importTable(fileName, in);
                 }
                 return true;
@@ -475,7 +475,7 @@ public class DriveBackupManager {
         e_2 mediaContent =
                 new e_2(mimeType, file1);
 
-        driveService.m().e(fileId, metadata, mediaContent).k();
+        driveService.files().update(fileId, metadata, mediaContent).execute();
     }
 
     public void uploadStream(String fileId, String mimeType, String fileName, InputStream stream)
@@ -485,7 +485,7 @@ public class DriveBackupManager {
         x_2 mediaContent =
                 new x_2(mimeType, stream);
 
-        driveService.m().e(fileId, metadata, mediaContent).k();
+        driveService.files().update(fileId, metadata, mediaContent).execute();
     }
 
     /**
@@ -540,7 +540,7 @@ public class DriveBackupManager {
                             .setMimeType(fileType)
                             .setName(fileName);
 
-            com.google.api.services.drive.model.File googleFile = driveService.m().a(metadata).k();
+            com.google.api.services.drive.model.File googleFile = driveService.files().create(metadata).execute();
             if (googleFile == null) {
                 throw new IOException("Null result when requesting file creation.");
             }
@@ -557,7 +557,7 @@ public class DriveBackupManager {
      */
     public void downloadFile(String fileId, File file) throws FileNotFoundException {
         try (FileOutputStream outputStream = new FileOutputStream(file)) {
-            driveService.m().c(fileId).m(outputStream);
+            driveService.files().get(fileId).executeMediaAndDownloadTo(outputStream);
         } catch (Throwable e) {
             file.delete();
             throw sneakyThrow(e);
@@ -573,12 +573,12 @@ public class DriveBackupManager {
         String pageToken = null;
 
         do {
-            FileList result = driveService.m().d()
-                    .H("appDataFolder")
-                    .E("nextPageToken, files(id, name)")
-                    .F(20)
-                    .G(pageToken)
-                    .k();
+            FileList result = driveService.files().list()
+                    .setSpaces("appDataFolder")
+                    .setFields("nextPageToken, files(id, name)")
+                    .setPageSize(20)
+                    .setPageToken(pageToken)
+                    .execute();
             if (result == null)
                 break;
             pageToken = result.getNextPageToken();

@@ -1,6 +1,6 @@
-// Stand-in for the Drive API client (com.google.api.services.drive.Drive, shrunk D3.a_2): there is no Drive server here, so the app's "appDataFolder" is the folder
+// Stand-in for the Drive API client (com.google.api.services.drive.Drive): there is no Drive server here, so the app's "appDataFolder" is the folder
 // getFilesDir()/drive_appdata of the app. Each Drive file is the file <id> there (its content) and <id>.name (its name); list, create, update, download and delete work on them.
-package D3;
+package com.google.api.services.drive;
 
 import android.content.Context;
 
@@ -20,19 +20,18 @@ import com.google.api.services.drive.model.FileList;
 
 import v3.AbstractInputStreamContent;
 
-public class a_2 {
+public class Drive {
     public static final String APP_DATA_DIR = "drive_appdata";
 
     private static final Random random = new Random();
 
     private final File folder;
 
-    private a_2(Context context) {
+    private Drive(Context context) {
         folder = new File(context.getFilesDir(), APP_DATA_DIR);
     }
 
-    /** files() */
-    public Files m() {
+    public Files files() {
         return new Files();
     }
 
@@ -71,8 +70,8 @@ public class a_2 {
 
     /** Drive.Files: the requests on the app folder. */
     public class Files {
-        /** create(metadata): a new empty file with a new id. */
-        public Request<com.google.api.services.drive.model.File> a(com.google.api.services.drive.model.File metadata) {
+        /** A new empty file with a new id. */
+        public Request<com.google.api.services.drive.model.File> create(com.google.api.services.drive.model.File metadata) {
             return () -> {
                 try {
                     if (!folder.isDirectory() && !folder.mkdirs()) {
@@ -93,8 +92,7 @@ public class a_2 {
             };
         }
 
-        /** delete(fileId) */
-        public Request<Void> b(String fileId) {
+        public Request<Void> delete(String fileId) {
             return () -> {
                 File file = existing(fileId);
                 if (!file.delete()) {
@@ -105,18 +103,16 @@ public class a_2 {
             };
         }
 
-        /** get(fileId) */
-        public Get c(String fileId) {
+        public Get get(String fileId) {
             return new Get(fileId);
         }
 
-        /** list() */
-        public ListRequest d() {
+        public ListRequest list() {
             return new ListRequest();
         }
 
-        /** update(fileId, metadata, content): replaces the content and, when given, the name. */
-        public Request<com.google.api.services.drive.model.File> e(String fileId, com.google.api.services.drive.model.File metadata, AbstractInputStreamContent mediaContent) {
+        /** Replaces the content and, when given, the name. */
+        public Request<com.google.api.services.drive.model.File> update(String fileId, com.google.api.services.drive.model.File metadata, AbstractInputStreamContent mediaContent) {
             return () -> {
                 File file = existing(fileId);
                 try {
@@ -143,8 +139,7 @@ public class a_2 {
 
     /** A request that is run by execute(). */
     public interface Request<T> {
-        /** execute() */
-        T k() throws U3.d_2;
+        T execute() throws U3.d_2;
     }
 
     /** Drive.Files.Get: downloads a file's content. */
@@ -155,14 +150,12 @@ public class a_2 {
             this.fileId = fileId;
         }
 
-        /** executeMediaAsInputStream() */
-        public InputStream n() throws IOException {
+        public InputStream executeMediaAsInputStream() throws IOException {
             return new FileInputStream(existing(fileId));
         }
 
-        /** executeMediaAndDownloadTo(out) */
-        public void m(OutputStream out) throws IOException {
-            try (InputStream in = n()) {
+        public void executeMediaAndDownloadTo(OutputStream out) throws IOException {
+            try (InputStream in = executeMediaAsInputStream()) {
                 copy(in, out);
             }
         }
@@ -173,30 +166,28 @@ public class a_2 {
         private int pageSize = 100;
         private String pageToken;
 
-        /** setSpaces(spaces): the only space is the app folder. */
-        public ListRequest H(String spaces) {
+        /** The only space is the app folder. */
+        public ListRequest setSpaces(String spaces) {
             return this;
         }
 
-        /** setFields(fields): id and name are always given. */
-        public ListRequest E(String fields) {
+        /** Id and name are always given. */
+        public ListRequest setFields(String fields) {
             return this;
         }
 
-        /** setPageSize(size) */
-        public ListRequest F(Integer pageSize) {
+        public ListRequest setPageSize(Integer pageSize) {
             this.pageSize = pageSize;
             return this;
         }
 
-        /** setPageToken(token) */
-        public ListRequest G(String pageToken) {
+        public ListRequest setPageToken(String pageToken) {
             this.pageToken = pageToken;
             return this;
         }
 
         @Override
-        public FileList k() throws U3.d_2 {
+        public FileList execute() throws U3.d_2 {
             String[] names = folder.list((dir, name) -> !name.endsWith(".name"));
             if (names == null) {
                 names = new String[0];
@@ -216,22 +207,19 @@ public class a_2 {
         }
     }
 
-    /** Drive.Builder(transport, jsonFactory, credential) */
-    public static class a_3 {
+    public static class Builder {
         private final q3.a_2 credential;
 
-        public a_3(n3.a_2 transport, A3.a_2 jsonFactory, q3.a_2 credential) {
+        public Builder(n3.a_2 transport, A3.a_2 jsonFactory, q3.a_2 credential) {
             this.credential = credential;
         }
 
-        /** setApplicationName(name) */
-        public a_3 i(String applicationName) {
+        public Builder setApplicationName(String applicationName) {
             return this;
         }
 
-        /** build() */
-        public a_2 h() {
-            return new a_2(credential.getContext());
+        public Drive build() {
+            return new Drive(credential.getContext());
         }
     }
 }
