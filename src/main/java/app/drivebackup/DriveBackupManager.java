@@ -1,5 +1,8 @@
 package app.drivebackup;
 
+import com.google.api.client.extensions.android.http.AndroidHttp;
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
+import com.google.api.client.googleapis.json.GoogleJsonResponseException;
 import com.google.api.services.drive.Drive;
 
 import com.google.api.services.drive.model.FileList;
@@ -48,8 +51,8 @@ import java.util.Map;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import v3.e_2;
-import v3.x_2;
+import com.google.api.client.http.FileContent;
+import com.google.api.client.http.InputStreamContent;
 
 public class DriveBackupManager {
     /**
@@ -93,10 +96,10 @@ public class DriveBackupManager {
         ArrayList<String> scopes = new ArrayList<String>();
         scopes.add("https://www.googleapis.com/auth/drive.appdata");
         scopes.add("https://www.googleapis.com/auth/drive.file");
-        q3.a_2 credential =
-                q3.a_2.d(context, scopes);
-        credential.c(account.getAccount());
-        driveService = new Drive.Builder(n3.a_2.a(), new A3.a_2(), credential)
+        GoogleAccountCredential credential =
+                GoogleAccountCredential.usingOAuth2(context, scopes);
+        credential.setSelectedAccount(account.getAccount());
+        driveService = new Drive.Builder(AndroidHttp.newCompatibleTransport(), new A3.a_2(), credential)
                 .setApplicationName("Pill Master")
                 .build();
     }
@@ -107,7 +110,7 @@ public class DriveBackupManager {
      * deleteRemovedFiles from removing it.
      */
     private void uploadLocalFile(String mimeType, File file, HashSet<String> set)
-            throws U3.d_2, UnsupportedEncodingException {
+            throws GoogleJsonResponseException, UnsupportedEncodingException {
         String fileName = file.getName();
         String fileId = getFileId(fileName);
         if (fileId == null) {
@@ -149,7 +152,7 @@ public class DriveBackupManager {
      * Deletes every indexed remote file whose name is missing from the set. Files created during
      * this sync are not in the index and are never deleted here. A null index deletes nothing.
      */
-    private void deleteRemovedFiles(HashSet<String> set) throws U3.d_2, UnsupportedEncodingException {
+    private void deleteRemovedFiles(HashSet<String> set) throws GoogleJsonResponseException, UnsupportedEncodingException {
         if (fileIds == null) {
             return;
         }
@@ -294,7 +297,7 @@ public class DriveBackupManager {
      */
     private Void performSync(Context context, CloudTransferType transferType, boolean useProgressBar,
                              CancellationToken cancellationToken)
-            throws U3.d_2, FileNotFoundException, UnsupportedEncodingException {
+            throws GoogleJsonResponseException, FileNotFoundException, UnsupportedEncodingException {
         PillDatabaseHelper dbHelper = new PillDatabaseHelper(context);
         boolean cloudUpload = transferType == CloudTransferType.CLOUD_UPLOAD;
 
@@ -468,22 +471,22 @@ public class DriveBackupManager {
      * Overwrites the content of an existing Drive file and sets its name to the local file name.
      */
     public void uploadFile(String fileId, String mimeType, File file)
-            throws U3.d_2, UnsupportedEncodingException {
+            throws GoogleJsonResponseException, UnsupportedEncodingException {
         com.google.api.services.drive.model.File metadata =
                 new com.google.api.services.drive.model.File().setName(file.getName());
         File file1 = new File(file.getAbsolutePath());
-        e_2 mediaContent =
-                new e_2(mimeType, file1);
+        FileContent mediaContent =
+                new FileContent(mimeType, file1);
 
         driveService.files().update(fileId, metadata, mediaContent).execute();
     }
 
     public void uploadStream(String fileId, String mimeType, String fileName, InputStream stream)
-            throws U3.d_2, UnsupportedEncodingException {
+            throws GoogleJsonResponseException, UnsupportedEncodingException {
         com.google.api.services.drive.model.File metadata =
                 new com.google.api.services.drive.model.File().setName(fileName);
-        x_2 mediaContent =
-                new x_2(mimeType, stream);
+        InputStreamContent mediaContent =
+                new InputStreamContent(mimeType, stream);
 
         driveService.files().update(fileId, metadata, mediaContent).execute();
     }
@@ -493,7 +496,7 @@ public class DriveBackupManager {
      * true only in that case.
      */
     public boolean uploadContentUri(Context context, String fileName)
-            throws U3.d_2, FileNotFoundException, UnsupportedEncodingException {
+            throws GoogleJsonResponseException, FileNotFoundException, UnsupportedEncodingException {
         if (getFileId(fileName) == null) {
             Uri uri = Uri.parse(AppUtils.getFileUriString(context, fileName));
             ContentResolver cr = context.getContentResolver();
@@ -532,7 +535,7 @@ public class DriveBackupManager {
      * response becomes an IOException, rethrown unchecked.
      */
     public String createFile(String fileType, String fileName)
-            throws U3.d_2, UnsupportedEncodingException {
+            throws GoogleJsonResponseException, UnsupportedEncodingException {
         try {
             com.google.api.services.drive.model.File metadata =
                     new com.google.api.services.drive.model.File()
@@ -568,7 +571,7 @@ public class DriveBackupManager {
      * Replaces the index with a fresh listing, requesting pages of 20 with only id and name. The
      * loop stops when no next-page token comes back or the result is null.
      */
-    public void loadFileIndex() throws U3.d_2, UnsupportedEncodingException {
+    public void loadFileIndex() throws GoogleJsonResponseException, UnsupportedEncodingException {
         this.fileIds = new HashMap<String, String>();
         String pageToken = null;
 

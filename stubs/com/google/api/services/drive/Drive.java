@@ -18,7 +18,10 @@ import java.util.Random;
 
 import com.google.api.services.drive.model.FileList;
 
-import v3.AbstractInputStreamContent;
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
+import com.google.api.client.googleapis.json.GoogleJsonResponseException;
+import com.google.api.client.http.AbstractInputStreamContent;
+import com.google.api.client.http.HttpTransport;
 
 public class Drive {
     public static final String APP_DATA_DIR = "drive_appdata";
@@ -43,10 +46,10 @@ public class Drive {
         return new File(folder, id + ".name");
     }
 
-    private File existing(String id) throws U3.d_2 {
+    private File existing(String id) throws GoogleJsonResponseException {
         File file = content(id);
         if (id == null || id.contains("/") || !file.isFile()) {
-            throw new U3.d_2("404 File not found: " + id);
+            throw new GoogleJsonResponseException("404 File not found: " + id);
         }
         return file;
     }
@@ -96,7 +99,7 @@ public class Drive {
             return () -> {
                 File file = existing(fileId);
                 if (!file.delete()) {
-                    throw new U3.d_2("Cannot delete " + fileId);
+                    throw new GoogleJsonResponseException("Cannot delete " + fileId);
                 }
                 nameFile(fileId).delete();
                 return null;
@@ -133,13 +136,13 @@ public class Drive {
         }
     }
 
-    private static U3.d_2 asDriveError(IOException e) {
-        return e instanceof U3.d_2 ? (U3.d_2) e : new U3.d_2(e.getMessage(), e);
+    private static GoogleJsonResponseException asDriveError(IOException e) {
+        return e instanceof GoogleJsonResponseException ? (GoogleJsonResponseException) e : new GoogleJsonResponseException(e.getMessage(), e);
     }
 
     /** A request that is run by execute(). */
     public interface Request<T> {
-        T execute() throws U3.d_2;
+        T execute() throws GoogleJsonResponseException;
     }
 
     /** Drive.Files.Get: downloads a file's content. */
@@ -187,7 +190,7 @@ public class Drive {
         }
 
         @Override
-        public FileList execute() throws U3.d_2 {
+        public FileList execute() throws GoogleJsonResponseException {
             String[] names = folder.list((dir, name) -> !name.endsWith(".name"));
             if (names == null) {
                 names = new String[0];
@@ -208,9 +211,9 @@ public class Drive {
     }
 
     public static class Builder {
-        private final q3.a_2 credential;
+        private final GoogleAccountCredential credential;
 
-        public Builder(n3.a_2 transport, A3.a_2 jsonFactory, q3.a_2 credential) {
+        public Builder(HttpTransport transport, A3.a_2 jsonFactory, GoogleAccountCredential credential) {
             this.credential = credential;
         }
 

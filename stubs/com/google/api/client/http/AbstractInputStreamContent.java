@@ -1,5 +1,5 @@
 // Stand-in for the Google API client's AbstractInputStreamContent: the bytes of an upload.
-package v3;
+package com.google.api.client.http;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -1,15 +1,15 @@
-// Stand-in for the Google API client's FileContent (shrunk v3.e_2): upload content read from a local file.
-package v3;
+// Stand-in for the Google API client's FileContent: upload content read from a local file.
+package com.google.api.client.http;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class e_2 extends AbstractInputStreamContent {
+public class FileContent extends AbstractInputStreamContent {
     private final File file;
 
-    public e_2(String type, File file) {
+    public FileContent(String type, File file) {
         this.file = file;
     }
 
