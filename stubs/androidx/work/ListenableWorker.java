@@ -64,13 +64,11 @@ public abstract class ListenableWorker {
             this.success = success;
         }
 
-        /** failure */
-        public static Result a() {
+        public static Result failure() {
             return new Result(false);
         }
 
-        /** success */
-        public static Result c() {
+        public static Result success() {
             return new Result(true);
         }
     }

@@ -66,11 +66,6 @@ public final class WorkManager {
         return instance;
     }
 
-    /** getInstance */
-    public static WorkManager i(Context context) {
-        return getInstance(context);
-    }
-
     public void enqueueUniquePeriodicWork(String uniqueWorkName, ExistingPeriodicWorkPolicy policy, PeriodicWorkRequest request) {
         synchronized (this) {
             Work existing = uniqueWorks.get(uniqueWorkName);
@@ -81,18 +76,12 @@ public final class WorkManager {
         enqueueUnique(uniqueWorkName, request);
     }
 
-    /** enqueueUniquePeriodicWork */
-    public void f(String uniqueWorkName, ExistingPeriodicWorkPolicy policy, PeriodicWorkRequest request) {
-        enqueueUniquePeriodicWork(uniqueWorkName, policy, request);
-    }
-
-    /** enqueueUniqueWork; REPLACE stops unfinished work of the same name first. */
-    public void h(String uniqueWorkName, ExistingWorkPolicy policy, OneTimeWorkRequest request) {
+    /** REPLACE stops unfinished work of the same name first. */
+    public void enqueueUniqueWork(String uniqueWorkName, ExistingWorkPolicy policy, OneTimeWorkRequest request) {
         enqueueUnique(uniqueWorkName, request);
     }
 
-    /** cancelUniqueWork */
-    public void b(String uniqueWorkName) {
+    public void cancelUniqueWork(String uniqueWorkName) {
         Work work;
         synchronized (this) {
             work = uniqueWorks.remove(uniqueWorkName);
@@ -112,8 +101,8 @@ public final class WorkManager {
         }
     }
 
-    /** createCancelPendingIntent: a broadcast, inside this app, that cancels the work with this id. */
-    public PendingIntent c(UUID id) {
+    /** A broadcast, inside this app, that cancels the work with this id. */
+    public PendingIntent createCancelPendingIntent(UUID id) {
         Intent intent = new Intent(ACTION_CANCEL).setPackage(context.getPackageName()).putExtra(EXTRA_WORK_ID, id.toString());
         return PendingIntent.getBroadcast(context, id.hashCode(), intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);

@@ -59,7 +59,7 @@ public class AlarmScheduler
      * Uses the same unique work name as scheduleProcessJob.
      */
     public static void cancelProcessJob(final Context context) {
-        WorkManager.i(context).b("com.telrafen.android.pill.reminder.action.REMINDERS_PROCESS_JOB_NAME");
+        WorkManager.getInstance(context).cancelUniqueWork("com.telrafen.android.pill.reminder.action.REMINDERS_PROCESS_JOB_NAME");
     }
     
     /**
@@ -254,7 +254,7 @@ public class AlarmScheduler
     public static void scheduleProcessJob(final Context context) {
         final androidx.work.Constraints constraints = new androidx.work.Constraints.Builder().a();
         final PeriodicWorkRequest workRequest = new PeriodicWorkRequest.Builder(RemindersProcessWorker.class, 15L, TimeUnit.MINUTES).i(constraints).b();
-        WorkManager.i(context).f("com.telrafen.android.pill.reminder.action.REMINDERS_PROCESS_JOB_NAME", androidx.work.ExistingPeriodicWorkPolicy.KEEP, workRequest);
+        WorkManager.getInstance(context).enqueueUniquePeriodicWork("com.telrafen.android.pill.reminder.action.REMINDERS_PROCESS_JOB_NAME", androidx.work.ExistingPeriodicWorkPolicy.KEEP, workRequest);
     }
     
     /**

@@ -100,7 +100,7 @@ public class RemindersTest {
 
     private void idle() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(WorkManager.i(context).awaitIdle(10, TimeUnit.SECONDS));
+        assertTrue(WorkManager.getInstance(context).awaitIdle(10, TimeUnit.SECONDS));
     }
 
     private static String text(Notification notification, String key) {

@@ -62,8 +62,4 @@ public final class LocalBroadcastManager {
         }
         return !matched.isEmpty();
     }
-
-    public boolean d(Intent intent) {
-        return sendBroadcast(intent);
-    }
 }

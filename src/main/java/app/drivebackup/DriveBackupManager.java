@@ -132,7 +132,7 @@ public class DriveBackupManager {
         Intent intent = new Intent();
         intent.setAction("com.telrafen.android.pill.reminder.action.GOOGLE_DRIVE_PROGRESS_RESULT_ACTION");
         intent.putExtra("com.telrafen.android.pill.reminder.action.GOOGLE_DRIVE_PROGRESS_INDETERMINATE", indeterminate);
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).d(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
@@ -145,7 +145,7 @@ public class DriveBackupManager {
         Intent intent = new Intent();
         intent.setAction("com.telrafen.android.pill.reminder.action.GOOGLE_DRIVE_PROGRESS_RESULT_ACTION");
         intent.putExtra("com.telrafen.android.pill.reminder.action.GOOGLE_DRIVE_PROGRESS_VALUE", progress);
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).d(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**

@@ -128,7 +128,7 @@ public class SettingsTest {
         assertTrue(shadowOf(context.getSystemService(AlarmManager.class)).getScheduledAlarms().isEmpty());
         AlarmScheduler.cancelProcessJob(context);
         AlarmScheduler.scheduleProcessJob(context);
-        assertTrue(WorkManager.i(context).awaitIdle(10, TimeUnit.SECONDS));
+        assertTrue(WorkManager.getInstance(context).awaitIdle(10, TimeUnit.SECONDS));
         assertNotNull(shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications().stream()
                 .filter(n -> "Night pill 12:00 AM".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))).findAny().orElse(null));
 

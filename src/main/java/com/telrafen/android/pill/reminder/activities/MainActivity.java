@@ -424,7 +424,7 @@ public class MainActivity extends AppCompatActivity {
     public static void sendRefreshBroadcast(Context context) {
         Intent intent = new Intent();
         intent.setAction("com.telrafen.android.pill.reminder.action_REFRESH_UI_BROADCAST_ACTION");
-        LocalBroadcastManager.getInstance(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /*

@@ -164,7 +164,7 @@ public class PreferencesActivity extends AppCompatActivity implements NativeAdPr
         showState(false, CloudTransferType.EXPORT_TO_XLS);
         setCurrentJob(new CancellableJob());
         OneTimeWorkRequest exportRequest = new OneTimeWorkRequest.Builder(XLSExportWorker.class).b();
-        WorkManager.i(this).h(
+        WorkManager.getInstance(this).enqueueUniqueWork(
             "com.telrafen.android.pill.reminder.action.XLS_EXPORT_JOB_NAME", ExistingWorkPolicy.REPLACE, exportRequest);
     }
 
@@ -324,7 +324,7 @@ public class PreferencesActivity extends AppCompatActivity implements NativeAdPr
                 jobName = "com.telrafen.android.pill.reminder.action.GOOGLE_DRIVE_JOB_NAME";
                 break;
         }
-        WorkManager.i(this).b(jobName);
+        WorkManager.getInstance(this).cancelUniqueWork(jobName);
     }
 
     private void onConfirmOperation(CloudTransferType operation, DialogInterface dialog, int whichButton) {
@@ -421,7 +421,7 @@ public class PreferencesActivity extends AppCompatActivity implements NativeAdPr
             .k(dataBuilder.a()).b();
         // This shares its unique name with the cancel path in stopOperation for both cloud
         // directions.
-        WorkManager.i(this).h(
+        WorkManager.getInstance(this).enqueueUniqueWork(
             "com.telrafen.android.pill.reminder.action.GOOGLE_DRIVE_JOB_NAME", ExistingWorkPolicy.REPLACE, driveRequest);
     }
 

@@ -64,8 +64,8 @@ public class AutoBackupWorker  extends Worker {
     @NonNull
     private ForegroundInfo createForegroundInfo() {
         // Build a progress notification with a cancel action
-        WorkManager workManager = WorkManager.i(context);
-        PendingIntent cancelIntent = workManager.c(getId());
+        WorkManager workManager = WorkManager.getInstance(context);
+        PendingIntent cancelIntent = workManager.createCancelPendingIntent(getId());
 
         ReminderNotifier.createNotificationChannels(context, false);
         Notification notification = ReminderNotifier.buildProgressNotification(context,
@@ -96,7 +96,7 @@ public class AutoBackupWorker  extends Worker {
             //notify the main UI
             Intent intent = new Intent();
             intent.setAction("com.telrafen.android.pill.reminder.action.LAST_BACKUP_DATE_RESULT");
-            LocalBroadcastManager.getInstance(context).d(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
 
@@ -115,7 +115,7 @@ public class AutoBackupWorker  extends Worker {
         // Off by default: with no "auto_backup" preference stored, the run ends here.
         if (!prefs.getBoolean("auto_backup", false)) {
             Log.i(logTag, "Auto backup is off. Abort");
-            return ListenableWorker.Result.c();
+            return ListenableWorker.Result.success();
         }
 
         //check for existence of Google Drive account
@@ -123,12 +123,12 @@ public class AutoBackupWorker  extends Worker {
         // A missing account or missing Drive permission ends the run with Result.a(), the same
         // result a failed transfer gives.
         if (signedInAccount == null) {
-            return ListenableWorker.Result.a();
+            return ListenableWorker.Result.failure();
         }
 
         boolean hasDrivePermissions = DriveBackupManager.hasDrivePermissions(signedInAccount);
         if (!hasDrivePermissions) {
-            return ListenableWorker.Result.a();
+            return ListenableWorker.Result.failure();
         }
 
         //check if there is already a backup made today
@@ -149,7 +149,7 @@ public class AutoBackupWorker  extends Worker {
             if (lastBackupDate > midnight) {
                 Log.i(logTag, "Today already has been a backup. Abort");
                 //if the last backup date has already been done for today, don't do the work. return success
-                return ListenableWorker.Result.c();
+                return ListenableWorker.Result.success();
             }
         }
 
@@ -174,10 +174,10 @@ public class AutoBackupWorker  extends Worker {
                 ReminderNotifier.showAutobackupNotification(context);
             }
 
-            return Result.a();
+            return Result.failure();
         }
 
-        return Result.c();
+        return Result.success();
     }
 
     @Override

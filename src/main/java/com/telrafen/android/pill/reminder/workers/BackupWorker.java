@@ -55,8 +55,8 @@ public class BackupWorker extends Worker {
     @NonNull
     private ForegroundInfo createForegroundInfo() {
         // Build a progress notification with a cancel action
-        WorkManager workManager = WorkManager.i(context);
-        PendingIntent cancelIntent = workManager.c(getId());
+        WorkManager workManager = WorkManager.getInstance(context);
+        PendingIntent cancelIntent = workManager.createCancelPendingIntent(getId());
         String message;
 
         ReminderNotifier.createNotificationChannels(context, false);
@@ -100,7 +100,7 @@ public class BackupWorker extends Worker {
                 //notify the main UI
                 Intent intent = new Intent();
                 intent.setAction("com.telrafen.android.pill.reminder.action.LAST_BACKUP_DATE_RESULT");
-                LocalBroadcastManager.getInstance(context).d(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             }
 
             //Send the operation result via broadcast
@@ -112,7 +112,7 @@ public class BackupWorker extends Worker {
             intent.putExtra("com.telrafen.android.pill.reminder.action.GOOGLE_DRIVE_OPERATION_STOPPED", false);
             intent.putExtra("com.telrafen.android.pill.reminder.action.GOOGLE_DRIVE_OPERATION_OK", true);
 
-            LocalBroadcastManager.getInstance(getApplicationContext()).d(intent);
+            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
         }
     }
 
@@ -127,7 +127,7 @@ public class BackupWorker extends Worker {
             // The localized message is the only error detail sent, and it may be null.
             intent.putExtra("com.telrafen.android.pill.reminder.action.GOOGLE_DRIVE_EXCEPTION", e.getLocalizedMessage());
 
-            LocalBroadcastManager.getInstance(getApplicationContext()).d(intent);
+            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
         }
     }
 
@@ -139,7 +139,7 @@ public class BackupWorker extends Worker {
         GoogleSignInAccount signedInAccount = DriveBackupManager.getSignedInAccount(context);
         // Without a signed-in account nothing is broadcast; the run just ends with Result.a().
         if (signedInAccount == null) {
-            return Result.a();
+            return Result.failure();
         }
 
         //get the operation type from the input parameters
@@ -163,10 +163,10 @@ public class BackupWorker extends Worker {
         }
         catch (ExecutionException | InterruptedException  e) {
             // This path returns Result.a() and sends no broadcast of its own.
-            return Result.a();
+            return Result.failure();
         }
 
-        return Result.c();
+        return Result.success();
     }
 
     @Override
@@ -182,6 +182,6 @@ public class BackupWorker extends Worker {
         intent.putExtra("com.telrafen.android.pill.reminder.action.GOOGLE_DRIVE_OPERATION_STOPPED", true);
         intent.putExtra("com.telrafen.android.pill.reminder.action.GOOGLE_DRIVE_OPERATION_OK", false);
 
-        LocalBroadcastManager.getInstance(getApplicationContext()).d(intent);
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
     }
 }

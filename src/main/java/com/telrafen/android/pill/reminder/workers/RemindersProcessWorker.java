@@ -31,6 +31,6 @@ public class RemindersProcessWorker extends Worker {
     // Result.c() whatever happens inside it.
     ReminderNotifier.processCourseAlarms(context, pillDb, false, true);
 
-    return Result.c();
+    return Result.success();
   }
 }

@@ -45,8 +45,8 @@ public class XLSExportWorker extends Worker {
     @NonNull
     private ForegroundInfo createForegroundInfo() {
         // Build a progress notification with a cancel action
-        WorkManager workManager = WorkManager.i(context);
-        PendingIntent cancelIntent = workManager.c(getId());
+        WorkManager workManager = WorkManager.getInstance(context);
+        PendingIntent cancelIntent = workManager.createCancelPendingIntent(getId());
 
         ReminderNotifier.createNotificationChannels(context, false);
         Notification notification = ReminderNotifier.buildProgressNotification(context,
@@ -90,8 +90,8 @@ public class XLSExportWorker extends Worker {
             callbackIntent.putExtra("com.telrafen.android.pill.reminder.action.XLS_EXPORT_RESULT_FILE", (Parcelable) null);
             callbackIntent.putExtra("com.telrafen.android.pill.reminder.action.XLS_EXPORT_STOPPED", false);
 
-            LocalBroadcastManager.getInstance(getApplicationContext()).d(callbackIntent);
-            return Result.a();
+            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(callbackIntent);
+            return Result.failure();
         }
 
         // The file is broadcast only if cancellationSignal.getToken().isCancellationRequested() is false. Otherwise nothing is
@@ -103,10 +103,10 @@ public class XLSExportWorker extends Worker {
             callbackIntent.putExtra("com.telrafen.android.pill.reminder.action.XLS_EXPORT_RESULT_FILE", resultFile);
             callbackIntent.putExtra("com.telrafen.android.pill.reminder.action.XLS_EXPORT_STOPPED", false);
 
-            LocalBroadcastManager.getInstance(getApplicationContext()).d(callbackIntent);
+            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(callbackIntent);
         }
 
-        return Result.c();
+        return Result.success();
     }
 
     @Override
@@ -119,6 +119,6 @@ public class XLSExportWorker extends Worker {
         // No file extra is set, so listeners must go by STOPPED true rather than the file.
         callbackIntent.putExtra("com.telrafen.android.pill.reminder.action.XLS_EXPORT_STOPPED", true);
 
-        LocalBroadcastManager.getInstance(getApplicationContext()).d(callbackIntent);
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(callbackIntent);
     }
 }

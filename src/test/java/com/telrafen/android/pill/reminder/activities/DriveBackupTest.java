@@ -255,7 +255,7 @@ public class DriveBackupTest {
         for (File file : drive.listFiles()) {
             assertTrue(file.delete());
         }
-        WorkManager.getInstance(context).h("again", ExistingWorkPolicy.REPLACE, new OneTimeWorkRequest.Builder(AutoBackupWorker.class).b());
+        WorkManager.getInstance(context).enqueueUniqueWork("again", ExistingWorkPolicy.REPLACE, new OneTimeWorkRequest.Builder(AutoBackupWorker.class).b());
         awaitWork(context);
         assertEquals(backup, db.getLastSuccessBackupDate());
         assertTrue(driveNames().isEmpty());
