@@ -57,20 +57,20 @@ public class DriveOperationReceiver extends BroadcastReceiver {
                 if (ok) {
                     // Show success message dialog
                     new com.google.android.material.dialog.MaterialAlertDialogBuilder(host.C1())
-                            .r(context.getString(StringResIds.driveDoneTitle))
-                            .h(context.getString(StringResIds.driveDoneMessage))
-                            .I(android.R.string.ok, DriveOperationReceiver::onDialogOk)
-                            .t();
+                            .setTitle(context.getString(StringResIds.driveDoneTitle))
+                            .setMessage(context.getString(StringResIds.driveDoneMessage))
+                            .setPositiveButton(android.R.string.ok, DriveOperationReceiver::onDialogOk)
+                            .show();
                 } else {
                     // Get the exception message from the intent
                     String exceptionMessage = intent.getStringExtra("com.telrafen.android.pill.reminder.action.GOOGLE_DRIVE_EXCEPTION");
                     // Show error message dialog
                     new com.google.android.material.dialog.MaterialAlertDialogBuilder(host.C1())
-                            .r(context.getString(StringResIds.driveErrorTitle))
-                            .h(context.getString(StringResIds.driveErrorMessage) + ": " + exceptionMessage)
-                            .I(android.R.string.ok, DriveOperationReceiver::onDialogError)
-                            .A(DrawableResIds.errorIcon)
-                            .t();
+                            .setTitle(context.getString(StringResIds.driveErrorTitle))
+                            .setMessage(context.getString(StringResIds.driveErrorMessage) + ": " + exceptionMessage)
+                            .setPositiveButton(android.R.string.ok, DriveOperationReceiver::onDialogError)
+                            .setIcon(DrawableResIds.errorIcon)
+                            .show();
                 }
             }
         }

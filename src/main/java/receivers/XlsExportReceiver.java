@@ -82,21 +82,21 @@ public class XlsExportReceiver extends BroadcastReceiver {
                     AppUtils.scanMediaFile(context, targetFile);
                     // Show success dialog with option to open the file
                     new com.google.android.material.dialog.MaterialAlertDialogBuilder(host.C1())
-                            .r(host.a0(StringResIds.xlsExportTitle))
-                            .h(host.a0(StringResIds.xlsExportDoneMessage))
-                            .I(StringResIds.openFile,
+                            .setTitle(host.a0(StringResIds.xlsExportTitle))
+                            .setMessage(host.a0(StringResIds.xlsExportDoneMessage))
+                            .setPositiveButton(StringResIds.openFile,
                                     (dialog, which) -> openExportedFile(targetFile, dialog, which))
-                            .E(android.R.string.cancel, XlsExportReceiver::onCancelExport)
-                            .t();
+                            .setNegativeButton(android.R.string.cancel, XlsExportReceiver::onCancelExport)
+                            .show();
 
                 } else {
                     // Show error dialog if file export failed
                     new com.google.android.material.dialog.MaterialAlertDialogBuilder(host.C1())
-                            .r(host.a0(StringResIds.xlsExportTitle))
-                            .h(host.a0(StringResIds.xlsExportErrorMessage))
-                            .I(android.R.string.ok, XlsExportReceiver::onExportFailed)
-                            .A(DrawableResIds.errorIcon)
-                            .t();
+                            .setTitle(host.a0(StringResIds.xlsExportTitle))
+                            .setMessage(host.a0(StringResIds.xlsExportErrorMessage))
+                            .setPositiveButton(android.R.string.ok, XlsExportReceiver::onExportFailed)
+                            .setIcon(DrawableResIds.errorIcon)
+                            .show();
                 }
             }
         }

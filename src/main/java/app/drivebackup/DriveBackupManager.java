@@ -262,10 +262,10 @@ public class DriveBackupManager {
 
     private static void showSuccessDialog(FragmentActivity activity, Void result) {
         new com.google.android.material.dialog.MaterialAlertDialogBuilder(activity)
-                .r(activity.getString(StringResIds.successTitle))
-                .h(activity.getString(StringResIds.successMessage))
-                .I(android.R.string.ok, (d, w) -> onDialogOk(d, w))
-                .t();
+                .setTitle(activity.getString(StringResIds.successTitle))
+                .setMessage(activity.getString(StringResIds.successMessage))
+                .setPositiveButton(android.R.string.ok, (d, w) -> onDialogOk(d, w))
+                .show();
         AppUtils.saveAccountEmail(activity, "");
     }
 
@@ -274,11 +274,11 @@ public class DriveBackupManager {
 
     private static void showErrorDialog(FragmentActivity activity, Exception e) {
         new com.google.android.material.dialog.MaterialAlertDialogBuilder(activity)
-                .r(activity.getString(StringResIds.errorTitle))
-                .h(activity.getString(StringResIds.errorMessage) + ": " + e.getLocalizedMessage())
-                .I(android.R.string.ok, (d, w) -> onErrorDialogOk(d, w))
-                .A(DrawableResIds.errorIcon)
-                .t();
+                .setTitle(activity.getString(StringResIds.errorTitle))
+                .setMessage(activity.getString(StringResIds.errorMessage) + ": " + e.getLocalizedMessage())
+                .setPositiveButton(android.R.string.ok, (d, w) -> onErrorDialogOk(d, w))
+                .setIcon(DrawableResIds.errorIcon)
+                .show();
         AppUtils.saveAccountEmail(activity, "");
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Material's MaterialAlertDialogBuilder (also called U2.b_2): an android.app.AlertDialog.Builder with its shrunk member names.
+// Stand-in for Material's MaterialAlertDialogBuilder: an android.app.AlertDialog.Builder whose setters return this builder.
 package com.google.android.material.dialog;
 
 import android.app.AlertDialog;
@@ -11,61 +11,51 @@ public class MaterialAlertDialogBuilder extends AlertDialog.Builder {
         super(context);
     }
 
-    /** setTitle */
-    public MaterialAlertDialogBuilder r(CharSequence title) {
-        setTitle(title);
+    @Override
+    public MaterialAlertDialogBuilder setTitle(CharSequence title) {
+        super.setTitle(title);
         return this;
     }
 
-    /** setMessage */
-    public MaterialAlertDialogBuilder h(CharSequence message) {
-        setMessage(message);
+    @Override
+    public MaterialAlertDialogBuilder setMessage(CharSequence message) {
+        super.setMessage(message);
         return this;
     }
 
-    /** setPositiveButton */
-    public MaterialAlertDialogBuilder I(int textId, DialogInterface.OnClickListener listener) {
-        setPositiveButton(textId, listener);
+    @Override
+    public MaterialAlertDialogBuilder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
+        super.setPositiveButton(textId, listener);
         return this;
     }
 
-    /** setPositiveButton with a text */
-    public MaterialAlertDialogBuilder o(CharSequence text, DialogInterface.OnClickListener listener) {
-        setPositiveButton(text, listener);
+    @Override
+    public MaterialAlertDialogBuilder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
+        super.setPositiveButton(text, listener);
         return this;
     }
 
-    /** setNegativeButton */
-    public MaterialAlertDialogBuilder E(int textId, DialogInterface.OnClickListener listener) {
-        setNegativeButton(textId, listener);
+    @Override
+    public MaterialAlertDialogBuilder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
+        super.setNegativeButton(textId, listener);
         return this;
     }
 
-    /** setNegativeButton, under the other shrunk name the code uses */
-    public MaterialAlertDialogBuilder G(int textId, DialogInterface.OnClickListener listener) {
-        return E(textId, listener);
-    }
-
-    /** setNeutralButton with a text */
-    public MaterialAlertDialogBuilder k(CharSequence text, DialogInterface.OnClickListener listener) {
-        setNeutralButton(text, listener);
+    @Override
+    public MaterialAlertDialogBuilder setNeutralButton(CharSequence text, DialogInterface.OnClickListener listener) {
+        super.setNeutralButton(text, listener);
         return this;
     }
 
-    /** setIcon */
-    public MaterialAlertDialogBuilder A(int iconId) {
-        setIcon(iconId);
+    @Override
+    public MaterialAlertDialogBuilder setIcon(int iconId) {
+        super.setIcon(iconId);
         return this;
     }
 
-    /** setCancelable */
-    public MaterialAlertDialogBuilder y(boolean cancelable) {
-        setCancelable(cancelable);
+    @Override
+    public MaterialAlertDialogBuilder setCancelable(boolean cancelable) {
+        super.setCancelable(cancelable);
         return this;
-    }
-
-    /** show */
-    public AlertDialog t() {
-        return show();
     }
 }

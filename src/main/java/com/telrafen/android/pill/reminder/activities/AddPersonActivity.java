@@ -176,10 +176,10 @@ public class AddPersonActivity extends AppCompatActivity implements ImagePickerC
                     "Pill Master Documents", true, -1);
         } catch (IOException e) {
             new com.google.android.material.dialog.MaterialAlertDialogBuilder(AddPersonActivity.this)
-                    .r(getString(StringResIds.imageErrorTitle))
-                    .h(getString(StringResIds.imageErrorMessage))
-                    .I(android.R.string.ok, null)
-                    .t();
+                    .setTitle(getString(StringResIds.imageErrorTitle))
+                    .setMessage(getString(StringResIds.imageErrorMessage))
+                    .setPositiveButton(android.R.string.ok, null)
+                    .show();
             return;
         }
         // Only the file name is stored as imageUrl. loadImage turns it back into a file URI
@@ -336,12 +336,12 @@ public class AddPersonActivity extends AppCompatActivity implements ImagePickerC
         if (name.isEmpty()) {
             nameLayout.setError(getString(StringResIds.empty_name_error));
             new com.google.android.material.dialog.MaterialAlertDialogBuilder(AddPersonActivity.this)
-                    .r(getString(StringResIds.error_dialog_title))
-                    .h(getString(StringResIds.error_dialog_message))
-                    .I(android.R.string.ok,
+                    .setTitle(getString(StringResIds.error_dialog_title))
+                    .setMessage(getString(StringResIds.error_dialog_message))
+                    .setPositiveButton(android.R.string.ok,
                             (dialog, which) -> onEmptyNameDialogClick(dialog, which))
-                    .A(DrawableResIds.dialog_icon)
-                    .t();
+                    .setIcon(DrawableResIds.dialog_icon)
+                    .show();
             return false;
         }
 
@@ -353,13 +353,13 @@ public class AddPersonActivity extends AppCompatActivity implements ImagePickerC
                     && id != c.getPersonId()) {
                 nameLayout.setError(getString(StringResIds.duplicate_name_error));
                 new com.google.android.material.dialog.MaterialAlertDialogBuilder(AddPersonActivity.this)
-                        .r(getString(StringResIds.error_dialog_title))
-                        .h(getString(StringResIds.error_dialog_message))
-                        .I(android.R.string.ok, (dialog, which) -> {
+                        .setTitle(getString(StringResIds.error_dialog_title))
+                        .setMessage(getString(StringResIds.error_dialog_message))
+                        .setPositiveButton(android.R.string.ok, (dialog, which) -> {
                             onDuplicateNameDialogClick(dialog, which);
                         })
-                        .A(DrawableResIds.dialog_icon)
-                        .t();
+                        .setIcon(DrawableResIds.dialog_icon)
+                        .show();
                 return false;
             }
         }

@@ -140,11 +140,11 @@ public class MainActivity extends AppCompatActivity {
     private void onExactAlarmResult(ActivityResult result) {
         if (!AlarmScheduler.canScheduleExact(this))
             new MaterialAlertDialogBuilder(this)
-                    .r(getString(R.string.warning))
-                    .h(getString(R.string.warning_reliable_exact_alarm))
-                    .I(android.R.string.ok, MainActivity::onDialogAcknowledged)
-                    .A(R.drawable.ic_warning)
-                    .t();
+                    .setTitle(getString(R.string.warning))
+                    .setMessage(getString(R.string.warning_reliable_exact_alarm))
+                    .setPositiveButton(android.R.string.ok, MainActivity::onDialogAcknowledged)
+                    .setIcon(R.drawable.ic_warning)
+                    .show();
     }
 
     /**
@@ -174,12 +174,12 @@ public class MainActivity extends AppCompatActivity {
     private void showCalendarIntroDialog(String requestKey, Bundle result) {
         GeneralInfo info = result.getParcelable("com.telrafen.android.pill.reminder.action.COURSE_INFO_RESULT");
         new MaterialAlertDialogBuilder(this)
-           .r(getString(R.string.introduction))
-           .h(getString(R.string.calendar_intro_text))
-           .I(android.R.string.ok, (dialog, which) -> onCourseInfoConfirmed(info, dialog, which))
-           .y(false)
-           .A(R.drawable.ic_info)
-           .t();
+           .setTitle(getString(R.string.introduction))
+           .setMessage(getString(R.string.calendar_intro_text))
+           .setPositiveButton(android.R.string.ok, (dialog, which) -> onCourseInfoConfirmed(info, dialog, which))
+           .setCancelable(false)
+           .setIcon(R.drawable.ic_info)
+           .show();
     }
 
     /**
@@ -202,16 +202,16 @@ public class MainActivity extends AppCompatActivity {
     private void showMissedDoseDialog(String title, String text, long id, long personId) {
         PillDatabaseHelper db = new PillDatabaseHelper(this);
         new MaterialAlertDialogBuilder(MainActivity.this)
-                .r(title)
-                .h(getString(R.string.missed_dose_message, text))
-                .G(android.R.string.cancel, MainActivity::onCancelClicked)
-                .k(getString(R.string.mark_as_missed), (dialog, which) -> {
+                .setTitle(title)
+                .setMessage(getString(R.string.missed_dose_message, text))
+                .setNegativeButton(android.R.string.cancel, MainActivity::onCancelClicked)
+                .setNeutralButton(getString(R.string.mark_as_missed), (dialog, which) -> {
                     markTakeMissed(db, id, dialog, which);
                 })
-                .o(getString(R.string.mark_as_taken), (dialog, which) -> {
+                .setPositiveButton(getString(R.string.mark_as_taken), (dialog, which) -> {
                     markTakeTaken(db, id, dialog, which);
                 })
-                .t();
+                .show();
     }
 
     /**
@@ -451,12 +451,12 @@ public class MainActivity extends AppCompatActivity {
                 method.equals("less_exact_alarms")) &&
                 !AlarmScheduler.canScheduleExact(this))
             new MaterialAlertDialogBuilder(this)
-                   .r(getString(R.string.notice))
-                   .h(getString(R.string.exact_alarm_permission_required))
-                   .I(android.R.string.ok, this::onExactAlarmSettingsClicked)
-                   .A(R.drawable.ic_alarm)
-                   .y(false)
-                   .t();
+                   .setTitle(getString(R.string.notice))
+                   .setMessage(getString(R.string.exact_alarm_permission_required))
+                   .setPositiveButton(android.R.string.ok, this::onExactAlarmSettingsClicked)
+                   .setIcon(R.drawable.ic_alarm)
+                   .setCancelable(false)
+                   .show();
     }
 
     public FloatingActionButton getFab() {
@@ -573,12 +573,12 @@ public class MainActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (!AppUtils.hasNotificationPermission(this))
                 new MaterialAlertDialogBuilder(this)
-                        .r(getString(R.string.notification_permission_required_title))
-                        .h(getString(R.string.notification_permission_required))
-                        .I(android.R.string.ok, this::requestNotificationPermission)
-                        .A(R.drawable.ic_notifications)
-                        .y(false)
-                        .t();
+                        .setTitle(getString(R.string.notification_permission_required_title))
+                        .setMessage(getString(R.string.notification_permission_required))
+                        .setPositiveButton(android.R.string.ok, this::requestNotificationPermission)
+                        .setIcon(R.drawable.ic_notifications)
+                        .setCancelable(false)
+                        .show();
             else
                 checkExactAlarmPermission();
         }
@@ -674,12 +674,12 @@ public class MainActivity extends AppCompatActivity {
                 // A denial shows a warning whose OK closes the activity. A grant goes on to the
                 // exact-alarm check.
                 new MaterialAlertDialogBuilder(this)
-                       .r(getString(R.string.warning))
-                       .h(getString(R.string.notification_permission_denied))
-                       .I(android.R.string.ok, this::onPermissionDenied)
-                       .y(false)
-                       .A(R.drawable.ic_warning)
-                       .t();
+                       .setTitle(getString(R.string.warning))
+                       .setMessage(getString(R.string.notification_permission_denied))
+                       .setPositiveButton(android.R.string.ok, this::onPermissionDenied)
+                       .setCancelable(false)
+                       .setIcon(R.drawable.ic_warning)
+                       .show();
             } else
                 checkExactAlarmPermission();
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
