@@ -1,4 +1,4 @@
-// Stand-in for AndroidX core's ViewCompat (shrunk E0 = setOnApplyWindowInsetsListener, C = getLayoutDirection).
+// Stand-in for AndroidX core's ViewCompat: window insets listener and layout direction.
 package androidx.core.view;
 
 import android.view.View;
@@ -13,11 +13,7 @@ public class ViewCompat {
                 listener.onApplyWindowInsets(v, new WindowInsetsCompat(insets)).toWindowInsets());
     }
 
-    public static void E0(View view, OnApplyWindowInsetsListener listener) {
-        setOnApplyWindowInsetsListener(view, listener);
-    }
-
-    public static int C(View view) {
+    public static int getLayoutDirection(View view) {
         return view.getLayoutDirection();
     }
 }

@@ -34,7 +34,7 @@ public class SlideBackHelper extends BackHelper<View> {
     private boolean hasGravityFlag(int gravity, int flag) {
         int absGravity =
                 GravityCompat.getAbsoluteGravity(
-                        gravity, ViewCompat.C(view));
+                        gravity, ViewCompat.getLayoutDirection(view));
         return (absGravity & flag) == flag;
     }
 

@@ -424,9 +424,9 @@ public class AddPersonActivity extends AppCompatActivity implements ImagePickerC
         toolbar.setOnMenuItemClickListener(menu -> onMenuItemSelected(menu));
         scrollView = findViewById(IdResIds.add_person_scroll_view);
 
-        ViewCompat.E0(toolbar, (v, insets) -> applyTopInsets(v, insets));
+        ViewCompat.setOnApplyWindowInsetsListener(toolbar, (v, insets) -> applyTopInsets(v, insets));
 
-        ViewCompat.E0(scrollView, (v, insets) -> applyBottomInsets(v, insets));
+        ViewCompat.setOnApplyWindowInsetsListener(scrollView, (v, insets) -> applyBottomInsets(v, insets));
         if (operation == OperationType.EDIT_OPERATION) {
             toolbar.setTitle(getString(StringResIds.edit_person_title));
         } else {

@@ -53,7 +53,7 @@ public class CalendarCoursesActivity extends AppCompatActivity {
         fab.setOnClickListener(v -> onFabClick(v));
 
         fragmentContainer = findViewById(IdResIds.fragment_container);
-        ViewCompat.E0(fragmentContainer, (v, insets) -> applyInsets(v, insets));
+        ViewCompat.setOnApplyWindowInsetsListener(fragmentContainer, (v, insets) -> applyInsets(v, insets));
 
         // The fragment is added only on first creation. After recreation the FragmentManager
         // restores it, so adding it again would stack a second copy.

@@ -270,13 +270,13 @@ public class PreferencesActivity extends AppCompatActivity implements NativeAdPr
             }
         };
         getOnBackPressedDispatcher().h(this, callback);
-        ViewCompat.E0(contentFrame, PreferencesActivity::applyContentInsets);
+        ViewCompat.setOnApplyWindowInsetsListener(contentFrame, PreferencesActivity::applyContentInsets);
         // progressLayout is only assigned here, so showState must not run before onCreate reaches
         // this point.
         progressLayout = findViewById(IdResIds.MAIN_LAYOUT);
-        ViewCompat.E0(progressLayout, PreferencesActivity::applyLayoutInsets);
+        ViewCompat.setOnApplyWindowInsetsListener(progressLayout, PreferencesActivity::applyLayoutInsets);
         // Only the stop button gets an extra fixed margin on top of the insets.
-        ViewCompat.E0(stopButton, this::applyMarginInsets);
+        ViewCompat.setOnApplyWindowInsetsListener(stopButton, this::applyMarginInsets);
     }
 
     private void showConfirmDialog(CloudTransferType operation) {

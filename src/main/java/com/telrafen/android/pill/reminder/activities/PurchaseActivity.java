@@ -66,8 +66,8 @@ public class PurchaseActivity extends AppCompatActivity {
         annualButton.setOnClickListener(this::onAnnualClick);
         fullButton.setOnClickListener(this::onFullClick);
         scrollView = findViewById(IdResIds.SCROLL_VIEW);
-        ViewCompat.E0(toolbar, PurchaseActivity::applyToolbarInsets);
-        ViewCompat.E0(scrollView, PurchaseActivity::applyScrollInsets);
+        ViewCompat.setOnApplyWindowInsetsListener(toolbar, PurchaseActivity::applyToolbarInsets);
+        ViewCompat.setOnApplyWindowInsetsListener(scrollView, PurchaseActivity::applyScrollInsets);
         SharedPreferences prefs = PreferenceManager.b(this);
         // Kept in a field because SharedPreferences does not hold a strong reference to its
         // listeners.
