@@ -64,7 +64,7 @@ public class EditTextPreference extends DialogPreference {
 
         @Override
         public CharSequence a(EditTextPreference preference) {
-            return TextUtils.isEmpty(preference.getText()) ? preference.n().getString(r_2.c) : preference.getText();
+            return TextUtils.isEmpty(preference.getText()) ? preference.n().getString(R.string.not_set) : preference.getText();
         }
     }
 }

@@ -44,7 +44,7 @@ public class ListPreference extends DialogPreference {
         int index = findIndexOfValue(value);
         CharSequence entry = index >= 0 && entries != null && index < entries.length ? entries[index] : null;
         if (useSimpleSummaryProvider) {
-            return TextUtils.isEmpty(entry) ? n().getString(r_2.c) : entry;
+            return TextUtils.isEmpty(entry) ? n().getString(R.string.not_set) : entry;
         }
         if (summary != null && summary.toString().contains("%s")) {
             return summary.toString().replace("%s", entry == null ? "" : entry);

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.preference.DialogPreference;
 import androidx.preference.Preference;
-import androidx.preference.r_2;
+import androidx.preference.R;
 
 /**
  * A dialog preference that keeps its value as plain text. The summary provider below shows that
@@ -78,7 +78,7 @@ public class DatePreference extends DialogPreference {
         public CharSequence a(DatePreference preference) {
             // Null and empty text both fall back to the resource string.
             if (TextUtils.isEmpty(preference.getText())) {
-                return preference.n().getString(r_2.c);
+                return preference.n().getString(R.string.not_set);
             } else {
                 return preference.getText();
             }
