@@ -3,13 +3,13 @@ package signin;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
 
-import m2.l_2;
+import com.google.android.gms.common.api.Result;
 
 /**
  * Holds a Google sign-in account together with its status.
  */
 @Deprecated
-public class SignInResult implements l_2 {
+public class SignInResult implements Result {
 
     private final GoogleSignInAccount account;
     private final Status status;
