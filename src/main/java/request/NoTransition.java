@@ -1,5 +1,7 @@
 package request;
 
+import com.bumptech.glide.load.DataSource;
+
 /**
  * An implementation of {@link Transition} that does nothing and always returns {@code false}.
  */
@@ -21,7 +23,7 @@ public class NoTransition<R> implements Transition<R> {
     public static class NoOpFactory<R> implements TransitionFactory<R> {
 
         @Override
-        public Transition<R> create(P0.a_2 key,
+        public Transition<R> create(DataSource key,
             boolean isFirstResource) {
             // The key and the isFirstResource flag are ignored, and every call returns the shared
             // INSTANCE. The unchecked cast holds because the transition never uses R.
