@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.core.widget.c_2;
 
-import com.google.android.material.internal.z_2;
+import com.google.android.material.internal.ThemeEnforcement;
 
 import res.ResourceColors;
 
@@ -50,7 +50,7 @@ public class ThemedCompoundButton extends AppCompatRadioButton {
     context = getContext();
 
     TypedArray a =
-            z_2.i(
+            ThemeEnforcement.obtainStyledAttributes(
                 context, attrs, StyleableIds.compoundButtonAttrs, defStyleAttr, DEF_STYLE_RES);
 
     // The tint is passed on only when the attribute is set, so an unset attribute leaves the
