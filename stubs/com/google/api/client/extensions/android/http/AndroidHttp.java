@@ -2,12 +2,13 @@
 package com.google.api.client.extensions.android.http;
 
 import com.google.api.client.http.HttpTransport;
+import com.google.api.client.http.javanet.NetHttpTransport;
 
 public class AndroidHttp {
     private AndroidHttp() {
     }
 
     public static HttpTransport newCompatibleTransport() {
-        return new HttpTransport();
+        return new NetHttpTransport();
     }
 }
