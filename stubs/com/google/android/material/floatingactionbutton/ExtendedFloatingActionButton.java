@@ -7,8 +7,8 @@ import android.widget.Button;
 
 public class ExtendedFloatingActionButton extends Button {
 
-    /** OnChangedCallback; b() is onHidden. */
-    public abstract static class l_2 {
+    /** b() is onHidden. */
+    public abstract static class OnChangedCallback {
         public void b(ExtendedFloatingActionButton extendedFab) {
         }
     }
@@ -49,8 +49,8 @@ public class ExtendedFloatingActionButton extends Button {
         setVisibility(VISIBLE);
     }
 
-    /** hide, then tell the callback */
-    public void y(l_2 callback) {
+    /** Hides the button, then tells the callback. */
+    public void hide(OnChangedCallback callback) {
         setVisibility(GONE);
         if (callback != null) {
             callback.b(this);

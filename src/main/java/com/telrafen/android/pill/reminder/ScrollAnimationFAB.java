@@ -50,7 +50,7 @@ public class ScrollAnimationFAB<V extends View> extends CoordinatorLayout.Behavi
             }else {
                 ExtendedFloatingActionButton extendedFloatingActionButton = (ExtendedFloatingActionButton) child;
                 extendedFloatingActionButton.F();
-                extendedFloatingActionButton.y(new ExtendedFloatingActionButton.l_2() {
+                extendedFloatingActionButton.hide(new ExtendedFloatingActionButton.OnChangedCallback() {
                     @Override
                     public void b(ExtendedFloatingActionButton extendedFAB) {
                         super.b(extendedFAB);
