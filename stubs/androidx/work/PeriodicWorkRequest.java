@@ -27,18 +27,8 @@ public final class PeriodicWorkRequest extends WorkRequest {
             return this;
         }
 
-        /** setConstraints */
-        public Builder i(Constraints constraints) {
-            return setConstraints(constraints);
-        }
-
         public PeriodicWorkRequest build() {
             return new PeriodicWorkRequest(workerClass, constraints, intervalMillis);
-        }
-
-        /** build */
-        public PeriodicWorkRequest b() {
-            return build();
         }
     }
 }

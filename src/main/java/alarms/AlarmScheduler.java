@@ -253,7 +253,7 @@ public class AlarmScheduler
      */
     public static void scheduleProcessJob(final Context context) {
         final androidx.work.Constraints constraints = new androidx.work.Constraints.Builder().a();
-        final PeriodicWorkRequest workRequest = new PeriodicWorkRequest.Builder(RemindersProcessWorker.class, 15L, TimeUnit.MINUTES).i(constraints).b();
+        final PeriodicWorkRequest workRequest = new PeriodicWorkRequest.Builder(RemindersProcessWorker.class, 15L, TimeUnit.MINUTES).setConstraints(constraints).build();
         WorkManager.getInstance(context).enqueueUniquePeriodicWork("com.telrafen.android.pill.reminder.action.REMINDERS_PROCESS_JOB_NAME", androidx.work.ExistingPeriodicWorkPolicy.KEEP, workRequest);
     }
     

@@ -66,11 +66,6 @@ public class FragmentActivity extends Activity implements LifecycleOwner {
         };
     }
 
-    /** registerForActivityResult */
-    public <I, O> ActivityResultLauncher<I> Y(ActivityResultContract<I, O> contract, ActivityResultCallback<O> callback) {
-        return registerForActivityResult(contract, callback);
-    }
-
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         ResultSink sink = resultSinks.get(requestCode);

@@ -289,11 +289,11 @@ public class AddPersonActivity extends AppCompatActivity implements ImagePickerC
         this.imageUrl = imageUrl;
         // Null or empty imageUrl shows the placeholder.
         if (imageUrl == null || imageUrl.isEmpty()) {
-            com.bumptech.glide.Glide.v(AddPersonActivity.this)
+            com.bumptech.glide.Glide.with(AddPersonActivity.this)
                     .s(DrawableResIds.person_placeholder)
                     .r0(photoImage);
         } else {
-            com.bumptech.glide.Glide.v(AddPersonActivity.this)
+            com.bumptech.glide.Glide.with(AddPersonActivity.this)
                     .t(AppUtils.getFileUriString(this, this.imageUrl))
                     .r0(photoImage);
         }
@@ -455,7 +455,7 @@ public class AddPersonActivity extends AppCompatActivity implements ImagePickerC
                 setPickedDate(-1);
                 notesInput.setText("");
                 nameInput.setText("");
-                com.bumptech.glide.Glide.v(AddPersonActivity.this)
+                com.bumptech.glide.Glide.with(AddPersonActivity.this)
                         .s(DrawableResIds.person_placeholder)
                         .r0(photoImage);
                 // In add mode the name field takes focus right away.
@@ -496,7 +496,7 @@ public class AddPersonActivity extends AppCompatActivity implements ImagePickerC
                 imageController, addImageButton, imageRecyclerView);
         galleryLauncher = createGalleryLauncher(AddPersonActivity.this,
                 imageController, addImageButton, imageRecyclerView);
-        imageLauncher = Y(new ActivityResultContracts.PickVisualMedia(), uri -> importImage(uri));
+        imageLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), uri -> importImage(uri));
 
         // With no input type and no key listener, the keyboard cannot edit the date. It is set
         // only through the picker.
