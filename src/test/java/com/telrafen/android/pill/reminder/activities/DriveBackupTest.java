@@ -173,8 +173,8 @@ public class DriveBackupTest {
         assertEquals("ann@example.com", summary(prefs, R.string.pref_google_account));
 
         row(prefs, R.string.cloud_upload_title).performClick();
-        idle();
         assertEquals(View.VISIBLE, prefs.findViewById(R.id.main_layout).getVisibility());
+        idle();
         int takesBefore = db.getTakes(null, -1, -1).size();
         awaitWork(context);
         assertEquals(prefs.getString(R.string.drive_done_title), latestDialogTitle());
