@@ -97,7 +97,7 @@ public class AddCourseActivity extends AppCompatActivity implements
     private TextInputLayout notesLayout;
     private TextInputEditText notesInput;
 
-    private ChipGroup typeChips;
+    private ChipGroup lengthUnitChips;
     private ChipGroup lengthChips;
     private TextInputLayout lengthLayout;
     private TextInputEditText lengthInput;
@@ -110,15 +110,15 @@ public class AddCourseActivity extends AppCompatActivity implements
     private TextInputLayout intervalLayout;
     private TextInputEditText intervalInput;
     private SwitchMaterial unlimitedSwitch;
-    private ChipGroup exactChips;
-    private TextInputLayout exactLayout;
-    private TextInputEditText exactInput;
-    private ChipGroup mealChips;
-    private ChipGroup timingChips;
+    private ChipGroup takesCountChips;
+    private TextInputLayout takesCountLayout;
+    private TextInputEditText takesCountInput;
+    private ChipGroup takeTypeChips;
+    private ChipGroup sleepNameChips;
 
     private ConstraintLayout timingContainer;
     private ChipGroup mealTimeChips;
-    private ChipGroup sleepChips;
+    private ChipGroup mealNameChips;
     private ConstraintLayout optionsContainer;
     private LinearLayout exactTimesLayout;
     private TextView exactHintView;
@@ -157,7 +157,7 @@ public class AddCourseActivity extends AppCompatActivity implements
     private InputHelper lengthHelper;
     private InputHelper dosageHelper;
     private InputHelper intervalHelper;
-    private InputHelper exactHelper;
+    private InputHelper takesCountHelper;
 
     private MaterialDatePicker<Long> showDatePicker() {
         MaterialDatePicker<Long> datePicker;
@@ -273,8 +273,8 @@ public class AddCourseActivity extends AppCompatActivity implements
      * than the three handled here are left unchanged.
      */
     public void applyRulesFromUi(Context context, DoseScheduler doseScheduler,
-                                 LinearLayout exactTimesLayout, ChipGroup timingChips,
-                                 ChipGroup mealTimeChips, ChipGroup sleepChips) {
+                                 LinearLayout exactTimesLayout, ChipGroup sleepNameChips,
+                                 ChipGroup mealTimeChips, ChipGroup mealNameChips) {
         if (doseScheduler.getType().equals("exact")) {
             ArrayList<String> times = new ArrayList<>();
             for (int i = 0; i < exactTimesLayout.getChildCount(); i++) {
@@ -292,16 +292,16 @@ public class AddCourseActivity extends AppCompatActivity implements
             }
             doseScheduler.setExactTimes(times);
         } else if (doseScheduler.getType().equals("by_sleep")) {
-            // Sleep names come from timingChips. restoreRulesToUi uses the same group, and the two
+            // Sleep names come from sleepNameChips. restoreRulesToUi uses the same group, and the two
             // must stay in step.
-            doseScheduler.setSleepNames(collectCheckedChipNames(context, timingChips));
+            doseScheduler.setSleepNames(collectCheckedChipNames(context, sleepNameChips));
         } else if (doseScheduler.getType().equals("by_meal")) {
             String mealName = AppUtils.getCheckedChipText(mealTimeChips);
             String mealKey = TakeClockLabels.findTakeClockTimeKey(context, mealName);
             doseScheduler.setMealName(mealKey);
-            // In meal mode, mealTimeChips gives one checked key and sleepChips gives the list set
+            // In meal mode, mealTimeChips gives one checked key and mealNameChips gives the list set
             // as meal names. restoreRulesToUi mirrors this mapping.
-            doseScheduler.setMealNames(collectCheckedChipNames(context, sleepChips));
+            doseScheduler.setMealNames(collectCheckedChipNames(context, mealNameChips));
         }
     }
 
@@ -310,19 +310,19 @@ public class AddCourseActivity extends AppCompatActivity implements
      * values come from exactTakeTimes, which the caller must set first.
      */
     public void restoreRulesToUi(Context context, DoseScheduler doseScheduler,
-                                 LinearLayout exactTimesLayout, ChipGroup timingChips,
-                                 ChipGroup mealTimeChips, ChipGroup sleepChips) {
+                                 LinearLayout exactTimesLayout, ChipGroup sleepNameChips,
+                                 ChipGroup mealTimeChips, ChipGroup mealNameChips) {
         String type = doseScheduler.getType();
         if (type.equals("exact")) {
             ArrayList<String> times = doseScheduler.getExactTimes();
             populateTimeFields(exactTimesLayout, times.size());
         } else if (type.equals("by_sleep")) {
-            checkChipsByNames(context, timingChips, doseScheduler.getSleepNames());
+            checkChipsByNames(context, sleepNameChips, doseScheduler.getSleepNames());
         } else if (type.equals("by_meal")) {
             String mealName = TakeClockLabels.getTakeClockTimeLabel(context,
                     doseScheduler.getMealName());
             AppUtils.checkChipByText(mealTimeChips, mealName);
-            checkChipsByNames(context, sleepChips, doseScheduler.getMealNames());
+            checkChipsByNames(context, mealNameChips, doseScheduler.getMealNames());
         }
     }
 
@@ -406,7 +406,7 @@ public class AddCourseActivity extends AppCompatActivity implements
         from = selectedDate;
 
         duration = lengthHelper.getValue();
-        durationUnitLabel = AppUtils.getCheckedChipText(typeChips);
+        durationUnitLabel = AppUtils.getCheckedChipText(lengthUnitChips);
         durationUnit = DurationLabels.findDurationKey(this, durationUnitLabel);
 
         dosage = dosageHelper.getText().trim();
@@ -415,9 +415,9 @@ public class AddCourseActivity extends AppCompatActivity implements
 
         // -1 marks an unlimited course. For such a course, the takes count, exact times, interval
         // and length are not checked below.
-        takesPerDay = unlimitedSwitch.isChecked() ? -1 : exactHelper.getValue();
+        takesPerDay = unlimitedSwitch.isChecked() ? -1 : takesCountHelper.getValue();
 
-        takeType = AppUtils.getCheckedChipText(mealChips);
+        takeType = AppUtils.getCheckedChipText(takeTypeChips);
         takeType = TakeClockLabels.findTakeClockTimeKey(this, takeType);
 
         // Read the DoseScheduler from the UI
@@ -425,7 +425,7 @@ public class AddCourseActivity extends AppCompatActivity implements
         // The scheduler is filled before validation, because validateTimeFields and
         // DoseScheduler.validate both read its type.
         applyRulesFromUi(this, doseScheduler,
-                exactTimesLayout, timingChips, mealTimeChips, sleepChips);
+                exactTimesLayout, sleepNameChips, mealTimeChips, mealNameChips);
 
         // Do the validations and create the Event info
         hasValidLength = lengthHelper.validate(true);
@@ -453,7 +453,7 @@ public class AddCourseActivity extends AppCompatActivity implements
         if (takesPerDay != -1) {
             // These run even when the length or interval is already invalid, so every time field
             // gets its error mark at once.
-            hasValidExactTakes = exactHelper.validate(true);
+            hasValidExactTakes = takesCountHelper.validate(true);
             hasValidExactTimes = validateTimeFields(doseScheduler, exactTimesLayout);
             validationError = doseScheduler.validate(this, takesPerDay, optionsContainer, timingContainer);
 
@@ -967,10 +967,10 @@ public class AddCourseActivity extends AppCompatActivity implements
                         StyleResIds.defaultBackground,
                         -1));
 
-        exactHelper.bind(exactChips, exactLayout, null);
+        takesCountHelper.bind(takesCountChips, takesCountLayout, null);
 
         // Also update the time pickers to match the chosen number of takes
-        int takesCount = exactHelper.getValue();
+        int takesCount = takesCountHelper.getValue();
         // The time fields follow the takes count. Already entered times are kept in exactTakeTimes
         // by slot.
         populateTimeFields(exactTimesLayout, takesCount);
@@ -996,31 +996,31 @@ public class AddCourseActivity extends AppCompatActivity implements
                         -1));
 
         if (checkedChipText.equals(getString(StringResIds.takeTypeWithoutTimes))) {
-            timingChips.setVisibility(View.GONE);
+            sleepNameChips.setVisibility(View.GONE);
             mealTimeChips.setVisibility(View.GONE);
-            sleepChips.setVisibility(View.GONE);
+            mealNameChips.setVisibility(View.GONE);
             exactTimesLayout.setVisibility(View.GONE);
             exactHintView.setVisibility(View.VISIBLE);
         } else if (checkedChipText.equals(getString(StringResIds.takeTypeExact))) {
-            timingChips.setVisibility(View.GONE);
+            sleepNameChips.setVisibility(View.GONE);
             mealTimeChips.setVisibility(View.GONE);
-            sleepChips.setVisibility(View.GONE);
+            mealNameChips.setVisibility(View.GONE);
             exactHintView.setVisibility(View.GONE);
             exactTimesLayout.setVisibility(View.VISIBLE);
-            int takesCount = exactHelper.getValue();
+            int takesCount = takesCountHelper.getValue();
             // Rebuilds the fields on switching to exact mode, because they may have been built
             // while hidden.
             populateTimeFields(exactTimesLayout, takesCount);
         }  else if (checkedChipText.equals(getString(StringResIds.takeTypeBySleep))) {
-            timingChips.setVisibility(View.VISIBLE);
+            sleepNameChips.setVisibility(View.VISIBLE);
             mealTimeChips.setVisibility(View.GONE);
-            sleepChips.setVisibility(View.GONE);
+            mealNameChips.setVisibility(View.GONE);
             exactTimesLayout.setVisibility(View.GONE);
             exactHintView.setVisibility(View.GONE);
         } else if (checkedChipText.equals(getString(StringResIds.takeTypeByMeal))) {
-            timingChips.setVisibility(View.GONE);
+            sleepNameChips.setVisibility(View.GONE);
             mealTimeChips.setVisibility(View.VISIBLE);
-            sleepChips.setVisibility(View.VISIBLE);
+            mealNameChips.setVisibility(View.VISIBLE);
             exactTimesLayout.setVisibility(View.GONE);
             exactHintView.setVisibility(View.GONE);
         }
@@ -1047,11 +1047,11 @@ public class AddCourseActivity extends AppCompatActivity implements
 
         if (unlimitedSwitch.isChecked()) {
             intervalChips.setVisibility(View.GONE);
-            exactChips.setVisibility(View.GONE);
+            takesCountChips.setVisibility(View.GONE);
             intervalContainer.setVisibility(View.GONE);
         } else {
             intervalChips.setVisibility(View.VISIBLE);
-            exactChips.setVisibility(View.VISIBLE);
+            takesCountChips.setVisibility(View.VISIBLE);
             intervalContainer.setVisibility(View.VISIBLE);
         }
     }
@@ -1147,7 +1147,7 @@ public class AddCourseActivity extends AppCompatActivity implements
         notesLayout = findViewById(IdResIds.notesLayout);
         notesInput = findViewById(IdResIds.notesInput);
 
-        typeChips = findViewById(IdResIds.typeChips);
+        lengthUnitChips = findViewById(IdResIds.typeChips);
         lengthChips = findViewById(IdResIds.lengthChips);
         lengthLayout = findViewById(IdResIds.lengthLayout);
         lengthInput = findViewById(IdResIds.lengthInput);
@@ -1163,17 +1163,17 @@ public class AddCourseActivity extends AppCompatActivity implements
         intervalLayout = findViewById(IdResIds.intervalLayout);
         intervalInput = findViewById(IdResIds.intervalInput);
 
-        exactChips = findViewById(IdResIds.exactChips);
-        exactLayout = findViewById(IdResIds.exactLayout);
-        exactInput = findViewById(IdResIds.exactInput);
+        takesCountChips = findViewById(IdResIds.exactChips);
+        takesCountLayout = findViewById(IdResIds.exactLayout);
+        takesCountInput = findViewById(IdResIds.exactInput);
 
         unlimitedSwitch = findViewById(IdResIds.unlimitedSwitch);
 
-        mealChips = findViewById(IdResIds.mealChips);
-        timingChips = findViewById(IdResIds.timingChips);
+        takeTypeChips = findViewById(IdResIds.mealChips);
+        sleepNameChips = findViewById(IdResIds.timingChips);
         timingContainer = findViewById(IdResIds.timingContainer);
         mealTimeChips = findViewById(IdResIds.mealTimeChips);
-        sleepChips = findViewById(IdResIds.sleepChips);
+        mealNameChips = findViewById(IdResIds.sleepChips);
         optionsContainer = findViewById(IdResIds.optionsContainer);
         exactTimesLayout = findViewById(IdResIds.exactTimesLayout);
         exactHintView = findViewById(IdResIds.exactHintView);
@@ -1189,7 +1189,7 @@ public class AddCourseActivity extends AppCompatActivity implements
 
         AppUtils.addDecimalFilter(lengthInput, false);
         AppUtils.addDecimalFilter(intervalInput, false);
-        AppUtils.addDecimalFilter(exactInput, false);
+        AppUtils.addDecimalFilter(takesCountInput, false);
         AppUtils.addDecimalFilter(timesInput, false);
 
         // Set up the input helpers
@@ -1202,8 +1202,8 @@ public class AddCourseActivity extends AppCompatActivity implements
         intervalHelper = new InputHelper(this,
                 intervalChips, intervalLayout, intervalInput,
                 null, null);
-        exactHelper = new InputHelper(this,
-                exactChips, exactLayout, exactInput,
+        takesCountHelper = new InputHelper(this,
+                takesCountChips, takesCountLayout, takesCountInput,
                 null, null);
 
         medImage.setOnClickListener(this::onSelectInfoClicked);
@@ -1235,13 +1235,13 @@ public class AddCourseActivity extends AppCompatActivity implements
         }
 
         //region Form input administration
-        typeChips.setOnCheckedStateChangeListener(this::onLengthUnitChanged);
+        lengthUnitChips.setOnCheckedStateChangeListener(this::onLengthUnitChanged);
         // These listeners must exist before the restore or edit code below checks chips, so
         // dependent groups such as the length presets are filled.
         lengthChips.setOnCheckedStateChangeListener(this::onCourseLengthChanged);
         dosageChips.setOnCheckedStateChangeListener(this::onDosageChanged);
-        exactChips.setOnCheckedStateChangeListener(this::onTakesCountChanged);
-        exactInput.addTextChangedListener(new TextWatcher() {
+        takesCountChips.setOnCheckedStateChangeListener(this::onTakesCountChanged);
+        takesCountInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 // Do nothing
@@ -1260,7 +1260,7 @@ public class AddCourseActivity extends AppCompatActivity implements
                                 StyleResIds.defaultBackground,
                                 -1));
 
-                takesCount = exactHelper.getValue();
+                takesCount = takesCountHelper.getValue();
                 populateTimeFields(exactTimesLayout, takesCount);
             }
 
@@ -1269,11 +1269,11 @@ public class AddCourseActivity extends AppCompatActivity implements
                 // Do nothing
             }
         });
-        sleepChips.setOnCheckedStateChangeListener(this::onSleepGroupChanged);
-        timingChips.setOnCheckedStateChangeListener(this::onMealGroupChanged);
-        // The mealChips selection decides which schedule selectors are visible. It is also read as
+        mealNameChips.setOnCheckedStateChangeListener(this::onSleepGroupChanged);
+        sleepNameChips.setOnCheckedStateChangeListener(this::onMealGroupChanged);
+        // The takeTypeChips selection decides which schedule selectors are visible. It is also read as
         // the take type in saveCourse.
-        mealChips.setOnCheckedStateChangeListener(this::onTakeTypeChanged);
+        takeTypeChips.setOnCheckedStateChangeListener(this::onTakeTypeChanged);
         unlimitedSwitch.setOnCheckedChangeListener(this::onUnlimitedToggled);
         //endregion Form input administration
 
@@ -1378,7 +1378,7 @@ public class AddCourseActivity extends AppCompatActivity implements
                 setSelectedMed(new DosageResources(courseInfo.getMedType(), this), false, false);
                 // Duration checkboxes. An as-needed course saved with no unit chosen has none to check.
                 if (!courseInfo.getLengthUnit().isEmpty()) {
-                    AppUtils.checkChipByText(typeChips, DurationLabels.getDurationLabel(this, courseInfo.getLengthUnit()));
+                    AppUtils.checkChipByText(lengthUnitChips, DurationLabels.getDurationLabel(this, courseInfo.getLengthUnit()));
                 }
                 // Stored values are cast to int for the input helpers.
                 lengthHelper.setValue((int) courseInfo.getLength());
@@ -1390,24 +1390,24 @@ public class AddCourseActivity extends AppCompatActivity implements
                     unlimitedSwitch.setChecked(true);
 
                     intervalChips.setVisibility(View.GONE);
-                    exactChips.setVisibility(View.GONE);
+                    takesCountChips.setVisibility(View.GONE);
                     intervalContainer.setVisibility(View.GONE);
                 } else {
                     unlimitedSwitch.setChecked(false);
 
                     intervalChips.setVisibility(View.VISIBLE);
-                    exactChips.setVisibility(View.VISIBLE);
+                    takesCountChips.setVisibility(View.VISIBLE);
                     intervalContainer.setVisibility(View.VISIBLE);
                     intervalHelper.setValue((int) courseInfo.getTakeInterval());
-                    exactHelper.setValue((int) courseInfo.getNumTakesPerDay());
-                    AppUtils.checkChipByText(mealChips, TakeClockLabels.getTakeClockTimeLabel(this, courseInfo.getTimeTakeType()));
+                    takesCountHelper.setValue((int) courseInfo.getNumTakesPerDay());
+                    AppUtils.checkChipByText(takeTypeChips, TakeClockLabels.getTakeClockTimeLabel(this, courseInfo.getTimeTakeType()));
                     DoseScheduler schedule;
                     schedule = DoseScheduler.parse(courseInfo.getTimeTake());
                     // Set before restoreRulesToUi, which rebuilds the time fields and fills them
                     // from this list.
                     exactTakeTimes = schedule.getExactTimes();
                     restoreRulesToUi(this, schedule,
-                            exactTimesLayout, timingChips, mealTimeChips, sleepChips);
+                            exactTimesLayout, sleepNameChips, mealTimeChips, mealNameChips);
                 }
             } else {
                 // Default date
@@ -1432,7 +1432,7 @@ public class AddCourseActivity extends AppCompatActivity implements
 
                 // If the user is in introductory mode, set the length
                 if (AppUtils.isIntroductionMode(this)) {
-                    AppUtils.checkChipByText(typeChips,
+                    AppUtils.checkChipByText(lengthUnitChips,
                             DurationLabels.getDurationLabel(this, "days"));
                     // The introductory default is a 10-day course.
                     lengthHelper.setValue(10);
