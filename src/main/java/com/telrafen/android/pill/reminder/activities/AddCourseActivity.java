@@ -1090,14 +1090,14 @@ public class AddCourseActivity extends AppCompatActivity implements
         return false;
     }
 
-    private void onSleepGroupChanged(ChipGroup group, List<Integer> ids) {
+    private void onMealGroupChanged(ChipGroup group, List<Integer> ids) {
         optionsContainer.setBackgroundColor(
                 ContextColors.resolveColor(this, StyleResIds.defaultBackground, -1));
         timingContainer.setBackgroundColor(
                 ContextColors.resolveColor(this, StyleResIds.defaultBackground, -1));
     }
 
-    private void onMealGroupChanged(ChipGroup group, List<Integer> ids) {
+    private void onSleepGroupChanged(ChipGroup group, List<Integer> ids) {
         optionsContainer.setBackgroundColor(
                 ContextColors.resolveColor(this, StyleResIds.defaultBackground, -1));
         timingContainer.setBackgroundColor(
@@ -1269,8 +1269,8 @@ public class AddCourseActivity extends AppCompatActivity implements
                 // Do nothing
             }
         });
-        mealNameChips.setOnCheckedStateChangeListener(this::onSleepGroupChanged);
-        sleepNameChips.setOnCheckedStateChangeListener(this::onMealGroupChanged);
+        mealNameChips.setOnCheckedStateChangeListener(this::onMealGroupChanged);
+        sleepNameChips.setOnCheckedStateChangeListener(this::onSleepGroupChanged);
         // The takeTypeChips selection decides which schedule selectors are visible. It is also read as
         // the take type in saveCourse.
         takeTypeChips.setOnCheckedStateChangeListener(this::onTakeTypeChanged);
