@@ -537,7 +537,7 @@ public class ReminderNotifier {
         }
 
         // bodyText is sent as contentInfo, which ends up in the activity's FROM_NOTIFICATION_TEXT
-        // extra. record.getTime() becomes the notification id.
+        // extra. record.getId() becomes the notification id.
         ReminderNotifier.showTakeNotification(context, dr.getIconId(), namePrefixText, contentText,
                 bodyText, treatment, record.getId());
     }
