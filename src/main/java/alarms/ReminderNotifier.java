@@ -161,9 +161,9 @@ public class ReminderNotifier {
         if (showNotification) {
             // A record without a scheduled dose shows the plain "time to take" text instead of the
             // reminder text.
-            boolean isTakes = scheduledTake == null;
+            boolean isUnscheduled = scheduledTake == null;
             boolean isRepeat = false;
-            showReminderNotification(context, dbHelper, treatment, newRecord, isTakes, isRepeat);
+            showReminderNotification(context, dbHelper, treatment, newRecord, isUnscheduled, isRepeat);
         }
 
         // The refresh broadcast is sent even when no notification is shown, so open screens pick
@@ -298,9 +298,9 @@ public class ReminderNotifier {
                                 // The old notification was posted with id (int) takeId, so the
                                 // same cast removes it before the repeat is shown.
                                 cancelNotification(context, (int) lastTake.getId());
-                                boolean isTakes = false;
+                                boolean isUnscheduled = false;
                                 boolean isRepeat = true;
-                                showReminderNotification(context, databaseHelper, treatment, lastTake, isTakes, isRepeat);
+                                showReminderNotification(context, databaseHelper, treatment, lastTake, isUnscheduled, isRepeat);
                             }
                         }
                     }
@@ -512,7 +512,7 @@ public class ReminderNotifier {
     public static void showReminderNotification(Context context,
                                                 PillDatabaseHelper databaseHelper,
                                                 CourseInfo treatment, TakeInfo record,
-                                                boolean isTakes, boolean isRepeat) {
+                                                boolean isUnscheduled, boolean isRepeat) {
         DosageResources dr = new DosageResources(treatment.getMedType(), context);
 
         String namePrefixText;
@@ -527,8 +527,8 @@ public class ReminderNotifier {
         String bodyText = record.getName() + ", " + treatment.getDoze();
 
         String contentText;
-        // isTakes is checked first, so it wins when both flags are set.
-        if (isTakes) {
+        // isUnscheduled is checked first, so it wins when both flags are set.
+        if (isUnscheduled) {
             contentText = context.getString(StringResIds.notification_time_to_take);
         } else if (isRepeat) {
             contentText = context.getString(StringResIds.notification_repeat_reminder, bodyText);
