@@ -259,7 +259,7 @@ public class PillDatabaseHelper extends SQLiteOpenHelper {
 
     private ContentValues takeToValues(TakeInfo take) {
         ContentValues values = new ContentValues();
-        values.put(COLUMN_TAKE_COURSE_ID_FK, take.getPlanId());
+        values.put(COLUMN_TAKE_COURSE_ID_FK, take.getCourseId());
         values.put(COLUMN_TAKE_MED_NAME, take.getName());
         values.put(COLUMN_TAKE_TIME, take.getTakeTime());
         values.put(COLUMN_TAKE_STATUS, take.getStatus());

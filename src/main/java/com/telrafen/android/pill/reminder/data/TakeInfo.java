@@ -12,15 +12,15 @@ import java.util.Date;
 
 public class TakeInfo extends GeneralInfo {
 
-    private long planId;
+    private long courseId;
     private long takeTime;
     private String status;
     private String dosage;
 
-    public TakeInfo(long id, long personId, String medType, long planId, String name,
+    public TakeInfo(long id, long personId, String medType, long courseId, String name,
                     long takeTime, String dosage, String status) {
         super(id, personId, medType, name);
-        this.planId = planId;
+        this.courseId = courseId;
         this.takeTime = takeTime;
         this.status = status;
         this.dosage = dosage;
@@ -42,8 +42,8 @@ public class TakeInfo extends GeneralInfo {
         this.status = status;
     }
 
-    public long getPlanId() {
-        return planId;
+    public long getCourseId() {
+        return courseId;
     }
 
     /**
