@@ -474,7 +474,7 @@ public class AlarmScheduler
      * longer match, saves the current ones, then rearms them through syncAlarms.
      */
     public void scheduleAlarms(final PillDatabaseHelper pillDatabaseHelper, final DayEventsTime dayEventsTime) {
-        final long today = com.google.android.material.datepicker.MaterialDatePicker.J2();
+        final long today = com.google.android.material.datepicker.MaterialDatePicker.todayInUtcMilliseconds();
         // This snapshot is taken before the deletions below, and saveAlarm matches against it.
         final ArrayList<AlarmInfo> allAlarms = pillDatabaseHelper.getAllAlarms();
         dayEventsTime.recomputeEventTimes();

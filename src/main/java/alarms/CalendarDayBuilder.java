@@ -58,7 +58,7 @@ public class CalendarDayBuilder {
         // The day loop stops before this instant.
         endMillis = endCalendar.getTimeInMillis();
 
-        todayMillis = MaterialDatePicker.J2();
+        todayMillis = MaterialDatePicker.todayInUtcMilliseconds();
 
         PillDatabaseHelper databaseHelper = new PillDatabaseHelper(context);
         courses = databaseHelper.getCourses(null,

@@ -317,7 +317,7 @@ public class ExcelExporter {
             // Cancellation is checked before each section, so a cancel mid-person keeps the
             // sections already written.
             if (!cancellationToken.isCancellationRequested()) {
-                data = db.getCourses(null, ViewType.COURSES_ACTIVE, com.google.android.material.datepicker.MaterialDatePicker.J2(), false, false, false, -1, -1);
+                data = db.getCourses(null, ViewType.COURSES_ACTIVE, com.google.android.material.datepicker.MaterialDatePicker.todayInUtcMilliseconds(), false, false, false, -1, -1);
                 db.refreshCoursesStats(data);
 
                 if (data.size() > 0) {
@@ -338,7 +338,7 @@ public class ExcelExporter {
             }
 
             if (!cancellationToken.isCancellationRequested()) {
-                data = db.getCourses(null, ViewType.COURSES_ARCHIVE, com.google.android.material.datepicker.MaterialDatePicker.J2(), false, false, false, -1, -1);
+                data = db.getCourses(null, ViewType.COURSES_ARCHIVE, com.google.android.material.datepicker.MaterialDatePicker.todayInUtcMilliseconds(), false, false, false, -1, -1);
                 db.refreshCoursesStats(data);
 
                 if (data.size() > 0) {

@@ -204,7 +204,7 @@ public class ReminderNotifier {
         // same now.
         long curTime = System.currentTimeMillis();
 
-        long todayMillis = MaterialDatePicker.J2();
+        long todayMillis = MaterialDatePicker.todayInUtcMilliseconds();
         ArrayList<CourseInfo> todayCourses = databaseHelper.getCourses(null,
                                 ViewType.COURSES_ACTIVE, todayMillis,
                                             true, true, true, -1, -1);

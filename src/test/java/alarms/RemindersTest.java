@@ -110,7 +110,7 @@ public class RemindersTest {
     @Test
     public void alarmsNotificationsAnswersAndRepeat() throws Exception {
         at(7, 30);
-        long today = MaterialDatePicker.J2();
+        long today = MaterialDatePicker.todayInUtcMilliseconds();
         long anna = db.insertPerson(new FamilyPerson(-1L, null, "Anna", -1L, "unknown", "", ""));
         long aspirin = course(1, "Aspirin", today, 1, "exact", "08:00", "20:00");
         long iron = course(anna, "Iron", today, 1, "by_meal", "by_meal_before", "meal_diner", "meal_supper");
@@ -186,7 +186,7 @@ public class RemindersTest {
     @Test
     public void nextTimeIsTodayOrTomorrow() throws Exception {
         at(10, 0);
-        long aspirin = course(1, "Aspirin", MaterialDatePicker.J2(), 1, "exact", "10:00");
+        long aspirin = course(1, "Aspirin", MaterialDatePicker.todayInUtcMilliseconds(), 1, "exact", "10:00");
         AlarmScheduler.setReminderMethod(context, "inexact_alarms");
         AlarmScheduler.rescheduleExactAlarm(context, new AlarmInfo(1, "exact_alarm", "", 10, 1, -1), true);
         AlarmScheduler.rescheduleExactAlarm(context, new AlarmInfo(2, "exact_alarm", "", 9, 59, -1), true);
@@ -215,7 +215,7 @@ public class RemindersTest {
     @Test
     public void leadTimeAndAnyTimePoints() throws Exception {
         at(5, 0);
-        long today = MaterialDatePicker.J2();
+        long today = MaterialDatePicker.todayInUtcMilliseconds();
         course(1, "Any", today, 1, "any");
         course(1, "Sleep", today, 1, "by_sleep", "by_sleep_after", "by_sleep_before");
         course(1, "Meal", today, 1, "by_meal", "by_meal_after", "meal_breakfast");
@@ -240,7 +240,7 @@ public class RemindersTest {
     @Test
     public void timeZoneChangeRearmsAtTheNewWallClock() throws Exception {
         at(6, 0);
-        course(1, "Aspirin", MaterialDatePicker.J2(), 1, "exact", "09:10");
+        course(1, "Aspirin", MaterialDatePicker.todayInUtcMilliseconds(), 1, "exact", "09:10");
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
         AlarmScheduler.setReminderMethod(context, "exact_alarms");
         new AlarmScheduler(context).scheduleFromNow(db);
@@ -254,7 +254,7 @@ public class RemindersTest {
     @Test
     public void takeDaysFollowTheInterval() throws Exception {
         at(9, 0);
-        long today = MaterialDatePicker.J2();
+        long today = MaterialDatePicker.todayInUtcMilliseconds();
         long skipped = course(1, "Every other day, from yesterday", today - DAY, 2, "exact", "08:00");
         long taken = course(1, "Every other day, from two days ago", today - 2 * DAY, 2, "exact", "08:00");
         ReminderNotifier.processCourseAlarms(context, db, false, false);
@@ -265,8 +265,8 @@ public class RemindersTest {
     @Test
     public void introductionShowsAReminderAfterThreeSeconds() throws Exception {
         at(9, 0);
-        long id = course(1, "Aspirin", MaterialDatePicker.J2(), 1, "exact", "20:00");
-        CourseInfo first = db.getCourses(null, enums.ViewType.COURSES_ACTIVE, MaterialDatePicker.J2(), false, true, true, -1L, -1L).get(0);
+        long id = course(1, "Aspirin", MaterialDatePicker.todayInUtcMilliseconds(), 1, "exact", "20:00");
+        CourseInfo first = db.getCourses(null, enums.ViewType.COURSES_ACTIVE, MaterialDatePicker.todayInUtcMilliseconds(), false, true, true, -1L, -1L).get(0);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         Bundle result = new Bundle();

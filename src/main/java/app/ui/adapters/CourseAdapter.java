@@ -290,7 +290,8 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
             detailText.setText(lengthText);
         }
         // With -1 takes per day, there is no takes or interval line. The take button shows only
-        // outside the archive and once start time is at or before MaterialDatePicker.J2().
+        // outside the archive and once start time is at or before
+        // MaterialDatePicker.todayInUtcMilliseconds().
         if (course.getNumTakesPerDay() == -1L) {
             if(mode==ViewType.COURSES_ARCHIVE)
             {
@@ -299,7 +300,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
                 actionButton.setVisibility(View.GONE);
             }
             else{
-                if (course.getStartTime() <= MaterialDatePicker.J2()) {
+                if (course.getStartTime() <= MaterialDatePicker.todayInUtcMilliseconds()) {
                     takesPerDayText.setVisibility(View.GONE);
                     intervalText.setVisibility(View.GONE);
                     actionButton.setVisibility(View.VISIBLE);
@@ -345,7 +346,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
                 long endTime = course.getEndTime();
                 // Elapsed share of the course, capped at 100
                 long totalDuration = endTime - startTime;
-                long currentDay = MaterialDatePicker.J2();
+                long currentDay = MaterialDatePicker.todayInUtcMilliseconds();
                 // A zero or negative span would divide by zero. Before the start, there is nothing
                 // to show.
                 if (totalDuration <= 0 || currentDay < startTime) {
@@ -493,7 +494,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CourseView
         PillDatabaseHelper helper = new PillDatabaseHelper(host.requireActivity());
         for(GeneralInfo item: items){
             if(item.isChecked())
-                helper.updateCourseProgress((CourseInfo) item, MaterialDatePicker.J2());
+                helper.updateCourseProgress((CourseInfo) item, MaterialDatePicker.todayInUtcMilliseconds());
             else
                 tempItems.add(item);
         }

@@ -32,23 +32,8 @@ public class MaterialDatePicker<S> extends DialogFragment {
         return utc.getTimeInMillis();
     }
 
-    /** Shrunk name of todayInUtcMilliseconds. */
-    public static long J2() {
-        return todayInUtcMilliseconds();
-    }
-
     public boolean addOnPositiveButtonClickListener(MaterialPickerOnPositiveButtonClickListener<? super S> listener) {
         return positiveListeners.add(listener);
-    }
-
-    /** Shrunk name of addOnPositiveButtonClickListener. */
-    public boolean r2(MaterialPickerOnPositiveButtonClickListener<? super S> listener) {
-        return addOnPositiveButtonClickListener(listener);
-    }
-
-    /** Shrunk name of show(FragmentManager, String). */
-    public void l2(FragmentManager manager, String tag) {
-        show(manager, tag);
     }
 
     @Override

@@ -301,11 +301,11 @@ public class AddPersonActivity extends AppCompatActivity implements ImagePickerC
 
     private MaterialDatePicker<Long> showDatePicker() {
         final MaterialDatePicker<Long> picker = AppUtils.buildDatePicker(this,
-                (pickedDate == -1) ? MaterialDatePicker.J2() : pickedDate);
-        picker.r2(selection -> onDateSelected(selection));
+                (pickedDate == -1) ? MaterialDatePicker.todayInUtcMilliseconds() : pickedDate);
+        picker.addOnPositiveButtonClickListener(selection -> onDateSelected(selection));
         // onCreate looks the dialog up by this tag after recreation, so the two strings must
         // match.
-        picker.l2(f0(), "com.telrafen.android.pill.reminder.action_DATE_DIALOG");
+        picker.show(f0(), "com.telrafen.android.pill.reminder.action_DATE_DIALOG");
         return picker;
     }
 
@@ -476,7 +476,7 @@ public class AddPersonActivity extends AppCompatActivity implements ImagePickerC
                 Fragment openedDialog = f0()
                         .j0("com.telrafen.android.pill.reminder.action_DATE_DIALOG");
                 if (openedDialog != null && openedDialog instanceof MaterialDatePicker) {
-                    ((MaterialDatePicker<Long>) openedDialog).r2(selection -> updateDateField(selection));
+                    ((MaterialDatePicker<Long>) openedDialog).addOnPositiveButtonClickListener(selection -> updateDateField(selection));
                 }
             }
             if (savedInstanceState.containsKey("com.telrafen.android.pill.reminder.action.LAST_URI_TO_SAVE")) {
