@@ -19,7 +19,7 @@ import app.settings.SettingsFragment;
 public class DriveOperationReceiver extends BroadcastReceiver {
 
     /**
-     * host.A1() must return a PreferencesActivity whenever a result arrives, or the cast throws
+     * host.requireActivity() must return a PreferencesActivity whenever a result arrives, or the cast throws
      * ClassCastException.
      */
     private final SettingsFragment host;
@@ -49,14 +49,14 @@ public class DriveOperationReceiver extends BroadcastReceiver {
             CloudTransferType type = CloudTransferType.values()[intent.getIntExtra("com.telrafen.android.pill.reminder.action.GOOGLE_DRIVE_OPERATION_TYPE", 0)];
 
             // Reset the UI state
-            ((PreferencesActivity) host.A1()).showState(true, type);
+            ((PreferencesActivity) host.requireActivity()).showState(true, type);
 
             // If the operation wasn't stopped, show appropriate message
             if (!stopped) {
                 // A missing exception extra is joined to the error message as the text null.
                 if (ok) {
                     // Show success message dialog
-                    new com.google.android.material.dialog.MaterialAlertDialogBuilder(host.C1())
+                    new com.google.android.material.dialog.MaterialAlertDialogBuilder(host.requireContext())
                             .setTitle(context.getString(StringResIds.driveDoneTitle))
                             .setMessage(context.getString(StringResIds.driveDoneMessage))
                             .setPositiveButton(android.R.string.ok, DriveOperationReceiver::onDialogOk)
@@ -65,7 +65,7 @@ public class DriveOperationReceiver extends BroadcastReceiver {
                     // Get the exception message from the intent
                     String exceptionMessage = intent.getStringExtra("com.telrafen.android.pill.reminder.action.GOOGLE_DRIVE_EXCEPTION");
                     // Show error message dialog
-                    new com.google.android.material.dialog.MaterialAlertDialogBuilder(host.C1())
+                    new com.google.android.material.dialog.MaterialAlertDialogBuilder(host.requireContext())
                             .setTitle(context.getString(StringResIds.driveErrorTitle))
                             .setMessage(context.getString(StringResIds.driveErrorMessage) + ": " + exceptionMessage)
                             .setPositiveButton(android.R.string.ok, DriveOperationReceiver::onDialogError)

@@ -14,7 +14,7 @@ import app.settings.SettingsFragment;
 public class DriveProgressReceiver extends BroadcastReceiver {
 
     /**
-     * host.A1() must return a PreferencesActivity whenever a broadcast arrives, or the casts in
+     * host.requireActivity() must return a PreferencesActivity whenever a broadcast arrives, or the casts in
      * onReceive throw ClassCastException.
      */
     private final SettingsFragment host;
@@ -37,11 +37,11 @@ public class DriveProgressReceiver extends BroadcastReceiver {
                 boolean indeterminate = intent.getBooleanExtra(
                         "com.telrafen.android.pill.reminder.action.GOOGLE_DRIVE_PROGRESS_INDETERMINATE", false);
                 // Update the activity's loading state
-                ((PreferencesActivity) host.A1()).setLoading(indeterminate);
+                ((PreferencesActivity) host.requireActivity()).setLoading(indeterminate);
             } else if (intent.hasExtra("com.telrafen.android.pill.reminder.action.GOOGLE_DRIVE_PROGRESS_VALUE")) {
                 // Get the current progress value from the intent
                 int value = intent.getIntExtra("com.telrafen.android.pill.reminder.action.GOOGLE_DRIVE_PROGRESS_VALUE", 0);
-                ((PreferencesActivity) host.A1()).setProgressValue(value);
+                ((PreferencesActivity) host.requireActivity()).setProgressValue(value);
             }
         }
     }

@@ -25,7 +25,7 @@ import alarms.ExcelExporter;
 public class XlsExportReceiver extends BroadcastReceiver {
 
     /**
-     * host.A1() must return a PreferencesActivity whenever a result arrives, or the cast throws
+     * host.requireActivity() must return a PreferencesActivity whenever a result arrives, or the cast throws
      * ClassCastException.
      */
     private final SettingsFragment host;
@@ -42,9 +42,9 @@ public class XlsExportReceiver extends BroadcastReceiver {
      * @param which       Unused parameter (kept for consistency)
      */
     private void openExportedFile(Uri targetFile, DialogInterface dialog, int which) {
-        // dialog and which are ignored. Only the host's C1() result and the file URI are
+        // dialog and which are ignored. Only the host's requireContext() result and the file URI are
         // passed on.
-        ExcelExporter.shareExcelFile(host.C1(), targetFile);
+        ExcelExporter.shareExcelFile(host.requireContext(), targetFile);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class XlsExportReceiver extends BroadcastReceiver {
             boolean stopped = intent.getBooleanExtra("com.telrafen.android.pill.reminder.action.XLS_EXPORT_STOPPED", false);
 
             // Reset UI state regardless of success/failure
-            ((PreferencesActivity) host.A1())
+            ((PreferencesActivity) host.requireActivity())
                     .showState(true, CloudTransferType.EXPORT_TO_XLS);
 
             // Only show dialogs if the operation wasn't stopped
@@ -70,7 +70,7 @@ public class XlsExportReceiver extends BroadcastReceiver {
                 Uri targetFile = intent.getParcelableExtra("com.telrafen.android.pill.reminder.action.XLS_EXPORT_RESULT_FILE");
 
                 // Reset UI state
-                ((PreferencesActivity) host.A1())
+                ((PreferencesActivity) host.requireActivity())
                         .showState(true, CloudTransferType.EXPORT_TO_XLS);
 
                 // A null file URI is the only failure signal, because no separate error flag is
@@ -81,9 +81,9 @@ public class XlsExportReceiver extends BroadcastReceiver {
                     // Scan the exported file
                     AppUtils.scanMediaFile(context, targetFile);
                     // Show success dialog with option to open the file
-                    new com.google.android.material.dialog.MaterialAlertDialogBuilder(host.C1())
-                            .setTitle(host.a0(StringResIds.xlsExportTitle))
-                            .setMessage(host.a0(StringResIds.xlsExportDoneMessage))
+                    new com.google.android.material.dialog.MaterialAlertDialogBuilder(host.requireContext())
+                            .setTitle(host.getString(StringResIds.xlsExportTitle))
+                            .setMessage(host.getString(StringResIds.xlsExportDoneMessage))
                             .setPositiveButton(StringResIds.openFile,
                                     (dialog, which) -> openExportedFile(targetFile, dialog, which))
                             .setNegativeButton(android.R.string.cancel, XlsExportReceiver::onCancelExport)
@@ -91,9 +91,9 @@ public class XlsExportReceiver extends BroadcastReceiver {
 
                 } else {
                     // Show error dialog if file export failed
-                    new com.google.android.material.dialog.MaterialAlertDialogBuilder(host.C1())
-                            .setTitle(host.a0(StringResIds.xlsExportTitle))
-                            .setMessage(host.a0(StringResIds.xlsExportErrorMessage))
+                    new com.google.android.material.dialog.MaterialAlertDialogBuilder(host.requireContext())
+                            .setTitle(host.getString(StringResIds.xlsExportTitle))
+                            .setMessage(host.getString(StringResIds.xlsExportErrorMessage))
                             .setPositiveButton(android.R.string.ok, XlsExportReceiver::onExportFailed)
                             .setIcon(DrawableResIds.errorIcon)
                             .show();

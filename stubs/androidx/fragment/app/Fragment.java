@@ -1,4 +1,4 @@
-// Stand-in for AndroidX Fragment's Fragment: a piece of an activity's screen whose lifecycle its FragmentManager drives. The overrides written under shrunk names (y0 onCreate, C0 onCreateView, X0 onViewCreated, D0 onDestroy) are reached through the real names.
+// Stand-in for AndroidX Fragment's Fragment: a piece of an activity's screen whose lifecycle its FragmentManager drives.
 package androidx.fragment.app;
 
 import android.content.Context;
@@ -39,28 +39,13 @@ public class Fragment implements LifecycleOwner {
     }
 
     public void onCreate(Bundle savedInstanceState) {
-        y0(savedInstanceState);
-    }
-
-    /** onCreate */
-    public void y0(Bundle savedInstanceState) {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return C0(inflater, container, savedInstanceState);
-    }
-
-    /** onCreateView */
-    public View C0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
     }
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        X0(view, savedInstanceState);
-    }
-
-    /** onViewCreated */
-    public void X0(View view, Bundle savedInstanceState) {
     }
 
     public void onStart() {
@@ -79,11 +64,6 @@ public class Fragment implements LifecycleOwner {
     }
 
     public void onDestroy() {
-        D0();
-    }
-
-    /** onDestroy */
-    public void D0() {
     }
 
     public void onDetach() {
@@ -157,27 +137,12 @@ public class Fragment implements LifecycleOwner {
         return host;
     }
 
-    /** requireActivity */
-    public final FragmentActivity A1() {
-        return requireActivity();
-    }
-
     public Context getContext() {
         return host;
     }
 
-    /** getContext */
-    public Context z() {
-        return getContext();
-    }
-
     public final Context requireContext() {
         return requireActivity();
-    }
-
-    /** requireContext */
-    public final Context C1() {
-        return requireContext();
     }
 
     public final Resources getResources() {
@@ -192,27 +157,12 @@ public class Fragment implements LifecycleOwner {
         return getResources().getString(resId, formatArgs);
     }
 
-    /** getString */
-    public final String a0(int resId) {
-        return getString(resId);
-    }
-
     public final Bundle getArguments() {
-        return arguments;
-    }
-
-    /** getArguments */
-    public final Bundle x() {
         return arguments;
     }
 
     public void setArguments(Bundle args) {
         arguments = args;
-    }
-
-    /** setArguments */
-    public void I1(Bundle args) {
-        setArguments(args);
     }
 
     public View getView() {
@@ -221,11 +171,6 @@ public class Fragment implements LifecycleOwner {
 
     public final boolean isAdded() {
         return host != null;
-    }
-
-    /** isAdded */
-    public final boolean q0() {
-        return isAdded();
     }
 
     public final FragmentManager getParentFragmentManager() {
@@ -253,11 +198,5 @@ public class Fragment implements LifecycleOwner {
                 registered.launch(input);
             }
         };
-    }
-
-    /** registerForActivityResult */
-    public final <I, O> ActivityResultLauncher<I> y1(ActivityResultContract<I, O> contract,
-                                                     ActivityResultCallback<O> callback) {
-        return registerForActivityResult(contract, callback);
     }
 }

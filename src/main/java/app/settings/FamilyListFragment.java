@@ -86,7 +86,7 @@ public class FamilyListFragment extends BaseCourseListFragment {
 	}
 
 	private void onNavigationClick(View view) {
-		A1().finish();
+		requireActivity().finish();
 	}
 
 	private boolean onMenuItemClick(MenuItem item) {
@@ -125,7 +125,7 @@ public class FamilyListFragment extends BaseCourseListFragment {
 		FamilyListFragment fragment = new FamilyListFragment();
 		Bundle args = new Bundle();
 		args.putInt("view_type", ViewType.FAMILY.ordinal());
-		fragment.I1(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -134,12 +134,12 @@ public class FamilyListFragment extends BaseCourseListFragment {
 	}
 
 	@Override
-	public View C0(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				   Bundle savedInstanceState) {
 		View v = inflater.inflate(LayoutResIds.fragment_item_list, container, false);
-		setViewType(ViewType.values()[x().getInt("view_type", 0)]);
+		setViewType(ViewType.values()[getArguments().getInt("view_type", 0)]);
 		bindViews(inflater, container, savedInstanceState, v, false);
-		toolbar = A1().findViewById(IdResIds.top_app_bar);
+		toolbar = requireActivity().findViewById(IdResIds.top_app_bar);
 		toolbar.setTitle(StringResIds.family);
 		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 			@Override
@@ -149,7 +149,7 @@ public class FamilyListFragment extends BaseCourseListFragment {
 		});
 		toolbar.setOnMenuItemClickListener(
 				item -> FamilyListFragment.this.onMenuItemClick(item));
-		PillDatabaseHelper databaseHelper = new PillDatabaseHelper(C1());
+		PillDatabaseHelper databaseHelper = new PillDatabaseHelper(requireContext());
 		ArrayList<FamilyPerson> persons = databaseHelper.getAllPersons();
 		// The adapter takes the persons in the order getAllPersons returns them; they are not
 		// sorted here.
@@ -160,8 +160,8 @@ public class FamilyListFragment extends BaseCourseListFragment {
 	}
 
 	@Override
-	public void D0() {
-		super.D0();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 	@Override
@@ -194,9 +194,9 @@ public class FamilyListFragment extends BaseCourseListFragment {
 	}
 
 	@Override
-	public void y0(Bundle savedInstanceState) {
-		super.y0(savedInstanceState);
-		editLauncher = y1(new ActivityResultContracts.StartActivityForResult(),
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		editLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
 			result -> FamilyListFragment.this.onActivityResult(result));
 	}
 
@@ -209,12 +209,12 @@ public class FamilyListFragment extends BaseCourseListFragment {
 		long id;
 		if (operation == OperationType.ADD_OPERATION) {
 			savedPersons.add(0, person);
-			id = new PillDatabaseHelper(z()).insertPerson(person);
+			id = new PillDatabaseHelper(getContext()).insertPerson(person);
 			person.setPersonId(id);
 		}
 		else {
 			savedPersons.set(itemPosition, person);
-			PillDatabaseHelper databaseHelper = new PillDatabaseHelper(z());
+			PillDatabaseHelper databaseHelper = new PillDatabaseHelper(getContext());
 			id = person.getPersonId();
 			databaseHelper.updatePerson(id, person);
 		}

@@ -47,17 +47,17 @@ public class PhotoViewFragment extends Fragment {
 	}
 
 	@Override
-	public View C0(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				   Bundle savedInstanceState) {
 		// Inflate the layout for this fragment
 		return inflater.inflate(LayoutResIds.fragment_photo_view, container, false);
 	}
 
 	@Override
-	public void X0(View view, Bundle savedInstanceState) {
-		Bundle args = x();
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		Bundle args = getArguments();
 		String fileUrl = args.getString("com.telrafen.android.pill.reminder.action.URL_PARAMETER");
-		String absoluteUrl = AppUtils.getFileUriString(C1(), fileUrl);
+		String absoluteUrl = AppUtils.getFileUriString(requireContext(), fileUrl);
 		imageUrl = absoluteUrl;
 		imageView = view.findViewById(IdResIds.image_view);
 		Uri imageUri = Uri.parse(absoluteUrl);

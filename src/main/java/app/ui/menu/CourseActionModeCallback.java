@@ -60,9 +60,9 @@ public class CourseActionModeCallback implements ActionMode.Callback {
         // activity.
         if ((fragment instanceof CoursesListFragment) &&
                 (((CoursesListFragment) fragment).getViewType() == ViewType.COURSES_ACTIVE)) {
-            AppUtils.refreshMainScreen(fragment.A1());
+            AppUtils.refreshMainScreen(fragment.requireActivity());
         } else {
-            AppUtils.refreshMainActivity(fragment.A1());
+            AppUtils.refreshMainActivity(fragment.requireActivity());
         }
     }
 
@@ -161,9 +161,9 @@ public class CourseActionModeCallback implements ActionMode.Callback {
                     ((fragment instanceof TakesListFragment) &&
                             (((TakesListFragment) fragment).getAdapter().getSelectedCount() > 0))) {
 
-                new AlertDialogBuilder(fragment.C1()).setTitle(
-                        fragment.z().getString(StringResIds.delete_title))
-                        .setMessage(fragment.z().getString(StringResIds.delete_message))
+                new AlertDialogBuilder(fragment.requireContext()).setTitle(
+                        fragment.getContext().getString(StringResIds.delete_title))
+                        .setMessage(fragment.getContext().getString(StringResIds.delete_message))
                         .setPositiveButton(android.R.string.ok, (dialog, which) -> confirmDelete(mode, dialog, which))
                         .setNegativeButton(android.R.string.cancel, (dialog, which) -> ignoreDelete(dialog, which))
                         .setIcon(DrawableResIds.ic_delete)
@@ -184,9 +184,9 @@ public class CourseActionModeCallback implements ActionMode.Callback {
             // nothing.
             if (fragment instanceof TakesListFragment) {
                 if (((TakesListFragment) fragment).getAdapter().getSelectedCount() > 0) {
-                    new AlertDialogBuilder(fragment.C1()).setTitle(
-                            fragment.C1().getString(StringResIds.mark_title))
-                            .setMessage(fragment.C1().getString(StringResIds.unmark_message))
+                    new AlertDialogBuilder(fragment.requireContext()).setTitle(
+                            fragment.requireContext().getString(StringResIds.mark_title))
+                            .setMessage(fragment.requireContext().getString(StringResIds.unmark_message))
                             .setPositiveButton(android.R.string.ok, (dialog, which) -> confirmUnmark(mode, dialog, which))
                             .setNegativeButton(android.R.string.cancel, (dialog, which) -> ignoreUnmark(dialog, which))
                             .show();
@@ -198,9 +198,9 @@ public class CourseActionModeCallback implements ActionMode.Callback {
         } else if (menuItem.getItemId() == IdResIds.action_mark) {
             if (fragment instanceof TakesListFragment) {
                 if (((TakesListFragment) fragment).getAdapter().getSelectedCount() > 0) {
-                    new AlertDialogBuilder(fragment.C1()).setTitle(
-                            fragment.C1().getString(StringResIds.mark_title))
-                            .setMessage(fragment.C1().getString(StringResIds.mark_message))
+                    new AlertDialogBuilder(fragment.requireContext()).setTitle(
+                            fragment.requireContext().getString(StringResIds.mark_title))
+                            .setMessage(fragment.requireContext().getString(StringResIds.mark_message))
                             .setPositiveButton(android.R.string.ok, (dialog, which) -> confirmMark(mode, dialog, which))
                             .setNegativeButton(android.R.string.cancel, (dialog, which) -> ignoreMark(dialog, which))
                             .show();
@@ -216,9 +216,9 @@ public class CourseActionModeCallback implements ActionMode.Callback {
                     ((fragment.getViewType() == ViewType.COURSES_ACTIVE) ||
                             (fragment.getViewType() == ViewType.MONTH_CALENDAR))) {
                 if (((CoursesListFragment) fragment).getAdapter().getSelectedCount() > 0) {
-                    new AlertDialogBuilder(fragment.C1()).setTitle(
-                            fragment.C1().getString(StringResIds.clear_title))
-                            .setMessage(fragment.C1().getString(StringResIds.clear_message))
+                    new AlertDialogBuilder(fragment.requireContext()).setTitle(
+                            fragment.requireContext().getString(StringResIds.clear_title))
+                            .setMessage(fragment.requireContext().getString(StringResIds.clear_message))
                             .setPositiveButton(android.R.string.ok, (dialog, which) -> confirmClear(mode, dialog, which))
                             .setNegativeButton(android.R.string.cancel, (dialog, which) -> ignoreClear(dialog, which))
                             .show();

@@ -257,7 +257,7 @@ public class MainActivity extends AppCompatActivity {
         Log.i(TAG, "Received search query: \"" + searchQuery + "\"");
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.activityContainer);
         if (fragment instanceof CoursesListFragment || fragment instanceof TakesListFragment) {
-            if (fragment.q0()) {
+            if (fragment.isAdded()) {
                 BaseCourseListFragment f = (BaseCourseListFragment) fragment;
                 f.loadItems(searchQuery);
             }
