@@ -30,11 +30,6 @@ public class OnBackPressedDispatcher {
         });
     }
 
-    /** addCallback */
-    public void h(LifecycleOwner owner, OnBackPressedCallback callback) {
-        addCallback(owner, callback);
-    }
-
     public void onBackPressed() {
         for (int i = callbacks.size() - 1; i >= 0; i--) {
             OnBackPressedCallback callback = callbacks.get(i);

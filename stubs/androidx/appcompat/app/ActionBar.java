@@ -1,4 +1,4 @@
-// Stand-in for AndroidX AppCompat's ActionBar: the activity's framework android.app.ActionBar under the names the app calls.
+// Stand-in for AndroidX AppCompat's ActionBar: the activity's framework android.app.ActionBar.
 package androidx.appcompat.app;
 
 public class ActionBar {
@@ -8,18 +8,15 @@ public class ActionBar {
         this.bar = bar;
     }
 
-    /** setDisplayHomeAsUpEnabled */
-    public void r(boolean showHomeAsUp) {
+    public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
         bar.setDisplayHomeAsUpEnabled(showHomeAsUp);
     }
 
-    /** setElevation */
-    public void s(float elevation) {
+    public void setElevation(float elevation) {
         bar.setElevation(elevation);
     }
 
-    /** setTitle */
-    public void u(CharSequence title) {
+    public void setTitle(CharSequence title) {
         bar.setTitle(title);
     }
 }

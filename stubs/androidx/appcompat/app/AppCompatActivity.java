@@ -41,11 +41,6 @@ public class AppCompatActivity extends FragmentActivity {
         return bar == null ? null : new ActionBar(bar);
     }
 
-    /** getSupportActionBar */
-    public ActionBar r0() {
-        return getSupportActionBar();
-    }
-
     /** Starts the framework action mode; the returned mode forwards to it and the callback sees this mode. */
     public ActionMode startSupportActionMode(ActionMode.Callback callback) {
         android.view.ActionMode[] started = new android.view.ActionMode[1];

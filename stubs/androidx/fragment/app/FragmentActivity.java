@@ -39,17 +39,7 @@ public class FragmentActivity extends Activity implements LifecycleOwner {
         return fragmentManager;
     }
 
-    /** getSupportFragmentManager */
-    public FragmentManager f0() {
-        return fragmentManager;
-    }
-
     public OnBackPressedDispatcher getOnBackPressedDispatcher() {
-        return backDispatcher;
-    }
-
-    /** getOnBackPressedDispatcher */
-    public OnBackPressedDispatcher d() {
         return backDispatcher;
     }
 

@@ -35,11 +35,6 @@ public class FragmentManager {
         return new FragmentTransaction(this);
     }
 
-    /** beginTransaction */
-    public FragmentTransaction o() {
-        return beginTransaction();
-    }
-
     void enqueue(FragmentTransaction transaction) {
         pending.add(transaction);
         if (pending.size() == 1) {
@@ -62,11 +57,6 @@ public class FragmentManager {
             executing = false;
         }
         return true;
-    }
-
-    /** executePendingTransactions */
-    public boolean f0() {
-        return executePendingTransactions();
     }
 
     private void run(FragmentTransaction.Op op) {
@@ -153,11 +143,6 @@ public class FragmentManager {
         return null;
     }
 
-    /** findFragmentById */
-    public Fragment i0(int id) {
-        return findFragmentById(id);
-    }
-
     public Fragment findFragmentByTag(String tag) {
         for (int i = added.size() - 1; i >= 0; i--) {
             if (tag != null && tag.equals(added.get(i).tag)) {
@@ -165,11 +150,6 @@ public class FragmentManager {
             }
         }
         return null;
-    }
-
-    /** findFragmentByTag */
-    public Fragment j0(String tag) {
-        return findFragmentByTag(tag);
     }
 
     /** The result goes to the listener of that key once its owner is started; until then it is kept. */

@@ -42,13 +42,7 @@ public class FragmentTransaction {
         return this;
     }
 
-    /** replace */
-    public FragmentTransaction p(int containerViewId, Fragment fragment, String tag) {
-        return replace(containerViewId, fragment, tag);
-    }
-
-    /** replace */
-    public FragmentTransaction o(int containerViewId, Fragment fragment) {
+    public FragmentTransaction replace(int containerViewId, Fragment fragment) {
         return replace(containerViewId, fragment, null);
     }
 
@@ -61,10 +55,5 @@ public class FragmentTransaction {
     public int commit() {
         manager.enqueue(this);
         return 0;
-    }
-
-    /** commit */
-    public int g() {
-        return commit();
     }
 }

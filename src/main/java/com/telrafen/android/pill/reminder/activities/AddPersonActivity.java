@@ -305,7 +305,7 @@ public class AddPersonActivity extends AppCompatActivity implements ImagePickerC
         picker.addOnPositiveButtonClickListener(selection -> onDateSelected(selection));
         // onCreate looks the dialog up by this tag after recreation, so the two strings must
         // match.
-        picker.show(f0(), "com.telrafen.android.pill.reminder.action_DATE_DIALOG");
+        picker.show(getSupportFragmentManager(), "com.telrafen.android.pill.reminder.action_DATE_DIALOG");
         return picker;
     }
 
@@ -473,8 +473,8 @@ public class AddPersonActivity extends AppCompatActivity implements ImagePickerC
                 loadImage(savedInstanceState.getString("com.telrafen.android.pill.reminder.action.IMAGE_URL"));
                 // A date dialog left open across recreation comes back without its listener.
                 // Reattaching it lets a selection still reach this instance.
-                Fragment openedDialog = f0()
-                        .j0("com.telrafen.android.pill.reminder.action_DATE_DIALOG");
+                Fragment openedDialog = getSupportFragmentManager()
+                        .findFragmentByTag("com.telrafen.android.pill.reminder.action_DATE_DIALOG");
                 if (openedDialog != null && openedDialog instanceof MaterialDatePicker) {
                     ((MaterialDatePicker<Long>) openedDialog).addOnPositiveButtonClickListener(selection -> updateDateField(selection));
                 }
@@ -513,7 +513,7 @@ public class AddPersonActivity extends AppCompatActivity implements ImagePickerC
             }
         };
 
-        d().h(AddPersonActivity.this, backCallBack);
+        getOnBackPressedDispatcher().addCallback(AddPersonActivity.this, backCallBack);
         photoImage.setOnClickListener(view -> launchPhotoPicker(view));
         nameInput.addTextChangedListener(new TextWatcher() {
             @Override

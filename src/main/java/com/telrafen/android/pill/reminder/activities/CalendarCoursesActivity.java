@@ -84,8 +84,8 @@ public class CalendarCoursesActivity extends AppCompatActivity {
         if (menuItem.getItemId() == IdResIds.add_course_item) {
             // Found by the tag used in replaceFragment. If the tag holds a fragment of another
             // type, the cast throws ClassCastException.
-            BaseCourseListFragment calendarFragment = (CoursesListFragment) f0()
-                    .j0("com.telrafen.android.pill.reminder.action_CALENDAR_COURSES");
+            BaseCourseListFragment calendarFragment = (CoursesListFragment) getSupportFragmentManager()
+                    .findFragmentByTag("com.telrafen.android.pill.reminder.action_CALENDAR_COURSES");
             if (calendarFragment != null) {
                 calendarFragment.onAddClicked();
             }
@@ -97,7 +97,7 @@ public class CalendarCoursesActivity extends AppCompatActivity {
     private void onFabClick(View view) {
         // Looked up by container id instead of tag. instanceof makes a missing or different
         // fragment a no-op.
-        Fragment fragment = f0().i0(
+        Fragment fragment = getSupportFragmentManager().findFragmentById(
                 IdResIds.fragment_container);
         if (fragment instanceof CoursesListFragment) {
             ((CoursesListFragment) fragment).onAddClicked();

@@ -121,7 +121,7 @@ public class MainActivity extends AppCompatActivity {
     private void onMoveToActiveCourseResult(String requestKey, Bundle result) {
         long courseId = result.getLong("com.telrafen.android.pill.reminder.action_ACTIVE_COURSE_DB_ID");
         bottomNavigation.setSelectedItemId(R.id.main_menu_active_courses);
-        getSupportFragmentManager().f0();
+        getSupportFragmentManager().executePendingTransactions();
         CoursesListFragment frag = (CoursesListFragment) getSupportFragmentManager().findFragmentByTag("com.telrafen.android.pill.reminder.action_ACTIVE_COURSES");
         if (frag != null)
             frag.getAdapter().scrollToCourse(courseId);
@@ -154,7 +154,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private void onCourseInfoConfirmed(GeneralInfo info, DialogInterface dialog, int which) {
         bottomNavigation.setSelectedItemId(R.id.main_menu_calendar);
-        getSupportFragmentManager().f0();
+        getSupportFragmentManager().executePendingTransactions();
         if (info instanceof CourseInfo) {
             CourseAlarmHandler handler = new CourseAlarmHandler(this, Looper.getMainLooper(), this, info);
             Timer timer = new Timer();
@@ -164,7 +164,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void onSwitchToTakesResult(String requestKey, Bundle result) {
         bottomNavigation.setSelectedItemId(R.id.main_menu_takes);
-        getSupportFragmentManager().f0();
+        getSupportFragmentManager().executePendingTransactions();
     }
 
     /**
@@ -412,9 +412,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public static void replaceFragment(AppCompatActivity activity, Fragment fragment, String tag) {
-        FragmentTransaction transaction = activity.getSupportFragmentManager().o();
-        transaction.p(R.id.activityContainer, fragment, tag);
-        transaction.g();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.activityContainer, fragment, tag);
+        transaction.commit();
     }
 
     /**
@@ -713,7 +713,7 @@ public class MainActivity extends AppCompatActivity {
                     // An empty name means the person is gone, and then nothing is shown.
                     if (!relation.isEmpty()) {
                         bottomNavigation.setSelectedItemId(R.id.main_menu_takes);
-                        getSupportFragmentManager().f0();
+                        getSupportFragmentManager().executePendingTransactions();
                         // The person is saved before the chips are rebuilt so that person's chip
                         // comes out checked.
                         AppUtils.saveCurrentPerson(this, courseInfo.getPersonId());
@@ -724,7 +724,7 @@ public class MainActivity extends AppCompatActivity {
                 } else {
                     // Without course info, the app only opens the takes list.
                     bottomNavigation.setSelectedItemId(R.id.main_menu_takes);
-                    getSupportFragmentManager().f0();
+                    getSupportFragmentManager().executePendingTransactions();
                 }
                 intent.removeExtra("com.telrafen.android.pill.reminder.action.OPEN_FROM_NOTIFICATION");
                 intent.removeExtra("com.telrafen.android.pill.reminder.action.FROM_NOTIFICATION_COURSE");

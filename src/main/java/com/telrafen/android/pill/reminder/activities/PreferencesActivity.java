@@ -120,7 +120,7 @@ public class PreferencesActivity extends AppCompatActivity implements NativeAdPr
             if (currentJob != null) {
                 currentJob = null;
             }
-            r0().u(getString(StringResIds.PREFERENCES_TITLE));
+            getSupportActionBar().setTitle(getString(StringResIds.PREFERENCES_TITLE));
         } else {
             // A switch on an enum throws on null, so operationType must be non-null on this
             // branch.
@@ -133,7 +133,7 @@ public class PreferencesActivity extends AppCompatActivity implements NativeAdPr
                     subtitle = getString(StringResIds.DEFAULT_SUBTITLE);
                     break;
             }
-            r0().u(subtitle);
+            getSupportActionBar().setTitle(subtitle);
             setLoading(true);
             progressLayout.setVisibility(View.VISIBLE);
             contentFrame.setVisibility(View.GONE);
@@ -242,21 +242,21 @@ public class PreferencesActivity extends AppCompatActivity implements NativeAdPr
             adView = findViewById(IdResIds.AD_VIEW);
             loadNativeAd(this, adLayout, adView, null);
         }
-        ActionBar actionBar = r0();
-        actionBar.r(true);
-        actionBar.u(getString(StringResIds.PREFERENCES_TITLE));
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(getString(StringResIds.PREFERENCES_TITLE));
         progressBar = findViewById(IdResIds.PROGRESS_BAR);
         statusText = findViewById(IdResIds.STATUS_TEXT);
         contentFrame = findViewById(IdResIds.CONTENT_FRAME);
         stopButton = findViewById(IdResIds.SYNC_BUTTON);
         stopButton.setOnClickListener(this::onStopClick);
         SettingsFragment fragment = new SettingsFragment();
-        f0().o()
-            .o(IdResIds.CONTENT_FRAME, fragment)
-            .g();
+        getSupportFragmentManager().beginTransaction()
+            .replace(IdResIds.CONTENT_FRAME, fragment)
+            .commit();
         
         if (actionBar != null) {
-            actionBar.s(0); // No elevation on the action bar
+            actionBar.setElevation(0); // No elevation on the action bar
         }
         // Back press asks for confirmation while a job reference is held, as the home button does.
         OnBackPressedCallback callback = new OnBackPressedCallback(true) {
@@ -269,7 +269,7 @@ public class PreferencesActivity extends AppCompatActivity implements NativeAdPr
                 }
             }
         };
-        getOnBackPressedDispatcher().h(this, callback);
+        getOnBackPressedDispatcher().addCallback(this, callback);
         ViewCompat.setOnApplyWindowInsetsListener(contentFrame, PreferencesActivity::applyContentInsets);
         // progressLayout is only assigned here, so showState must not run before onCreate reaches
         // this point.
