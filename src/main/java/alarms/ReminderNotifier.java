@@ -61,11 +61,11 @@ public class ReminderNotifier {
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context,
                 "com.telrafen.android.pill.reminder.action.NOTIFICATION_PROGRESS_CHANNEL_ID")
-                .j(title)
-                .x(title)
-                .u(DrawableResIds.ic_notification)
-                .t(priority)
-                .s(true)
+                .setContentTitle(title)
+                .setTicker(title)
+                .setSmallIcon(DrawableResIds.ic_notification)
+                .setPriority(priority)
+                .setOngoing(true)
                 .addAction(android.R.drawable.ic_delete, text, deleteIntent);
 
         return builder.build();
@@ -379,13 +379,13 @@ public class ReminderNotifier {
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context,
                 "com.telrafen.android.pill.reminder.action.NOTIFICATION_PROGRESS_CHANNEL_ID")
-                .u(DrawableResIds.ic_notification)
-                .j(context.getString(StringResIds.autobackup_notification_title))
-                .i(context.getString(StringResIds.autobackup_notification_text))
-                .setStyle(new NotificationCompat.BigTextStyle().h(context.getString(StringResIds.autobackup_notification_text)))
-                .t(1)
-                .h(pendingIntent)
-                .e(true);
+                .setSmallIcon(DrawableResIds.ic_notification)
+                .setContentTitle(context.getString(StringResIds.autobackup_notification_title))
+                .setContentText(context.getString(StringResIds.autobackup_notification_text))
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(context.getString(StringResIds.autobackup_notification_text)))
+                .setPriority(1)
+                .setContentIntent(pendingIntent)
+                .setAutoCancel(true);
 
         NotificationManagerCompat notificationManager =
                 NotificationManagerCompat.from(context);
@@ -421,15 +421,15 @@ public class ReminderNotifier {
         Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), doseDrawableId);
         NotificationCompat.Builder groupNotificationBuilder =
                 new NotificationCompat.Builder(context, "com.telrafen.android.pill.reminder.action.NOTIFICATION_CHANNEL_TAKES_ID")
-                    .u(DrawableResIds.ic_notification)
+                    .setSmallIcon(DrawableResIds.ic_notification)
                     .setLargeIcon(largeIcon)
-                    .j(contentTitle)
-                    .i(contentText)
-                    .setStyle(new NotificationCompat.BigTextStyle().h(contentText))
-                    .t(2)
-                    .f("reminder")
-                    .h(pendingIntent)
-                    .m("com.telrafen.android.pill.reminder.action.GROUP_MED_NOTIFICATIONS")
+                    .setContentTitle(contentTitle)
+                    .setContentText(contentText)
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(contentText))
+                    .setPriority(2)
+                    .setCategory("reminder")
+                    .setContentIntent(pendingIntent)
+                    .setGroup("com.telrafen.android.pill.reminder.action.GROUP_MED_NOTIFICATIONS")
                     // add "took" and "missed" action buttons
                     .addAction(DrawableResIds.ic_action_taken,
                             context.getString(StringResIds.action_taken),
@@ -437,7 +437,7 @@ public class ReminderNotifier {
                     .addAction(DrawableResIds.ic_action_missed,
                             context.getString(StringResIds.action_missed),
                             createActionIntent(context, takeId, false))
-                    .e(true);
+                    .setAutoCancel(true);
 
         // before Android O vibration, sound and lights are set on the notification instead of the channel
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
@@ -485,19 +485,19 @@ public class ReminderNotifier {
 
             Notification groupSummaryNotification = new NotificationCompat.Builder
                     (context, "com.telrafen.android.pill.reminder.action.NOTIFICATION_CHANNEL_TAKES_ID")
-                    .u(DrawableResIds.ic_notification)
+                    .setSmallIcon(DrawableResIds.ic_notification)
                     .setLargeIcon(groupLargeIcon)
-                    .j(context.getString(StringResIds.channel_takes_description))
-                    .i(context.getString(StringResIds.channel_takes_description))
+                    .setContentTitle(context.getString(StringResIds.channel_takes_description))
+                    .setContentText(context.getString(StringResIds.channel_takes_description))
                     .setStyle(new NotificationCompat.BigTextStyle()
-                            .h(context.getString(StringResIds.channel_takes_description)))
-                    .t(2)
-                    .f("reminder")
-                    .m("com.telrafen.android.pill.reminder.action.GROUP_MED_NOTIFICATIONS")
-                    .h(groupPendingIntent)
-                    .o(true)
-                    .n(2)
-                    .e(true)
+                            .bigText(context.getString(StringResIds.channel_takes_description)))
+                    .setPriority(2)
+                    .setCategory("reminder")
+                    .setGroup("com.telrafen.android.pill.reminder.action.GROUP_MED_NOTIFICATIONS")
+                    .setContentIntent(groupPendingIntent)
+                    .setGroupSummary(true)
+                    .setGroupAlertBehavior(2)
+                    .setAutoCancel(true)
                     .build();
             // The summary always uses id 0, so each new take replaces the earlier summary instead
             // of adding another one.

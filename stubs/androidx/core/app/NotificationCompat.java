@@ -1,4 +1,4 @@
-// Stand-in for AndroidX core's NotificationCompat: Builder (shrunk setters as called) and BigTextStyle over android.app.Notification.Builder.
+// Stand-in for AndroidX core's NotificationCompat: Builder and BigTextStyle over android.app.Notification.Builder.
 package androidx.core.app;
 
 import android.app.Notification;
@@ -17,8 +17,7 @@ public class NotificationCompat {
     public static class BigTextStyle extends Style {
         private CharSequence bigText;
 
-        /** bigText */
-        public BigTextStyle h(CharSequence text) {
+        public BigTextStyle bigText(CharSequence text) {
             bigText = text;
             return this;
         }
@@ -39,74 +38,62 @@ public class NotificationCompat {
             this.builder = new Notification.Builder(context, channelId);
         }
 
-        /** setAutoCancel */
-        public Builder e(boolean autoCancel) {
+        public Builder setAutoCancel(boolean autoCancel) {
             builder.setAutoCancel(autoCancel);
             return this;
         }
 
-        /** setCategory */
-        public Builder f(String category) {
+        public Builder setCategory(String category) {
             builder.setCategory(category);
             return this;
         }
 
-        /** setContentIntent */
-        public Builder h(PendingIntent intent) {
+        public Builder setContentIntent(PendingIntent intent) {
             builder.setContentIntent(intent);
             return this;
         }
 
-        /** setContentText */
-        public Builder i(CharSequence text) {
+        public Builder setContentText(CharSequence text) {
             builder.setContentText(text);
             return this;
         }
 
-        /** setContentTitle */
-        public Builder j(CharSequence title) {
+        public Builder setContentTitle(CharSequence title) {
             builder.setContentTitle(title);
             return this;
         }
 
-        /** setGroup */
-        public Builder m(String groupKey) {
+        public Builder setGroup(String groupKey) {
             builder.setGroup(groupKey);
             return this;
         }
 
-        /** setGroupAlertBehavior */
-        public Builder n(int behavior) {
+        public Builder setGroupAlertBehavior(int behavior) {
             builder.setGroupAlertBehavior(behavior);
             return this;
         }
 
-        /** setGroupSummary */
-        public Builder o(boolean summary) {
+        public Builder setGroupSummary(boolean summary) {
             builder.setGroupSummary(summary);
             return this;
         }
 
-        /** setOngoing */
-        public Builder s(boolean ongoing) {
+        public Builder setOngoing(boolean ongoing) {
             builder.setOngoing(ongoing);
             return this;
         }
 
-        /** setPriority */
-        public Builder t(int priority) {
+        public Builder setPriority(int priority) {
             builder.setPriority(priority);
             return this;
         }
 
-        /** setSmallIcon */
-        public Builder u(int icon) {
+        public Builder setSmallIcon(int icon) {
             builder.setSmallIcon(icon);
             return this;
         }
 
-        /** setTicker */
-        public Builder x(CharSequence ticker) {
+        public Builder setTicker(CharSequence ticker) {
             builder.setTicker(ticker);
             return this;
         }
